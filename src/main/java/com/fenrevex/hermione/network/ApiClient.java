@@ -1,0 +1,439 @@
+package com.fenrevex.hermione.network;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.fenrevex.hermione.api.CommunicationStrategyApi;
+import com.fenrevex.hermione.api.GetAccountInfoApi;
+import com.fenrevex.hermione.api.GetBannerAdsListApi;
+import com.fenrevex.hermione.api.GetClientMenuApi;
+import com.fenrevex.hermione.api.GetFlightConfigApi;
+import com.fenrevex.hermione.api.GetHongbaoApi;
+import com.fenrevex.hermione.api.GetMessageByTypeApi;
+import com.fenrevex.hermione.api.GetNoticeSettingApi;
+import com.fenrevex.hermione.api.GetOrderByCampaignApi;
+import com.fenrevex.hermione.api.GetOrderListApi;
+import com.fenrevex.hermione.api.GetPhoneCodeApi;
+import com.fenrevex.hermione.api.GetReceiptsAndDisbursementsListApi;
+import com.fenrevex.hermione.api.GetScreenDisplayApi;
+import com.fenrevex.hermione.api.GetShakeConfigApi;
+import com.fenrevex.hermione.api.GetSharedPhraseApi;
+import com.fenrevex.hermione.api.GetStatisticsApi;
+import com.fenrevex.hermione.api.GetUserInfoApi;
+import com.fenrevex.hermione.api.GetUserPaymentMethodApi;
+import com.fenrevex.hermione.api.GetWithdrawCashListApi;
+import com.fenrevex.hermione.api.LoginApi;
+import com.fenrevex.hermione.api.LogoutApi;
+import com.fenrevex.hermione.api.PostAcceptFightOrderApi;
+import com.fenrevex.hermione.api.PostAcceptOrderApi;
+import com.fenrevex.hermione.api.PostAccountInfoApi;
+import com.fenrevex.hermione.api.PostBindPhoneApi;
+import com.fenrevex.hermione.api.PostEventApi;
+import com.fenrevex.hermione.api.PostGetOrderStatusByIdsApi;
+import com.fenrevex.hermione.api.PostNoticeSettingApi;
+import com.fenrevex.hermione.api.PostOpenHongbaoApi;
+import com.fenrevex.hermione.api.PostRejectFightOrderApi;
+import com.fenrevex.hermione.api.PostRejectOrderApi;
+import com.fenrevex.hermione.api.PostWithdrawCashApplyApi;
+import com.fenrevex.hermione.api.UpgradeApi;
+import com.fenrevex.hermione.base.ApiResponseHandler;
+import com.fenrevex.hermione.helper.AppPrefs;
+import com.fenrevex.hermione.helper.DeviceUtil;
+import com.fenrevex.hermione.http.RequestManager;
+import com.fenrevex.hermione.model.AccountModel;
+import com.fenrevex.hermione.model.ProfitDetailModel;
+import com.fenrevex.hermione.model.UserModel;
+import com.fenrevex.hermione.model.WithdrawCashModel;
+
+import java.util.ArrayList;
+
+/**
+ * Builds one request per call and hands it to the shared RequestManager. Each request gets a new
+ * handler that reports back through onRequestSuccess or onRequestFailure on this instance, and
+ * both are empty here.
+ */
+public class ApiClient {
+    public enum ApiType {
+        ApiTypeNone,
+        ApiTypeOrder,
+        ApiTypeProfit,
+    }
+
+    /**
+     * This context builds every api object and looks up RequestManager, AppPrefs and UserModel.
+     * Handlers read it back as owner.context2.
+     */
+    Context context2;
+    private ApiType apiType;
+    /**
+     * These paging cursors are static, so every ApiClient shares one cursor per list. A reload
+     * from any instance resets it for all of them.
+     */
+    static ProfitDetailPage profitPage;
+    static WithdrawCashPage withdrawPage;
+
+    public ApiClient(Context context) {
+        this(context, ApiType.ApiTypeNone);
+    }
+
+    public ApiClient(Context context, ApiType apiType) {
+        this.context2 = context;
+        this.apiType = apiType;
+    }
+
+    public void isUpgradeShowing() {}
+    /**
+     * Requests user info. UserInfoHandler posts the withdraw-success event only when refresh is
+     * true.
+     */
+    public void setUpgradeShowing(boolean refresh) {
+        GetUserInfoApi api = new GetUserInfoApi(context2);
+        RequestManager.getInstance(context2).request(api, new UserInfoHandler(this, context2, refresh));
+    }
+
+    public void getApiModel() {}
+
+    public void onRequestSuccess(ApiResponseHandler handler, Object... args) {}
+
+    public void onRequestFailure(ApiResponseHandler handler) {}
+
+    public void fetchAccountInfo() {
+        GetAccountInfoApi api = new GetAccountInfoApi(context2);
+        RequestManager.getInstance(context2).request(api, new AccountInfoResponseHandler(this, context2));
+    }
+
+    /**
+     * All six values are sent as strings under the server field names. hobbyList goes out as a
+     * single interestIds value.
+     */
+    public void submitPersonalInfo(String weiXin, String fansL, String ageL, String jobL, String addressL, String hobbyList) {
+        PostAccountInfoApi api = new PostAccountInfoApi(context2);
+        api.putParam("weixinCode", weiXin);
+        api.putParam("followersCountId", fansL);
+        api.putParam("ageId", ageL);
+        api.putParam("industryId", jobL);
+        api.putParam("areaId", addressL);
+        api.putParam("interestIds", hobbyList);
+        RequestManager.getInstance(context2).request(api, new UserStepResponseHandler(this, context2));
+    }
+
+    public void verifyPhoneCode(String phoneNumber, String code) {
+        PostBindPhoneApi api = new PostBindPhoneApi(context2);
+
+        api.params.put("phoneNumber", phoneNumber);
+        api.params.put("code", code);
+
+        RequestManager.getInstance(context2).request(api, new VerifyCodeHandler(this, context2));
+    }
+
+    //login with weixin
+    public void loginWithOpenId(String token, String uid, String unionid) {
+        // Sends the WeChat token and ids with loginType "23"; the phone path uses "0".
+        LoginApi api = new LoginApi(context2);
+
+        api.params.put("accessToken", token);
+        api.params.put("openId", uid);
+        api.params.put("unionId", unionid);
+        api.params.put("loginType", "23");
+
+        sendLoginRequest(api);
+    }
+
+    /**
+     * @param rand        verify code
+     */
+    //login
+    public void loginWithPhone(String phoneNumber, String rand) {
+        LoginApi api = new LoginApi(context2);
+
+        api.params.put("phoneNumber", phoneNumber);
+        api.params.put("code", rand);
+        api.params.put("loginType", "0");
+
+        sendLoginRequest(api);
+    }
+
+    /**
+     * Both login paths share AccountHandler, which stores the account and posts
+     * LoginStateChangedEvent on success.
+     */
+    private void sendLoginRequest(LoginApi api) {
+        RequestManager.getInstance(context2).request(api, new AccountHandler(this, context2));
+    }
+
+    public void loadPaymentInfo() {
+        GetUserPaymentMethodApi api = new GetUserPaymentMethodApi(context2);
+        RequestManager.getInstance(context2).request(api, new AlipayBindHandler(this, context2));
+    }
+
+    //退出登陆
+    public void fetchHomeData() {
+        // EventPostHandler posts LoginStateChangedEvent after a successful response, the same
+        // event a login posts.
+        LogoutApi api = new LogoutApi(context2);
+        RequestManager.getInstance(context2).request(api, new EventPostHandler(this, context2));
+    }
+
+    /**
+     * @param isShake 1 is start shake, 0 stop shake
+     */
+    public void updateShakeMode(String orderId, boolean isShake) {
+        PostAcceptFightOrderApi api = new PostAcceptFightOrderApi(context2);
+        api.params.put("orderId", orderId);
+        // shakeMode is sent as the string "1" or "0", never as a boolean.
+        api.params.put("shakeMode", isShake ? "1" : "0");
+        RequestManager.getInstance(context2).request(api, new SimpleCallbackHandler(this, context2));
+    }
+
+    public void fetchOrderDetail(String orderId) {
+        // Sends PostRejectFightOrderApi. OrderActionHandler reports only a zero errorCode and
+        // never reports failure.
+        PostRejectFightOrderApi api = new PostRejectFightOrderApi(context2);
+        api.params.put("orderId", orderId);
+        RequestManager.getInstance(context2).request(api, new OrderActionHandler(this, context2));
+    }
+
+    //获取订单状态
+    public void fetchOrdersByIds(String ordersList) {
+        PostGetOrderStatusByIdsApi api = new PostGetOrderStatusByIdsApi(context2);
+        api.params.put("orderIds", ordersList);
+        RequestManager.getInstance(context2).request(api, new OrderStatusHandler(this, context2));
+    }
+
+    //拒绝订单
+    public void fetchOrder(final String orderId) {
+        PostRejectOrderApi api = new PostRejectOrderApi(context2);
+        api.params.put("orderId", orderId);
+        RequestManager.getInstance(context2).request(api, new OperationHandler(this, context2));
+    }
+
+    /**
+     * Requests page 1 with an empty status filter and shakeMode "0".
+     */
+    public void fetchFirstOrderPage(String ordersList) {
+        fetchOrderPage(1, "", ordersList, "0");
+    }
+
+    //拉取订单列表接口
+    @SuppressLint("Assert")
+    public void fetchOrderPage(final int index, String status, String ordersList, String isShake) {
+        GetOrderListApi api = new GetOrderListApi(context2);
+        api.params.put("pageIdx", index + "");
+        api.params.put("pageNum", 10 + "");
+        api.params.put("statusExpected", status);
+        api.params.put("orderIds", ordersList);
+        api.params.put("shakeMode", isShake);
+
+        RequestManager.getInstance(context2).request(api, new OrderListHandler(this, context2));
+    }
+
+    //接受订单
+    public void submitCampaignOrder(String orderId, String campaignId) {
+        PostAcceptOrderApi api = new PostAcceptOrderApi(context2);
+        api.params.put("orderId", orderId);
+        api.params.put("campaignId", campaignId);
+        RequestManager.getInstance(context2).request(api, new LoadingResponseHandler(this, context2));
+    }
+
+    public void fetchCampaign(String campaignId) {
+        GetOrderByCampaignApi api = new GetOrderByCampaignApi(context2);
+        api.params.put("campaignId", campaignId);
+        RequestManager.getInstance(context2).request(api, new OrderResponseHandler(this, context2));
+    }
+
+    //获取侧滑栏列表
+    public void fetchMenuItems() {
+        CommunicationStrategyApi api = new CommunicationStrategyApi(context2);
+        RequestManager.getInstance(context2).request(api, new BasisInfoResponseHandler(this, context2));
+    }
+
+    //获取广告图url
+    public void fetchBanner() {
+        GetBannerAdsListApi api = new GetBannerAdsListApi(context2);
+        RequestManager.getInstance(context2).request(api, new AdListResponseHandler(this, context2));
+    }
+
+    public void fetchUserByPhone(String phoneNumber) {
+        GetPhoneCodeApi api = new GetPhoneCodeApi(context2);
+        api.params.put("phoneNumber", phoneNumber);
+        RequestManager.getInstance(context2).request(api, new ActionAckHandler(this, context2));
+    }
+
+    public void updateNoticeSetting(String enable, String startTime, String endTime) {
+        PostNoticeSettingApi api = new PostNoticeSettingApi(context2);
+        api.params.put("type", "1");
+        api.params.put("enable", enable);
+        api.params.put("startTime", startTime);
+        api.params.put("endTime", endTime);
+        RequestManager.getInstance(context2).request(api, new NoticeSettingUpdateHandler(this, context2));
+    }
+
+    public void fetchNoticeSetting() {
+        GetNoticeSettingApi api = new GetNoticeSettingApi(context2);
+        RequestManager.getInstance(context2).request(api, new NoticeSettingHandler(this, context2));
+    }
+
+    public void fetchTask() {
+        UpgradeApi api = new UpgradeApi(context2);
+        RequestManager.getInstance(context2).request(api, new UpgradeResponseHandler(this, context2));
+    }
+
+    //getShareContent
+    public void fetchRule() {
+        GetSharedPhraseApi api = new GetSharedPhraseApi(context2);
+        RequestManager.getInstance(context2).request(api, new ShareContentResponseHandler(this, context2));
+    }
+
+    //get消息列表接口
+    public void fetchNotice() {
+        GetMessageByTypeApi api = new GetMessageByTypeApi(context2);
+        RequestManager.getInstance(context2).request(api, new NoticeHandler(this, context2));
+    }
+
+    //eventPost
+    public void submitEvent(String eventType) {
+        PostEventApi api = new PostEventApi(context2);
+        api.params.put("eventType", eventType);
+        RequestManager.getInstance(context2).request(api, new AckResponseHandler(this, context2));
+    }
+
+    public void reportEvent(String eventType, String campaignId, String orderId) {
+        PostEventApi api = new PostEventApi(context2);
+        api.params.put("eventType", eventType);
+
+        // account_id falls back to "0" when no account is stored or its id is empty, so the field
+        // is never null or blank.
+        AccountModel accountModel = UserModel.fetchData(context2).accountModel;
+        String accountId = null;
+        if (accountModel != null) {
+            accountId = accountModel.accountId;
+        }
+        accountId = TextUtils.isEmpty(accountId) ? "0" : accountId;
+        api.params.put("account_id", accountId);
+        api.params.put("campaign_id", campaignId);
+        api.params.put("order_id", orderId);
+        // flight_id is AppPrefs.lastRequestId and current_time is DeviceUtil.getServerTime, both
+        // read at send time.
+        api.params.put("flight_id", AppPrefs.getInstance(context2).lastRequestId);
+        api.params.put("current_time", DeviceUtil.getServerTime(context2));
+
+        RequestManager.getInstance(context2).request(api, new AckResponseHandlerB(this, context2));
+    }
+
+    public void fetchTaskList() {
+        GetStatisticsApi api = new GetStatisticsApi(context2);
+        RequestManager.getInstance(context2).request(api, new ProfitResponseHandler(this, context2));
+    }
+
+    /**
+     * Uses profitPage. A reload resets the index to 1; otherwise the index is advanced before
+     * sending. After a reload, the next two calls ask for pages 2 and 3.
+     */
+    public void loadWithdrawCashList(boolean reload, String type) {
+        if (profitPage == null) {
+            profitPage = new ProfitDetailPage();
+        }
+
+        if (reload) {
+            profitPage.pageIndex = 1;
+        } else {
+            // The index is advanced before any response arrives, so a failed request still uses up
+            // that page number.
+            ++profitPage.pageIndex;
+        }
+
+        GetReceiptsAndDisbursementsListApi api = new GetReceiptsAndDisbursementsListApi(context2);
+
+        api.params.put("pageIdx", profitPage.pageIndex+"");
+        api.params.put("pageNum", profitPage.pageSize+"");
+        api.params.put("type", type);
+
+        RequestManager.getInstance(context2).request(api, new ProfitDetailListHandler(this, context2, reload));
+    }
+
+    /**
+     * The amount is forwarded as the caller's string, with no parsing or checks.
+     */
+    public void submitAlipay(String acount, String name, String moneyLimit) {
+        PostWithdrawCashApplyApi api = new PostWithdrawCashApplyApi(context2);
+        api.params.put("paymentIdentity", acount);
+        api.params.put("username", name);
+        api.params.put("amount", moneyLimit);
+
+        RequestManager.getInstance(context2).request(api, new ActionAckHandlerC(this, context2));
+    }
+
+    //getHongbaoType
+    public void fetchHongbaoType(String type) {
+        GetHongbaoApi api = new GetHongbaoApi(context2);
+        api.params.put("hongbaoType", type);
+        RequestManager.getInstance(context2).request(api, new HongBaoResponseHandler(this, context2));
+    }
+
+    //获取红包
+    public void fetchHongbao(String hongbaoId) {
+        PostOpenHongbaoApi api = new PostOpenHongbaoApi(context2);
+        api.params.put("hongbaoId", hongbaoId);
+        RequestManager.getInstance(context2).request(api, new WithdrawAmountResponseHandler(this, context2));
+    }
+
+    /**
+     * Same paging rule as loadWithdrawCashList, but on withdrawPage. moneyType is sent as itemId.
+     */
+    public void loadProfitDetailList(boolean reload, String moneyType) {
+        if (withdrawPage == null) {
+            withdrawPage = new WithdrawCashPage();
+        }
+
+        if (reload) {
+            withdrawPage.pageIndex = 1;
+        } else {
+            ++withdrawPage.pageIndex;
+        }
+
+        GetWithdrawCashListApi api = new GetWithdrawCashListApi(context2);
+
+        api.params.put("pageIdx", withdrawPage.pageIndex+"");
+        api.params.put("pageNum", withdrawPage.pageSize+"");
+        api.params.put("itemId", moneyType);
+
+        RequestManager.getInstance(context2).request(api, new WithdrawCashListHandler(this, context2, reload));
+    }
+
+    public void fetchCashStatus() {
+        GetFlightConfigApi api = new GetFlightConfigApi(context2);
+        RequestManager.getInstance(context2).request(api, new UploadDelayResponseHandler(this, context2));
+    }
+
+    public void fetchShakeConfig() {
+        GetShakeConfigApi api = new GetShakeConfigApi(context2);
+        RequestManager.getInstance(context2).request(api, new ShakeHandler(this, context2));
+    }
+
+    public void fetchAds() {
+        GetScreenDisplayApi api = new GetScreenDisplayApi(context2);
+        RequestManager.getInstance(context2).request(api, new ImageUrlHandler(this, context2));
+    }
+
+    //getClientMenu
+    public void fetchAppConfig() {
+        GetClientMenuApi api = new GetClientMenuApi(context2);
+        RequestManager.getInstance(context2).request(api, new MenuItemsHandler(this, context2));
+    }
+
+    /**
+     * Cursor shared through the static field. pageSize 10 matches the initial capacity of items.
+     */
+    public class ProfitDetailPage {
+        public ArrayList<ProfitDetailModel> items = new ArrayList<ProfitDetailModel>(10);
+        public int pageIndex = 1;
+        public int pageSize = 10;
+    }
+
+    public class WithdrawCashPage {
+        public ArrayList<WithdrawCashModel> items = new ArrayList<WithdrawCashModel>(10);
+        public int pageIndex = 1;
+        public int pageSize = 10;
+    }
+}

@@ -1,0 +1,42 @@
+package com.fenrevex.hermione.network;
+
+import android.content.Context;
+
+import com.fenrevex.hermione.base.ApiResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class SimpleCallbackHandler extends ApiResponseHandler {
+    final ApiClient owner;
+    SimpleCallbackHandler(ApiClient owner, Context context) {
+        super(context);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        // A non-zero errorCode and an HTTP failure both reach onRequestFailure, so every response
+        // ends in one of the two callbacks.
+        if (getApiModel().errorCode == 0) {
+            owner.onRequestSuccess(this);
+        } else {
+            owner.onRequestFailure(this);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject errObj) {
+        super.onFailure(statusCode, headers, error, errObj);
+        owner.onRequestFailure(this);
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenrevex.hermione.ui.activity;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+class FreeShareClickListener implements View.OnClickListener {
+    final OrderDetailActivity activity;
+
+    FreeShareClickListener(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        // Set before setupActionBar runs, so the rebuild observes isSharing as true.
+        activity.isSharing = true;
+        MobclickAgent.onEvent(activity, "free_share_order");
+        activity.setupActionBar();
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenrevex.hermione.ui.activity;
+
+import java.util.List;
+import java.util.UUID;
+
+class GalleryPickCallback implements cn.finalteam.galleryfinal.e.a {
+    final FeedbackClickListener listener;
+
+    GalleryPickCallback(FeedbackClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(int i, List<cn.finalteam.galleryfinal.b.b> list) {
+        // Only the first picked item is used, and only when the first argument is 1 and the list
+        // is non-empty.
+        if (i == 1 && list != null && list.size() > 0) {
+            String path = list.get(0).a();
+            // The "R"-prefixed random UUID names the saved copy and is later passed to
+            // addUserReply.
+            String random = "R" + UUID.randomUUID().toString();
+            String saveFile = com.umeng.fb.util.c.b(listener.activity, random);
+            new UploadScreenshotTask(this, path, saveFile, random).execute();
+        }
+    }
+
+    @Override
+    public void a(int i, String s) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenrevex.hermione.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class HelpShareLinkClickListener extends DebouncingOnClickListener {
+
+    final HelpActivity$$ViewBinder binder;
+    final HelpActivity activity;
+
+    HelpShareLinkClickListener(HelpActivity$$ViewBinder binder, HelpActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // Debounced by the base class; forwards the tap to shareGuide on the activity.
+        activity.shareGuide();
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenrevex.hermione.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class HelpShareTextClickListener extends DebouncingOnClickListener {
+
+    final HelpActivity$$ViewBinder binder;
+    final HelpActivity activity;
+
+    HelpShareTextClickListener(HelpActivity$$ViewBinder binder, HelpActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // Debounced by the base class; forwards the tap to shareTextGuide on the activity.
+        activity.shareTextGuide();
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.fenrevex.hermione.ui.activity;
+
+import android.content.Context;
+
+import com.fenrevex.hermione.base.ApiResponseHandler;
+import com.fenrevex.hermione.network.ApiClient;
+
+class LoginOrBindPhoneCallback extends ApiClient {
+    final LoginOrBindPhoneActivity activity;
+
+    LoginOrBindPhoneCallback(LoginOrBindPhoneActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void isUpgradeShowing() {
+        super.isUpgradeShowing();
+        activity.codeButton.setEnabled(false);
+
+    }
+
+    @Override
+    public void getApiModel() {
+        super.getApiModel();
+        activity.codeButton.setEnabled(true);
+    }
+
+    @Override
+    public void onRequestSuccess(ApiResponseHandler handler, Object... params) {
+        super.onRequestSuccess(handler, params);
+    }
+
+    @Override
+    public void onRequestFailure(ApiResponseHandler handler) {
+        super.onRequestFailure(handler);
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenrevex.hermione.ui.activity;
+
+import me.gujun.android.taggroup.TagGroup;
+
+class NoopTagClickListenerB implements TagGroup.OnTagClickListener {
+
+    final UserInfoActivity activity;
+
+    NoopTagClickListenerB(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Taps on tags in this group have no effect.
+     */
+    @Override
+    public void onTagClick(String tag) {
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.fenrevex.hermione.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ToTimeClickListener extends DebouncingOnClickListener {
+    final NoticeTimeSettingActivity$$ViewBinder binder;
+    final NoticeTimeSettingActivity activity;
+
+    ToTimeClickListener(NoticeTimeSettingActivity$$ViewBinder binder, NoticeTimeSettingActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void doClick(View view) {
+        activity.toTimeRlClicked();
+    }
+}

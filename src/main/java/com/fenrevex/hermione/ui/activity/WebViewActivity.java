@@ -1,0 +1,253 @@
+package com.fenrevex.hermione.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import cn.trinea.android.common.util.ToastUtils;
+
+import com.fenrevex.hermione.R;
+import com.fenrevex.hermione.base.BaseFragmentActivity;
+import com.fenrevex.hermione.helper.AppPrefs;
+import com.fenrevex.hermione.helper.DebugLog;
+
+import java.io.File;
+
+public class WebViewActivity extends BaseFragmentActivity {
+    WebView webView;
+    ProgressBar progressBar3;
+    private String pageTitle;
+    private String pageLink;
+    boolean openExternally;
+    String linkToCopy = "";
+    int contextMenuType = -1;
+    private ValueCallback<Uri> uploadCallback;
+    private ValueCallback<Uri[]> uploadCallbackLollipop;
+
+    public static void copyToClipboard(String text, Context context) {
+        ClipboardManager clipboards = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboards.setText(text.trim());
+    }
+
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_view);
+        this.webView = (WebView) findViewById(R.id.myWebView);
+        this.webView.clearCache(true);
+        this.webView.clearSslPreferences();
+        WebSettings settings = this.webView.getSettings();
+        settings.setDefaultTextEncodingName("UTF-8");
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setJavaScriptEnabled(true);
+        this.progressBar3 = (ProgressBar) findViewById(R.id.myProgressbar);
+        this.pageTitle = getIntent().getStringExtra("web_title");
+        this.pageLink = getIntent().getStringExtra("web_link");
+        this.openExternally = getIntent().getBooleanExtra("web_opt_open_externally", true);
+        getActionBar().setTitle(this.pageTitle);
+        syncCookies(this, this.pageLink);
+        this.webView.loadUrl(this.pageLink);
+        this.webView.setWebViewClient(new WebViewClientImpl(this));
+        this.webView.setWebChromeClient(new FileChooserChromeClient());
+        this.webView.setOnLongClickListener(new WebViewLongClickListener(this));
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+        super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
+        if (this.contextMenuType == 7) {
+            contextMenu.add(1, 0, 0, "复制链接到剪切板");
+        }
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem menuItem) {
+        DebugLog.log("item = " + menuItem.getItemId());
+        if (menuItem.getItemId() == 0) {
+            ToastUtils.show(this, "链接已复制到剪切板");
+            copyToClipboard(this.linkToCopy, this);
+        }
+        return super.onContextItemSelected(menuItem);
+    }
+
+    private class FileChooserChromeClient extends WebChromeClient {
+        public void openFileChooser(ValueCallback<Uri> valueCallback) {
+            WebViewActivity.this.uploadCallback = valueCallback;
+            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            intent.addCategory("android.intent.category.OPENABLE");
+            intent.setType("image/*");
+            WebViewActivity.this.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
+        }
+
+        public void openFileChooser(ValueCallback valueCallback, String str) {
+            WebViewActivity.this.uploadCallback = valueCallback;
+            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            intent.addCategory("android.intent.category.OPENABLE");
+            intent.setType("*/*");
+            WebViewActivity.this.startActivityForResult(Intent.createChooser(intent, "File Browser"), 1);
+        }
+
+        public void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2) {
+            WebViewActivity.this.uploadCallback = valueCallback;
+            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            intent.addCategory("android.intent.category.OPENABLE");
+            intent.setType("image/*");
+            WebViewActivity.this.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
+        }
+
+        @Override
+        @SuppressLint({"NewApi"})
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
+            if (WebViewActivity.this.uploadCallbackLollipop != null) {
+                WebViewActivity.this.uploadCallbackLollipop.onReceiveValue(null);
+            }
+            WebViewActivity.this.uploadCallbackLollipop = valueCallback;
+            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            intent.addCategory("android.intent.category.OPENABLE");
+            if (fileChooserParams == null || fileChooserParams.getAcceptTypes() == null || fileChooserParams.getAcceptTypes().length <= 0) {
+                intent.setType("*/*");
+            } else {
+                intent.setType(fileChooserParams.getAcceptTypes()[0]);
+            }
+            WebViewActivity.this.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
+            return true;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (resultCode != -1 || intent == null) {
+            deliverFileChooserResult(null);
+        } else if (requestCode == 1) {
+            if (this.uploadCallback == null && Build.VERSION.SDK_INT < 21) {
+                deliverFileChooserResult(null);
+            } else if (this.uploadCallbackLollipop == null && Build.VERSION.SDK_INT >= 21) {
+                deliverFileChooserResult(null);
+            } else {
+                Uri data = intent.getData();
+                if (data == null) {
+                    deliverFileChooserResult(null);
+                } else if (data.toString().contains("content://")) {
+                    // Resolve the content uri to a file path, falling back to the uri itself
+                    try {
+                        Cursor managedQuery = managedQuery(data, new String[]{"_data"}, null, null, null);
+                        int columnIndexOrThrow = managedQuery.getColumnIndexOrThrow("_data");
+                        managedQuery.moveToFirst();
+                        String string = managedQuery.getString(columnIndexOrThrow);
+                        deliverFileChooserResult(Uri.fromFile(new File(string)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        deliverFileChooserResult(data);
+                    }
+                } else if (data.toString().contains("file:///")) {
+                    deliverFileChooserResult(data);
+                }
+            }
+        }
+    }
+
+    private void deliverFileChooserResult(Uri uri) {
+        if (uri == null) {
+            if (this.uploadCallbackLollipop != null) {
+                this.uploadCallbackLollipop.onReceiveValue(null);
+                this.uploadCallbackLollipop = null;
+            }
+            if (this.uploadCallback != null) {
+                this.uploadCallback.onReceiveValue(null);
+                this.uploadCallback = null;
+            }
+        } else if (Build.VERSION.SDK_INT >= 21) {
+            this.uploadCallbackLollipop.onReceiveValue(new Uri[]{uri});
+            this.uploadCallbackLollipop = null;
+        } else {
+            this.uploadCallback.onReceiveValue(uri);
+            this.uploadCallback = null;
+        }
+    }
+
+    private void syncCookies(Context context, String str) {
+        try {
+            if (AppPrefs.getInstance(context).getUserModel().accountModel != null) {
+                CookieSyncManager.createInstance(context);
+                CookieManager instance = CookieManager.getInstance();
+                instance.setAcceptCookie(true);
+                instance.setCookie(str, "token=" + AppPrefs.getInstance(context).getUserModel().accountModel.token);
+                instance.setCookie(str, "wbqmobile_user=" + "123");
+                instance.setCookie(str, "phoneNumber=" + AppPrefs.getInstance(context).getUserModel().accountModel.phoneNumber);
+                CookieSyncManager.getInstance().sync();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void clearCookies(Context context) {
+        CookieSyncManager.createInstance(context);
+        CookieManager.getInstance().removeAllCookie();
+        CookieSyncManager.getInstance().sync();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_web_view, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int id = menuItem.getItemId();
+        if (id == 16908332 && this.webView.canGoBack()) {
+            this.webView.goBack();
+        } else if (id == R.id.action_close) {
+            finish();
+        } else if (id == R.id.action_refresh) {
+            this.webView.reload();
+        } else {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        clearCookies(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        this.webView.reload();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != 4 || !this.webView.canGoBack()) {
+            return super.onKeyDown(keyCode, event);
+        }
+        this.webView.goBack();
+        return true;
+    }
+}

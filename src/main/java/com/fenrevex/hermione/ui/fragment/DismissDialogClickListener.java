@@ -1,0 +1,19 @@
+package com.fenrevex.hermione.ui.fragment;
+
+import android.view.View;
+
+class DismissDialogClickListener implements View.OnClickListener {
+  final LeftSideFragment fragment;
+
+  DismissDialogClickListener(LeftSideFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // A null loadingDialog means none was created, and then the tap does nothing.
+    if (fragment.loadingDialog != null) {
+      fragment.loadingDialog.cancel();
+    }
+  }
+}

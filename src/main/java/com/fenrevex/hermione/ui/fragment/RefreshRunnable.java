@@ -1,0 +1,15 @@
+package com.fenrevex.hermione.ui.fragment;
+
+class RefreshRunnable implements Runnable {
+  final LeftSideFragment fragment;
+
+  RefreshRunnable(LeftSideFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void run() {
+    // The fetcher must be set on the fragment before this runnable runs.
+    fragment.fetcher.fetch();
+  }
+}

@@ -1,0 +1,17 @@
+package com.fenrevex.hermione.ui.view;
+
+/**
+ * Posted task that fades the message bar container out.
+ */
+class MessageBarAnimationRunnable implements Runnable {
+    final MessageBar messageBar;
+
+    MessageBarAnimationRunnable(MessageBar messagebar) {
+        messageBar = messagebar;
+    }
+
+    @Override
+    public void run() {
+        messageBar.container.startAnimation(messageBar.fadeOutAnimation);
+    }
+}

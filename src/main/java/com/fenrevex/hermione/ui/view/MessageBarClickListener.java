@@ -1,0 +1,20 @@
+package com.fenrevex.hermione.ui.view;
+
+import android.view.View;
+
+class MessageBarClickListener implements android.view.View.OnClickListener {
+    final MessageBar messageBar;
+
+    MessageBarClickListener(MessageBar messagebar) {
+        messageBar = messagebar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (messageBar.listener != null && messageBar.currentMessage != null) {
+            // Removes the pending hide first so running it now does not hide twice.
+            messageBar.handler.removeCallbacks(messageBar.hideTask);
+            messageBar.hideTask.run();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenrevex.hermione.ui.view;
+
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+class SaveQrCodeClickListener implements View.OnClickListener {
+    final WxCodeItemView view;
+    final String url;
+
+    SaveQrCodeClickListener(WxCodeItemView codeitemview, String s) {
+        view = codeitemview;
+        url = s;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Loads the full bitmap for the url; saving happens in the loading listener once it
+        // arrives.
+        ImageLoader.getInstance().loadImage(url, new SaveQrCodeLoadingListener(this));
+    }
+}

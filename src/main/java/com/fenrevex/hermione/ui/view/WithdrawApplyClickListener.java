@@ -1,0 +1,24 @@
+package com.fenrevex.hermione.ui.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced by the base class, so rapid repeat taps are ignored; forwards to
+ * applyWithdrawBtnOnClicked.
+ */
+class WithdrawApplyClickListener extends DebouncingOnClickListener {
+    final WithdrawCashHeaderView$$ViewBinder binder;
+    final WithdrawCashHeaderView view;
+
+    WithdrawApplyClickListener(WithdrawCashHeaderView$$ViewBinder viewbinder, WithdrawCashHeaderView headerview) {
+        binder = viewbinder;
+        view = headerview;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.view.applyWithdrawBtnOnClicked(view);
+    }
+}
