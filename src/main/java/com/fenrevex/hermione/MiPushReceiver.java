@@ -24,21 +24,21 @@ public class MiPushReceiver extends PushMessageReceiver {
     private static String TAG = "MiPushReceiver";
 
     @Override
-    public void a(Context context, MiPushMessage message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         Log.e("wang", "onReceivePassThroughMessage:" + message.toString());
-        if (!TextUtils.isEmpty(message.e())) {
-            topic = message.e();
-        } else if (!TextUtils.isEmpty(message.d())) {
-            alias = message.d();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            topic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            alias = message.getAlias();
 
         }
     }
 
     @Override
-    public void b(Context context, MiPushMessage message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         Log.v(TAG, "onNotificationMessageClicked is called. " + message.toString());
         if (message != null) {
-            String extra = message.c();
+            String extra = message.getContent();
             if (!TextUtils.isEmpty(extra)) {
                 PushPrefs.setPushExtra(extra);
                 PushPrefs.setPushEnabled(true);
@@ -50,27 +50,27 @@ public class MiPushReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void c(Context context, MiPushMessage message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         Log.v(TAG, "onNotificationMessageArrived is called. " + message.toString());
-        if (!TextUtils.isEmpty(message.e())) {
-            topic = message.e();
-        } else if (!TextUtils.isEmpty(message.d())) {
-            alias = message.d();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            topic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            alias = message.getAlias();
         }
 
     }
 
     @Override
-    public void a(Context context, MiPushCommandMessage message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
         Log.v(TAG, "onCommandResult is called. " + message.toString());
-        String command = message.a();
-        List<String> args = message.b();
+        String command = message.getCommand();
+        List<String> args = message.getCommandArguments();
         String cmdArg1 = ((args != null && args.size() > 0) ? args.get(0) : null);
         String cmdArg2 = ((args != null && args.size() > 1) ? args.get(1) : null);
         String log;
         // a result code of 0 means the command succeeded
         if ("register".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 registrationId = cmdArg1;
                 log = "COMMAND_REGISTER成功";
             } else {
@@ -78,48 +78,48 @@ public class MiPushReceiver extends PushMessageReceiver {
             }
 
         } else if ("set-alias".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 alias = cmdArg1;
                 log = "COMMAND_SET_ALIAS成功";
             } else {
                 log = "COMMAND_SET_ALIAS失败";
             }
         } else if ("unset-alias".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 alias = cmdArg1;
                 log = "COMMAND_UNSET_ALIAS成功";
             } else {
                 log = "COMMAND_UNSET_ALIAS失败";
             }
         } else if ("set-account".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 account = cmdArg1;
                 log = "COMMAND_SET_ACCOUNT成功";
             } else {
                 log = "COMMAND_SET_ACCOUNT失败";
             }
         } else if ("unset-account".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 account = cmdArg1;
                 log = "COMMAND_UNSET_ACCOUNT成功";
             } else {
                 log = "COMMAND_UNSET_ACCOUNT失败";
             }
         } else if ("subscribe-topic".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 topic = cmdArg1;
                 log = "COMMAND_SUBSCRIBE_TOPIC成功";
             } else {
                 log = "COMMAND_SUBSCRIBE_TOPIC失败";
             }
         } else if ("unsubscibe-topic".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 log = "COMMAND_UNSUBSCRIBE_TOPIC 成功";
             } else {
                 log = "COMMAND_UNSUBSCRIBE_TOPIC 失败";
             }
         } else if ("accept-time".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 acceptStart = cmdArg1;
                 acceptEnd = cmdArg2;
                 log = "COMMAND_SET_ACCEPT_TIME 成功";
@@ -128,27 +128,27 @@ public class MiPushReceiver extends PushMessageReceiver {
             }
 
         } else {
-            log = message.d();
+            log = message.getReason();
         }
         Log.i(TAG, "onCommandResult:" + log);
     }
 
     @Override
-    public void b(Context context, MiPushCommandMessage message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         Log.v(TAG, "onReceiveRegisterResult is called. " + message.toString());
-        String command = message.a();
-        List<String> args = message.b();
+        String command = message.getCommand();
+        List<String> args = message.getCommandArguments();
         String cmdArg1 = ((args != null && args.size() > 0) ? args.get(0) : null);
         String log;
         if ("register".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 registrationId = cmdArg1;
                 log = "COMMAND_REGISTER success";
             } else {
                 log = "COMMAND_REGISTER fail";
             }
         } else {
-            log = message.d();
+            log = message.getReason();
         }
         Log.i(TAG, "onReceiveRegisterResult:" + log);
     }

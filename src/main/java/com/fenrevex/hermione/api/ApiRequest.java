@@ -22,9 +22,10 @@ public abstract class ApiRequest {
 
     public ApiRequest(Context context) {
         this.context = context;
-        if (AppPrefs.getInstance(context).getServerType() == 2)
-                baseUrl = "http://192.168.100.10:8088/emma/api";
-        else {
+        if (AppPrefs.getInstance(context).getServerType() == 2) {
+                baseUrl = OnlineConfigAgent.getInstance().getConfigParams(context, "server_url_test");
+                if (TextUtils.isEmpty(baseUrl)) baseUrl = "http://192.168.100.10:8088/emma/api";
+        } else {
             baseUrl = "http://api.backend.example/service/api";
             String serverUrl = OnlineConfigAgent.getInstance().getConfigParams(context, "server_url_backup");
             if(!TextUtils.isEmpty(serverUrl)){
@@ -85,7 +86,7 @@ public abstract class ApiRequest {
         params.put("resolutionWidth", "" + DisplayUtil.getWidth(context));
         params.put("resolutionHeight", "" + DisplayUtil.getHeight(context));
 
-        params.put("flight", AppPrefs.getInstance(context).lastRequestId);
+        params.put("flight", AppPrefs.getInstance(context).flight);
 
         params.put("remote_notification_switch", "1");
         params.put("bundle_id", AppInfo.getBundleId(context));

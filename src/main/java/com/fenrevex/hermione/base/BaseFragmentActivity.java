@@ -113,6 +113,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
     @Override
     protected void onDestroy() {
         clearCurrentActivity();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         // The login dialog belongs to this activity, so it is cancelled rather than left showing
         // against a destroyed window.
@@ -293,7 +294,9 @@ public class BaseFragmentActivity extends FragmentActivity implements
     @Override
     protected void onStop() {
         super.onStop();
-        HermioneApplication.debugMode = isAppBackground(this);
+        // getRunningTasks only lists this app's own tasks on API 21+, so also ask whether any
+        // activity of the app is still in front.
+        HermioneApplication.debugMode = isAppBackground(this) || !HermioneApplication.isReady();
     }
 
     /**
@@ -346,7 +349,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
         event.visible = true;
         EventBus.getDefault().post(event);
 
-        if ((UserStatusHelper.getStatus(this) & 8) != 0) {
+        if ((UserStatusHelper.getUserStatus(this) & 8) != 0) {
             Intent intent = new Intent(this, UserInfoActivity.class);
             intent.putExtra("activity_type",
                     UserInfoActivity.ActivityType.ActivityTypeCreate.getValue());

@@ -313,9 +313,9 @@ public class ApiClient {
         api.params.put("account_id", accountId);
         api.params.put("campaign_id", campaignId);
         api.params.put("order_id", orderId);
-        // flight_id is AppPrefs.lastRequestId and current_time is DeviceUtil.getServerTime, both
+        // flight_id is AppPrefs.flight and current_time is DeviceUtil.getServerTime, both
         // read at send time.
-        api.params.put("flight_id", AppPrefs.getInstance(context2).lastRequestId);
+        api.params.put("flight_id", AppPrefs.getInstance(context2).flight);
         api.params.put("current_time", DeviceUtil.getServerTime(context2));
 
         RequestManager.getInstance(context2).request(api, new AckResponseHandlerB(this, context2));

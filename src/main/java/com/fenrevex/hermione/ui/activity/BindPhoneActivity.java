@@ -13,7 +13,8 @@ import cn.trinea.android.common.util.StringUtils;
 
 import com.fenrevex.hermione.R;
 import com.fenrevex.hermione.base.BaseFragmentActivity;
-import com.fenrevex.hermione.util.AppUtils;
+import com.fenrevex.hermione.helper.Validator;
+import com.fenrevex.hermione.network.ApiClient;
 
 public class BindPhoneActivity extends BaseFragmentActivity {
 
@@ -40,40 +41,40 @@ public class BindPhoneActivity extends BaseFragmentActivity {
         String phoneNum = phoneNumEt.getText().toString();
         // The number is checked before connectivity, so an invalid number gets its own message
         // even when offline.
-        if (StringUtils.isEmpty(phoneNum) || !AppUtils.isValidPhone(phoneNum)) {
-            ToastUtil.show("请确保手机号的正确性", 0, 1);
+        if (StringUtils.isEmpty(phoneNum) || !Validator.isValidPhone(phoneNum)) {
+            messageBar.show("请确保手机号的正确性", 0, 1);
             return;
         }
-        if (!AppUtils.isNetworkAvailable(this)) {
-            ToastUtil.show("网络未连接", 0, 1);
+        if (!Validator.isNetworkAvailable(this)) {
+            messageBar.show("网络未连接", 0, 1);
             return;
         }
         // The 60-second countdown with one-second ticks starts before the request is issued.
-        new CaptchaTimer(this, 60 * 1000L, 1000L).startCountDown();
-        CaptchaRequester requester = new CaptchaRequester(this, this);
-        requester.requestCaptcha(phoneNum);
+        new CaptchaTimer(this, 60 * 1000L, 1000L).start();
+        ApiClient requester = new ApiClient(this);
+        requester.fetchUserByPhone(phoneNum);
     }
 
     @OnClick(R.id.bind_pone_btn)
     void bindPhoneBtnOnClicked(View v) {
         String phoneNum = phoneNumEt.getText().toString();
-        if (StringUtils.isEmpty(phoneNum) || !AppUtils.isValidPhone(phoneNum)) {
-            ToastUtil.show("请确保手机号的正确性", 0, 1);
+        if (StringUtils.isEmpty(phoneNum) || !Validator.isValidPhone(phoneNum)) {
+            messageBar.show("请确保手机号的正确性", 0, 1);
             return;
         }
         String smsCaptcha = captchaEt.getText().toString();
         // Binding needs both a valid number and a non-empty code; the code's format is not checked
         // here.
         if (StringUtils.isEmpty(smsCaptcha)) {
-            ToastUtil.show("验证码不能为空", 0, 1);
+            messageBar.show("验证码不能为空", 0, 1);
             return;
         }
-        if (!AppUtils.isNetworkAvailable(this)) {
-            ToastUtil.show("网络未连接", 0, 1);
+        if (!Validator.isNetworkAvailable(this)) {
+            messageBar.show("网络未连接", 0, 1);
             return;
         }
-        PhoneBindRequester requester = new PhoneBindRequester(this, this);
-        requester.bind(phoneNum, smsCaptcha);
+        BindPhoneCallback requester = new BindPhoneCallback(this, this);
+        requester.verifyPhoneCode(phoneNum, smsCaptcha);
     }
 
 }

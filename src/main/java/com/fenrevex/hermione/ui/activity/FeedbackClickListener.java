@@ -18,7 +18,7 @@ class FeedbackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_pic:
-                cn.finalteam.galleryfinal.e.a(1, new GalleryPickCallback(this));
+                cn.finalteam.galleryfinal.GalleryFinal.openGallerySingle(1, new GalleryPickCallback(this));
                 break;
             case R.id.btn_send:
                 String inputString = activity.inputEditText.getText().toString().trim();

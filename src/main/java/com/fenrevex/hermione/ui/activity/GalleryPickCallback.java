@@ -3,7 +3,7 @@ package com.fenrevex.hermione.ui.activity;
 import java.util.List;
 import java.util.UUID;
 
-class GalleryPickCallback implements cn.finalteam.galleryfinal.e.a {
+class GalleryPickCallback implements cn.finalteam.galleryfinal.GalleryFinal.OnHanlderResultCallback {
     final FeedbackClickListener listener;
 
     GalleryPickCallback(FeedbackClickListener listener) {
@@ -11,21 +11,21 @@ class GalleryPickCallback implements cn.finalteam.galleryfinal.e.a {
     }
 
     @Override
-    public void a(int i, List<cn.finalteam.galleryfinal.b.b> list) {
+    public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
         // Only the first picked item is used, and only when the first argument is 1 and the list
         // is non-empty.
         if (i == 1 && list != null && list.size() > 0) {
-            String path = list.get(0).a();
+            String path = list.get(0).getPhotoPath();
             // The "R"-prefixed random UUID names the saved copy and is later passed to
             // addUserReply.
             String random = "R" + UUID.randomUUID().toString();
-            String saveFile = com.umeng.fb.util.c.b(listener.activity, random);
+            String saveFile = com.umeng.fb.util.ImageUtils.getImagePath(listener.activity, random);
             new UploadScreenshotTask(this, path, saveFile, random).execute();
         }
     }
 
     @Override
-    public void a(int i, String s) {
+    public void onHanlderFailure(int i, String s) {
 
     }
 }

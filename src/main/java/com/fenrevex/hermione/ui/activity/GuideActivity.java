@@ -36,21 +36,21 @@ public class GuideActivity extends BaseFragmentActivity {
 
         if (guideType == GuideType.GuideTypeUpload) {
             // The upload guide is always created with false.
-            getSupportFragmentManager().a().b(R.id.container, GuideFragment2.newUploadGuide(false)).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, GuideFragment2.newUploadGuide(false)).commit();
         } else if (guideType == GuideType.GuideTypeFollowWxCode) {
-            getSupportFragmentManager().a().b(R.id.container, GuideFragment.createGuideFragment()).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, GuideFragment.createGuideFragment()).commit();
         } else if (guideType == GuideType.GuideTypeManualShare) {
             // Defaults to true when the extra is absent; true maps to 1 and false to 2.
             boolean isFromHelpComeInForManual = getIntent().getBooleanExtra("isFromHelpComeInForManual", true);
-            getSupportFragmentManager().a().b(R.id.container, GuideFragment.createShareFragment(isFromHelpComeInForManual ? 1 : 2)).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, GuideFragment.createShareFragment(isFromHelpComeInForManual ? 1 : 2)).commit();
         } else if (guideType == GuideType.GuideTypeShareText) {
             boolean isFromHelpComeInForManual = getIntent().getBooleanExtra("isFromHelpComeInForManual", true);
             // newShareGuide receives the negation, so coming from help passes false.
-            getSupportFragmentManager().a().b(R.id.container, GuideFragment2.newShareGuide(!isFromHelpComeInForManual)).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, GuideFragment2.newShareGuide(!isFromHelpComeInForManual)).commit();
         } else if (guideType == GuideType.GuideTypeManualShareText) {
             boolean isFromHelpComeInForManual = getIntent().getBooleanExtra("isFromHelpComeInForManual", true);
-            getSupportFragmentManager().a().b(R.id.container, GuideFragment.createExtendedShareFragment(isFromHelpComeInForManual ? 1 : 2)).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, GuideFragment.createExtendedShareFragment(isFromHelpComeInForManual ? 1 : 2)).commit();
         } else
-            getSupportFragmentManager().a().b(R.id.container, GuideFragment.createGuideFragment()).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, GuideFragment.createGuideFragment()).commit();
     }
 }

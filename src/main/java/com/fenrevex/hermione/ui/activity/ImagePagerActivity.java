@@ -42,14 +42,14 @@ public class ImagePagerActivity extends BaseFragmentActivity {
 
         // The same name is passed to both fragment manager calls below.
         String name = ImagePagerFragment.class.getSimpleName();
-        previewFragment = getSupportFragmentManager().a(name);
+        previewFragment = getSupportFragmentManager().findFragmentByTag(name);
         // Only a newly created fragment receives the intent extras as arguments.
         if (previewFragment == null) {
             previewFragment = new ImagePagerFragment();
             previewFragment.setArguments(getIntent().getExtras());
         }
         getActionBar().setTitle(R.string.title_activity_preview_pic);
-        getSupportFragmentManager().a().b(android.R.id.content, previewFragment, name).a();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, previewFragment, name).commit();
     }
 
     @Override
@@ -97,5 +97,6 @@ public class ImagePagerActivity extends BaseFragmentActivity {
     }
 
     public void clearCurrentActivity() {
+        finish();
     }
 }

@@ -12,8 +12,8 @@ class InviteFriend2ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards the tap to shareInvite on the activity; this listener holds no state.
-        activity.shareInvite();
+        // Forwards the tap to saveQrCode on the activity; this listener holds no state.
+        activity.saveQrCode();
     }
 
 }

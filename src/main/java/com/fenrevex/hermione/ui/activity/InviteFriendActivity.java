@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.fenrevex.hermione.R;
 import com.fenrevex.hermione.base.BaseFragmentActivity;
-import com.fenrevex.hermione.util.EventBusUtil;
+import com.fenrevex.hermione.helper.EventTypes;
 
 import de.greenrobot.event.EventBus;
 
@@ -93,13 +93,13 @@ public class InviteFriendActivity extends BaseFragmentActivity {
 
     private void setupActionBar() {
         InviteFriendCallback callback = new InviteFriendCallback(this, this);
-        callback.load();
+        callback.fetchNotice();
     }
 
     /**
      * Every FlagEvent records both share-success counters and then closes the page.
      */
-    public void onEvent(EventBusUtil.FlagEvent flagEvent) {
+    public void onEvent(EventTypes.FlagEvent flagEvent) {
         MobclickAgent.onEvent(this, "share_to_friend_success");
         MobclickAgent.onEvent(this, "share_to_pengyouquan_success");
         finish();

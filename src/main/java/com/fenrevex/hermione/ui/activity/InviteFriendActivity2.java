@@ -12,7 +12,7 @@ import com.fenrevex.hermione.R;
 import com.fenrevex.hermione.base.BaseFragmentActivity;
 import com.fenrevex.hermione.model.ShareContentModel;
 import com.fenrevex.hermione.ui.view.CustomDialog;
-import com.fenrevex.hermione.util.EventBusUtil;
+import com.fenrevex.hermione.helper.EventTypes;
 
 import de.greenrobot.event.EventBus;
 
@@ -71,10 +71,10 @@ public class InviteFriendActivity2 extends BaseFragmentActivity  {
 
     private void setupActionBar() {
         ShareCallback callback = new ShareCallback(this, this);
-        callback.loadShareContent();
+        callback.fetchRule();
     }
 
-    private void loadShareThumb(final ShareContentModel shareModel) {
+    void loadShareThumb(final ShareContentModel shareModel) {
         // The thumbnail arrives asynchronously. ShareThumbLoadListener receives it together with
         // shareModel.
         ImageLoader.getInstance().loadImage(shareModel.thumbImage, new ShareThumbLoadListener(this, shareModel));
@@ -82,14 +82,14 @@ public class InviteFriendActivity2 extends BaseFragmentActivity  {
 
     private void loadQrCode() {
         QrCodeCallback callback = new QrCodeCallback(this, this);
-        callback.load();
+        callback.fetchNotice();
     }
 
     /**
      * Both share-success counters are recorded whichever event source posted the flag, then the
      * page closes.
      */
-    public void onEvent(EventBusUtil.FlagEvent flagEvent) {
+    public void onEvent(EventTypes.FlagEvent flagEvent) {
         MobclickAgent.onEvent(this, "share_to_friend_success");
         MobclickAgent.onEvent(this, "share_to_pengyouquan_success");
         finish();

@@ -27,22 +27,22 @@ class InviteFriendCallback extends ApiClient {
 
         try {
             // extra[0] must be the image URL string and extra[1] a JSONArray or null.
-            activity.imageUrl = (String) extra[0];
-            activity.itemsArray = (JSONArray) extra[1];
-            ImageLoader.getInstance().displayImage(activity.imageUrl, activity.imageView,
+            activity.inviteUrl = (String) extra[0];
+            activity.inviteList = (JSONArray) extra[1];
+            ImageLoader.getInstance().displayImage(activity.inviteUrl, activity.topTextImage,
                     AppPrefs.displayOptions);
             // With no items array, only the image is shown.
-            if (activity.itemsArray != null) {
-                int length = activity.itemsArray.length();
+            if (activity.inviteList != null) {
+                int length = activity.inviteList.length();
                 for (int i = 0; i < length; i++) {
-                    String item = activity.itemsArray.getString(i);
+                    String item = activity.inviteList.getString(i);
                     TextView view = new TextView(activity);
                     // i + 1 is added before concatenation, so item 0 shows as "1. ".
                     view.setText(i + 1 + ". " + item);
                     view.setTextColor(activity.getResources().getColor(R.color.hermione_white_color));
                     view.setLineSpacing(10, 1.5f);
                     // Rows are appended to whatever the container already holds.
-                    activity.itemContainer.addView(view);
+                    activity.contentLayout.addView(view);
                 }
             }
         } catch (JSONException e) {

@@ -12,7 +12,7 @@ import cn.trinea.android.common.util.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.fenrevex.hermione.R;
 import com.fenrevex.hermione.base.BaseFragmentActivity;
-import com.fenrevex.hermione.util.BaseCountDownTimer;
+import com.fenrevex.hermione.helper.CountDownTimer;
 import com.fenrevex.hermione.helper.Validator;
 
 /**
@@ -27,7 +27,7 @@ public class LoginOrBindPhoneActivity extends BaseFragmentActivity {
     Button captchaButton;
     boolean isLogin;
 
-    private BaseCountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
 
     /**
      * This also logs the drawer click event, so call it only from that click.
@@ -88,7 +88,7 @@ public class LoginOrBindPhoneActivity extends BaseFragmentActivity {
         if (validateInput()) {
             String phoneStr = phoneEdit.getText().toString();
             String captchaStr = captchaEdit.getText().toString();
-            new BindPhoneCallback(this, this).bindPhone(phoneStr, captchaStr);
+            new BindPhoneCallback(this, this).verifyPhoneCode(phoneStr, captchaStr);
         }
     }
 
@@ -96,7 +96,7 @@ public class LoginOrBindPhoneActivity extends BaseFragmentActivity {
         if (validateInput()) {
             String phoneStr = phoneEdit.getText().toString();
             String captchaStr = captchaEdit.getText().toString();
-            new LoginCallback(this, this).login(phoneStr, captchaStr);
+            new LoginCallback(this, this).loginWithPhone(phoneStr, captchaStr);
         }
     }
 
@@ -133,7 +133,7 @@ public class LoginOrBindPhoneActivity extends BaseFragmentActivity {
         // The countdown starts before the request is made, not on its response.
         startCountDown();
 
-        new LoginOrBindPhoneCallback(this, this).requestCaptcha(phoneStr);
+        new LoginOrBindPhoneCallback(this, this).fetchUserByPhone(phoneStr);
     }
 
     private void readLoginExtra() {

@@ -16,14 +16,13 @@ class LoginOrBindPhoneCallback extends ApiClient {
     @Override
     public void isUpgradeShowing() {
         super.isUpgradeShowing();
-        activity.codeButton.setEnabled(false);
+        activity.captchaButton.setEnabled(false);
 
     }
 
     @Override
     public void getApiModel() {
         super.getApiModel();
-        activity.codeButton.setEnabled(true);
     }
 
     @Override

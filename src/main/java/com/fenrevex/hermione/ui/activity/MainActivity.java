@@ -27,7 +27,7 @@ import com.fenrevex.hermione.core.HermioneApplication;
 import com.fenrevex.hermione.ui.fragment.LeftSideFragment;
 import com.fenrevex.hermione.ui.fragment.OrderListFragment;
 import com.fenrevex.hermione.helper.DebugLog;
-import com.fenrevex.hermione.util.EventBusUtil;
+import com.fenrevex.hermione.helper.EventTypes;
 import com.fenrevex.hermione.helper.PushPrefs;
 
 import de.greenrobot.event.EventBus;
@@ -74,7 +74,7 @@ public class MainActivity extends BaseFragmentActivity {
 
 
     private void requestHongbao() {
-        new MainHongBaoCallback(this, this).loadHongbao("");
+        new MainHongBaoCallback(this, this).fetchHongbaoType("");
     }
 
 
@@ -116,8 +116,7 @@ public class MainActivity extends BaseFragmentActivity {
         // later resume.
         if (PushPrefs.isPushEnabled()) {
             PushPrefs.setPushEnabled(false);
-            Intent pushIntent = PushPrefs.getPushExtra();
-            handlePushIntent(pushIntent);
+            handlePushPayload(PushPrefs.getPushExtra());
         }
     }
 
@@ -183,7 +182,7 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
 
-    public void onEvent(EventBusUtil.StatusEvent userUpdateEvent) {
+    public void onEvent(EventTypes.StatusEvent userUpdateEvent) {
         DebugLog.log("EventBusUtil.UserUpdateEvent in MainActivity");
 
     }
@@ -243,6 +242,7 @@ public class MainActivity extends BaseFragmentActivity {
             BaseFragmentActivity hermioneActivity = (BaseFragmentActivity) ac;
             hermioneActivity.messageBar.show(message);
         }
+        handlePushPayload(content);
     }
 
 }

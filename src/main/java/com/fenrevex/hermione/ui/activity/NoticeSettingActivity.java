@@ -63,13 +63,13 @@ public class NoticeSettingActivity extends BaseFragmentActivity {
 
 
 	private void loadSettings() {
-		new NoticeSettingCallback(this, this).fetchSettings();
+		new NoticeSettingCallback(this, this).fetchNoticeSetting();
 	}
 
 	private void saveSettings() {
 		// "1" means enabled and "2" disabled. The times are sent exactly as the text views show
 		// them.
-		new NoticeSettingNoopCallback(this, this).submitSettings(
+		new NoticeSettingNoopCallback(this, this).updateNoticeSetting(
 				notDisturbEnabled ? "1" : "2",
 				fromTimeTv.getText().toString(),
 				toTimeTv.getText().toString());

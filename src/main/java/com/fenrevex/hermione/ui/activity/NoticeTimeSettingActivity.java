@@ -78,7 +78,7 @@ public class NoticeTimeSettingActivity extends BaseFragmentActivity implements T
     @OnClick(R.id.from_time_rl)
     protected void fromTimeRlClicked() {
         if (fromTimePicker == null) {
-            fromTimePicker = TimeSelectorDialog.initView((Context) this);
+            fromTimePicker = TimeSelectorDialog.getInstance((Context) this);
             fromTimePicker.setOnTimeSelectListener(this);
             // The label must read "hour:minute". For example, "08:30" gives hour 8 and min 30. A
             // missing colon or a non-digit part throws here. Defaults are set only when the dialog
@@ -94,7 +94,7 @@ public class NoticeTimeSettingActivity extends BaseFragmentActivity implements T
     @OnClick(R.id.to_time_rl)
     protected void toTimeRlClicked() {
         if (toTimePicker == null) {
-            toTimePicker = TimeSelectorDialog.initView((Context) this);
+            toTimePicker = TimeSelectorDialog.getInstance((Context) this);
             toTimePicker.setOnTimeSelectListener(this);
             // The same "hour:minute" rule applies as for the from picker.
             int hour = Integer.valueOf(toTimeTv.getText().toString().split(":")[0]);

@@ -151,10 +151,10 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 
     // Type 1 orders need a logged-in user before they can load.
     if (orderType == 1 && !AppPrefs.getInstance(this).isLoggedIn()) {
-      requireLogin(new OrderDetailFinishListener(this));
+      showLoginDialog(new OrderDetailFinishListener(this));
     } else {
       OrderLoadCallback loadCallback = new OrderLoadCallback(this, this);
-      loadCallback.load(orderId);
+      loadCallback.fetchFirstOrderPage(orderId);
     }
 
   }
@@ -230,7 +230,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     startActivity(intent);
   }
 
-  private void startManualShareGuide(boolean isFromHelpComeIn) {
+  final void startManualShareGuide(boolean isFromHelpComeIn) {
     Intent intent = new Intent(this, GuideActivity.class);
     intent.putExtra("guide_type", GuideActivity.GuideType.GuideTypeManualShare);
     intent.putExtra("isFromHelpComeInForManual", isFromHelpComeIn);
@@ -244,7 +244,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     startActivity(intent);
   }
 
-  private void loadShareImage(String imgUrl, String shareUrl) {
+  final void loadShareImage(String imgUrl, String shareUrl) {
     ImageLoader.getInstance().loadImage(imgUrl, new ShareImageLoadListener(this, shareUrl));
   }
 
@@ -252,11 +252,11 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     // Only the two pending states can be refused. Any other status does nothing.
     if (orderModel.status == OrderModel.OrderState.OrderStateWillExe) {
       RefuseOrderCallback refuseOrderCallback = new RefuseOrderCallback(this, this);
-      refuseOrderCallback.submit(orderModel.orderId);
+      refuseOrderCallback.fetchOrder(orderModel.orderId);
     } else if (orderModel.status == OrderModel.OrderState.OrderStateWillGrabOrder) {
       MobclickAgent.onEvent(this, "refuse_grab_order");
-      GrabRefuseCallback grabRefuseCallback = new GrabRefuseCallback(this, this);
-      grabRefuseCallback.submit(orderModel.orderId);
+      RefuseOrderCallback grabRefuseCallback = new RefuseOrderCallback(this, this);
+      grabRefuseCallback.fetchOrderDetail(orderModel.orderId);
 
     }
   }
@@ -310,7 +310,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
                 .setCancelText("放弃")
                 .setCancelClickListener(new OrderDetailConfirmListener(this))
                 .setConfirmText("我要赚")
-                .setConfirmClickListener(new RefuseConfirmListener(this))
+                .setConfirmClickListener(new DismissSweetListener(this))
                 .show();
 
           } catch (Exception e) {
@@ -400,7 +400,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     } else {
       manualShareText.setVisibility(View.GONE);
     }
-    priceText.setText(UserStatusHelper.formatPrice(orderModel.price));
+    priceText.setText(UserStatusHelper.formatAmount(orderModel.price));
 
     if (orderModel.status == OrderModel.OrderState.OrderStateWillExe || orderModel.status == OrderModel.OrderState.OrderStateWillGrabOrder) {
       // Every branch cancels the running timer before starting a new one, so two timers never
@@ -469,7 +469,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
       countDownTimer.cancel();
     }
     shareButton.setEnabled(true);
-    shareButton.setOnClickListener(new UploadWaitClickListener(this));
+    shareButton.setOnClickListener(new EmptyClickListener(this));
     long lastShakeTime = AppPrefs.getInstance(this).lastShakeTime;
     // Both terms are seconds scaled to milliseconds before the server time is subtracted. For
     // example, lastShakeTime 1000, sharedTime 300 and server time 1200000 ms give 100000 ms, which
@@ -540,7 +540,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         return;
       }
       ShareResultCallback shareResultCallback = new ShareResultCallback(this, this);
-      shareResultCallback.submit(orderModel.orderId, orderModel.campaignId);
+      shareResultCallback.submitCampaignOrder(orderModel.orderId, orderModel.campaignId);
     }
   }
 
@@ -599,9 +599,9 @@ public class OrderDetailActivity extends BaseFragmentActivity {
             : "1、扫一扫：打开微信扫码分享\n2、分享语：分享时需要粘贴分享语\n3、上传图：分享成功后，记得上传分享截图哦~",
         3,
         "查看分享步骤",
-        new ShareStatusClickListener(this),
+        new ShareTextClickListener(this),
         "去朋友圈分享",
-        new ShareChoiceClickListener(this));
+        new ShareSettingsOpenListener(this));
 
     shareDialog.show();
   }
@@ -629,7 +629,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 
     String content = (AppPrefs.getInstance(this).lastShakeTime / 60 > 0) ? "分享成功，" + AppPrefs.getInstance(this).lastShakeTime / 60 + "分钟后去朋友圈截图并上传拿收益~" : "分享成功啦，快去朋友圈截图吧，离拿钱就差一步咯~";
     try {
-      shareDialog = DialogFactory.createSingleButtonDialog(this, true, null, content, "查看截图教程", new ScreenshotGuideClickListener(this));
+      shareDialog = DialogFactory.createSingleButtonDialog(this, true, null, content, "查看截图教程", new ShareStatusClickListener(this));
       shareDialog.show();
     } catch (Exception e) {
       e.printStackTrace();
@@ -659,7 +659,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
           null,
           content,
           btnText,
-          new ScreenshotTipClickListener(this, isCountDown),
+          new ShareChoiceClickListener(this, isCountDown),
           "以后别烦朕",
           new ShareEnableClickListener(this));
       shareDialog.show();

@@ -52,7 +52,7 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
 		// Runs on every resume, so the total reflects the latest stored data. With no user or no
 		// profit model, the text keeps its previous value.
 		if(userModel != null && userModel.profitModel != null) {
-			totalProfitText.setText(UserStatusHelper.formatIncome(userModel.profitModel.totalIncome));
+			totalProfitText.setText(UserStatusHelper.formatAmount(userModel.profitModel.totalIncome));
 		}
 	}
 
@@ -71,7 +71,7 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
 		}
 	}
 
-	public class OrderPagerAdapter extends android.support.v4.app.ad {
+	public class OrderPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		public OrderPagerAdapter(FragmentManager fm) {
 			super(fm);

@@ -14,8 +14,8 @@ public class OrderListLostActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_order_list_lost);
 		// Shows the order list with the lost-profit header variant in R.id.container.
 		getSupportFragmentManager()
-				.a()
-				.b(R.id.container,
-				OrderListFragment.newInstance(OrderListFragment.OrderHeaderViewType.OrderHeaderViewTypeLostProfit)).a();
+				.beginTransaction()
+				.replace(R.id.container,
+				OrderListFragment.newInstance(OrderListFragment.OrderHeaderViewType.OrderHeaderViewTypeLostProfit)).commit();
 	}
 }

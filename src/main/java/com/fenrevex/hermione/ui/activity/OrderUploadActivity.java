@@ -16,18 +16,18 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drew.a.c_2;
-import com.drew.b.b_2;
-import com.drew.b.e_2;
+import com.drew.imaging.ImageMetadataReader;
+import com.drew.metadata.Directory;
+import com.drew.metadata.Tag;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.fenrevex.hermione.R;
-import com.fenrevex.hermione.analytics.EventReporter;
 import com.fenrevex.hermione.api.GetUploadConfigApi;
 import com.fenrevex.hermione.base.BaseFragmentActivity;
 import com.fenrevex.hermione.helper.AppPrefs;
 import com.fenrevex.hermione.helper.DebugLog;
 import com.fenrevex.hermione.helper.GsonUtils;
+import com.fenrevex.hermione.http.RequestManager;
 import com.fenrevex.hermione.model.OrderModel;
 import com.fenrevex.hermione.network.ApiClient;
 
@@ -87,7 +87,7 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 		// empty list leaves the image unset.
 		if (operation == 2 || operation == 3) {
 			if (orderModel.execImage.size() > 0) {
-				ImageLoader.getInstance().displayImage(orderModel.execImage.get(0), willUploadImage,
+				ImageLoader.getInstance().displayImage((String) orderModel.execImage.get(0), willUploadImage,
 						AppPrefs.displayOptions);
 			}
 		}
@@ -105,7 +105,7 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 	}
 
 	final void setupActionBar() {
-		cn.finalteam.galleryfinal.e.a(2, new GalleryResultCallback(this));
+		cn.finalteam.galleryfinal.GalleryFinal.openGallerySingle(2, new GalleryResultCallback(this));
 	}
 
 	/**
@@ -172,20 +172,20 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 				// 把原图和新图的元数据分别写入 EXIF 的 Model 和 Make 字段
 				if (Build.VERSION.SDK_INT >= 18) {
 					HashMap<String,String> map1 = new HashMap<String,String>();
-					for (b_2 directory : c_2.a(sourceFile).a()) {
-						for (e_2 tag : directory.d()) {
-							map1.put(tag.c(), tag.b());
+					for (Directory directory : ImageMetadataReader.readMetadata(sourceFile).getDirectories()) {
+						for (Tag tag : directory.getTags()) {
+							map1.put(tag.getTagName(), tag.getDescription());
 						}
 					}
 					HashMap<String,String> map2 = new HashMap<String,String>();
-					for (b_2 directory : c_2.a(targetFile).a()) {
-						for (e_2 tag : directory.d()) {
-							map2.put(tag.c(), tag.b());
+					for (Directory directory : ImageMetadataReader.readMetadata(targetFile).getDirectories()) {
+						for (Tag tag : directory.getTags()) {
+							map2.put(tag.getTagName(), tag.getDescription());
 						}
 					}
 				    ExifInterface mExif = new ExifInterface(targetPath);
-				    mExif.setAttribute(ExifInterface.TAG_MODEL, TextUtils.isEmpty(map1.toString())?Build.MODEL:map1.toString());
-				    mExif.setAttribute(ExifInterface.TAG_MAKE, TextUtils.isEmpty(map2.toString())?Build.MANUFACTURER:map2.toString());
+				    mExif.setAttribute(ExifInterface.TAG_MODEL, map1.isEmpty()?Build.MODEL:map1.toString());
+				    mExif.setAttribute(ExifInterface.TAG_MAKE, map2.isEmpty()?Build.MANUFACTURER:map2.toString());
 				    mExif.saveAttributes();
 				}
 			} else {
@@ -205,19 +205,19 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 	public void clearCurrentActivity() {
 		MobclickAgent.onEvent(this, "click_upload_screenshot_btn");
 		if (TextUtils.isEmpty(imagePath)) {
-			messageBar.a("请选择一张图片", 0, 1);
+			messageBar.show("请选择一张图片", 0, 1);
 		} else if (!(new File(imagePath).exists() && new File(imagePath).isFile())) {
-			messageBar.a("图片不存在", 0, 1);
+			messageBar.show("图片不存在", 0, 1);
 		} else {
 			final boolean isCapturedAfterShare = isCapturedAfterShare(imagePath);
 			if (!isCapturedAfterShare) {
 				// lastShakeTime is in seconds, shown as whole minutes. For example, 90 shows as 1
 				// minute. Values under 60 use the message without minutes.
 				if (AppPrefs.getInstance(this).lastShakeTime / 60 > 0) {
-					messageBar.a(
+					messageBar.show(
 							"必须上传分享成功" + AppPrefs.getInstance(this).lastShakeTime / 60 + "分钟后的截图~", 0, 1);
 				} else {
-					messageBar.a("必须上传分享成功后的截图~", 0, 1);
+					messageBar.show("必须上传分享成功后的截图~", 0, 1);
 				}
 				return;
 			} else {
@@ -225,14 +225,14 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 				// progress, so leaving stays blocked until setUploading(false).
 				setUploading(true);
 			}
-			new EventReporter(this).reportEvent("4", orderModel.campaignId, orderModel.orderId);
+			new ApiClient(this).reportEvent("4", orderModel.campaignId, orderModel.orderId);
 			final GetUploadConfigApi getUploadConfigApi = new GetUploadConfigApi(this);
-			final ApiClient apiClient = ApiClient.getInstance(this);
-			apiClient.request(getUploadConfigApi, new UploadResponseHandler(this, this));
+			final RequestManager requestManager = RequestManager.getInstance(this);
+			requestManager.request(getUploadConfigApi, new UploadResponseHandler(this, this));
 		}
 	}
 
-	private void setUploading(boolean uploading) {
+	void setUploading(boolean uploading) {
 		if (uploading) {
 			uploadButton.setText("正在上传...");
 			uploadButton.setEnabled(false);
@@ -259,7 +259,7 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 		if (uploadButton.isEnabled()) {
 			finish();
 		} else {
-			messageBar.a("正在上传图片", 0, 1);
+			messageBar.show("正在上传图片", 0, 1);
 		}
 	}
 

@@ -13,13 +13,13 @@ class SmsCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.codeButton.setEnabled(false);
-        activity.codeButton.setText(millisUntilFinished / 1000 + "秒后重新获取");
+        activity.captchaButton.setEnabled(false);
+        activity.captchaButton.setText(millisUntilFinished / 1000 + "秒后重新获取");
     }
 
     @Override
     public void onFinish() {
-        activity.codeButton.setEnabled(true);
-        activity.codeButton.setText("获取验证码");
+        activity.captchaButton.setEnabled(true);
+        activity.captchaButton.setText("获取验证码");
     }
 }

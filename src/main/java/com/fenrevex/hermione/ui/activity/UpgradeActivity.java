@@ -78,14 +78,14 @@ public class UpgradeActivity extends Activity {
 	 * @param info
 	 *            后台返回的版本信息
 	 */
-	private void onUpgradeInfo(UpgradeModel info) {
+	void onUpgradeInfo(UpgradeModel info) {
 		// upgradeTips must be non-null here, even if it is empty.
 		final String[] tips = info.upgradeTips.toArray(new String[0]);
 		final Version newVersion = Version.parse(info.version);
 		final Version currVersion = Version.parse(AppInfo.getVersionName(this));
-		// An equal version also counts as newer and shows the upgrade dialog. Only an older server
-		// version shows up-to-date. An empty URL shows nothing.
-		if (newVersion.isAtLeast(currVersion)) {
+		// Only a newer server version shows the upgrade dialog; an equal or older one shows
+		// up-to-date. An empty URL shows nothing.
+		if (!currVersion.isAtLeast(newVersion)) {
 			final String url = info.upgradePath;
 
 			if (url != null && !TextUtils.isEmpty(url)) {
@@ -150,7 +150,7 @@ public class UpgradeActivity extends Activity {
 	 * @param message
 	 *            提示消息内容
 	 */
-	private void showMessageDialog(String message) {
+	void showMessageDialog(String message) {
 		new AlertDialog.Builder(this).setTitle(R.string.upgrade_alert_upgrade).setMessage(message)
 				.setPositiveButton(R.string.upgrade_alert_ok, new UpgradeOkListener(this)).setCancelable(false).create().show();
 	}

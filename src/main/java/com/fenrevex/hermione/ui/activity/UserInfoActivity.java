@@ -148,7 +148,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                     msgDTO.name = "请选择";
                     data.add(0,msgDTO);
 
-                    mFriendWindow = NormalSelectorDialog.initView(this);
+                    mFriendWindow = NormalSelectorDialog.getInstance(this);
                     mFriendWindow.setOnItemSelectListener(this);
                     mFriendWindow.setData(data, v.getId());
                 }
@@ -166,7 +166,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                     msgDTO.name = "请选择";
                     data.add(0, msgDTO);
 
-                    mAgeWindow = NormalSelectorDialog.initView(this);
+                    mAgeWindow = NormalSelectorDialog.getInstance(this);
                     mAgeWindow.setOnItemSelectListener(this);
                     mAgeWindow.setData(data, v.getId());
                 }
@@ -184,7 +184,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                     msgDTO.name = "请选择";
                     data.add(0,msgDTO);
 
-                    mIndustryWindow = NormalSelectorDialog.initView(this);
+                    mIndustryWindow = NormalSelectorDialog.getInstance(this);
                     mIndustryWindow.setOnItemSelectListener(this);
                     mIndustryWindow.setData(data, v.getId());
                 }
@@ -322,7 +322,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 
     private void loadUserInfo(){
         UserInfoLoadCallback c = new UserInfoLoadCallback(UserInfoActivity.this, this);
-        c.load();
+        c.fetchAccountInfo();
     }
 
 
@@ -355,7 +355,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
             sb.deleteCharAt(sb.indexOf(" "));
 
         SaveUserInfoCallback c = new SaveUserInfoCallback(UserInfoActivity.this, this);
-        c.submit(name, (String) friendText.getTag(), (String) ageText.getTag(), (String) industryText.getTag(), (String) areaText.getTag(), sb.toString());
+        c.submitPersonalInfo(name, (String) friendText.getTag(), (String) ageText.getTag(), (String) industryText.getTag(), (String) areaText.getTag(), sb.toString());
     }
 
     AccountSingleInfoModel accountInfo;

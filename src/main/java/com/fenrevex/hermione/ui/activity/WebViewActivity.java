@@ -161,7 +161,7 @@ public class WebViewActivity extends BaseFragmentActivity {
                         e.printStackTrace();
                         deliverFileChooserResult(data);
                     }
-                } else if (data.toString().contains("file:///")) {
+                } else {
                     deliverFileChooserResult(data);
                 }
             }
@@ -239,7 +239,9 @@ public class WebViewActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        this.webView.reload();
+        if (this.uploadCallback == null && this.uploadCallbackLollipop == null) {
+            this.webView.reload();
+        }
     }
 
     @Override

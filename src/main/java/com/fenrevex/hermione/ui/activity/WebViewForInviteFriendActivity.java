@@ -198,7 +198,9 @@ public class WebViewForInviteFriendActivity extends BaseFragmentActivity {
                     deliverFileResult(null);
                 } else {
                     Uri result = intent.getData();
-                    if (result.toString().contains("content://")) {
+                    if (result == null) {
+                        deliverFileResult(null);
+                    } else if (result.toString().contains("content://")) {
                         try {
                             String[] proj = {MediaStore.Images.Media.DATA};
                             Cursor cursor = managedQuery(result, proj, null, null, null);
@@ -212,7 +214,7 @@ public class WebViewForInviteFriendActivity extends BaseFragmentActivity {
                             deliverFileResult(result);
                         }
 
-                    } else if (result.toString().contains("file:///")) {
+                    } else {
                         deliverFileResult(result);
                     }
                 }

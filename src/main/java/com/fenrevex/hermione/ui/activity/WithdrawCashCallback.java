@@ -35,7 +35,7 @@ class WithdrawCashCallback extends ApiClient {
 
         // The header updates only when it was added and exists; otherwise the data is not shown.
         if (activity.hasHeaderView && activity.headerView != null) {
-            activity.headerView.updateWithdrawInfo(aliPay, aliPayName, withdraw);
+            activity.headerView.fillForm(aliPay, aliPayName, withdraw);
         }
     }
 

@@ -116,7 +116,7 @@ public class WithdrawCashListActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public View bindView(int position, View convertView, BaseListAdapter<WithdrawCashModel>.ViewHolder holder) {
+        public View bindView(int position, View convertView, BaseListAdapter<WithdrawCashModel>.ViewCache holder) {
             if (convertView instanceof WithdrawCashItemView) {
                 // get data model for this convertView
                 WithdrawCashModel member = (WithdrawCashModel) getItem(position);

@@ -26,10 +26,10 @@ class WithdrawListCallback extends ApiClient {
         int count = activity.adapter.getCount();
         ArrayList dataList = (ArrayList) extra[0];
         // Clearing then adding leaves the adapter holding exactly dataList.
-        activity.adapter.clear();
-        activity.adapter.addAll(dataList);
-        activity.refreshListView.d();
-        activity.refreshListView.e();
+        activity.adapter.clearItems();
+        activity.adapter.addItems(dataList);
+        activity.refreshListView.onPullDownRefreshComplete();
+        activity.refreshListView.onPullUpRefreshComplete();
 
         // Ten is the threshold: on refresh, fewer than 10 items means no more; on load-more, e.g.
         // 25 after 20 is only 5 new, so no more.
@@ -52,8 +52,8 @@ class WithdrawListCallback extends ApiClient {
     @Override
     public void onRequestFailure(ApiResponseHandler handler) {
         super.onRequestFailure(handler);
-        activity.refreshListView.d();
-        activity.refreshListView.e();
+        activity.refreshListView.onPullDownRefreshComplete();
+        activity.refreshListView.onPullUpRefreshComplete();
         // After a failure more data stays available, so pulling again can retry.
         activity.refreshListView.setHasMoreData(true);
     }

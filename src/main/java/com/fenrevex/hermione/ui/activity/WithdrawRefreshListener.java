@@ -4,7 +4,7 @@ import com.lee.pullrefresh.ui.PullToRefreshBase;
 
 import android.widget.ListView;
 
-class WithdrawRefreshListener implements PullToRefreshBase.a<ListView> {
+class WithdrawRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final WithdrawCashListActivity activity;
 
@@ -13,15 +13,15 @@ class WithdrawRefreshListener implements PullToRefreshBase.a<ListView> {
     }
 
     /**
-     * a calls loadData with true, b with false.
+     * Pull down calls loadData with true, pull up with false.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadData(true);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadData(false);
     }
 

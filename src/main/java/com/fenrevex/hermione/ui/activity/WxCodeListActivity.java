@@ -37,7 +37,8 @@ public class WxCodeListActivity extends BaseFragmentActivity {
         adapter = new WxCodeAdapter(this, new ArrayList<String>());
         listView.setAdapter(adapter);
 
-        if (AppPrefs.getInstance(this).getBasisInfoModel().qrCodeList == null
+        if (AppPrefs.getInstance(this).getBasisInfoModel() == null
+                || AppPrefs.getInstance(this).getBasisInfoModel().qrCodeList == null
                 || AppPrefs.getInstance(this).getBasisInfoModel().qrCodeList.size() == 0) {
             new WxCodeListCallback(this, this).fetchMenuItems();
         } else {
@@ -68,7 +69,7 @@ public class WxCodeListActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public View bindView(int position, View convertView, BaseListAdapter<String>.ViewHolder holder) {
+        public View bindView(int position, View convertView, BaseListAdapter<String>.ViewCache holder) {
             if (convertView instanceof WxCodeItemView) {
                 // get data model for this convertView
                 String code = (String) getItem(position);

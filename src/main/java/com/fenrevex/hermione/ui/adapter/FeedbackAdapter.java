@@ -45,7 +45,7 @@ public class FeedbackAdapter extends ViewHolderAdapter<Reply, FeedbackAdapter.Fe
     }
 
     @Override
-    protected FeedbackViewHolder createViewHolder(int position, View convertView, Reply itemEntity) {
+    protected FeedbackViewHolder createHolder(int position, View convertView, Reply itemEntity) {
         return new FeedbackViewHolder(position, convertView, itemEntity);
     }
 
@@ -98,7 +98,7 @@ public class FeedbackAdapter extends ViewHolderAdapter<Reply, FeedbackAdapter.Fe
                     holder.rightText.setVisibility(View.GONE);
                     holder.rightImage.setVisibility(View.VISIBLE);
                     // The last argument is the shorter screen side in pixels.
-                    com.umeng.fb.image.a.a().a(com.umeng.fb.util.c.b(context, rootEntity.reply_id), holder.rightImage, getShortSide(context));
+                    com.umeng.fb.image.ImageLoader.getInstance().loadImage(com.umeng.fb.util.ImageUtils.getImagePath(context, rootEntity.reply_id), holder.rightImage, getShortSide(context));
                 }
                 break;
             case "new_feedback":

@@ -29,7 +29,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderModel> {
     }
 
     @Override
-    public View bindView(int position, View convertView, BaseListAdapter<OrderModel>.ItemHolder holder) {
+    public View bindView(int position, View convertView, BaseListAdapter<OrderModel>.ViewCache holder) {
 
         // Only OrderItemView rows are filled; any other view is returned unchanged.
         if (convertView instanceof OrderItemView) {

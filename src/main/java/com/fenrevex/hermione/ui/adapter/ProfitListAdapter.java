@@ -25,7 +25,7 @@ public class ProfitListAdapter extends BaseListAdapter<ProfitDetailModel> {
     }
 
     @Override
-    public View bindView(int position, View convertView, BaseListAdapter<ProfitDetailModel>.ItemHolder holder) {
+    public View bindView(int position, View convertView, BaseListAdapter<ProfitDetailModel>.ViewCache holder) {
 
         // Only ProfitItemView rows are bound; others are returned as is.
         if (convertView instanceof ProfitItemView) {

@@ -5,9 +5,9 @@ import android.view.View;
 import com.fenrevex.hermione.ui.activity.LoginOrBindPhoneActivity;
 
 class CancelAndLoginClickListener implements View.OnClickListener {
-  final LoginPromptFragment fragment;
+  final OrderListFragment fragment;
 
-  CancelAndLoginClickListener(LoginPromptFragment fragment) {
+  CancelAndLoginClickListener(OrderListFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -15,7 +15,7 @@ class CancelAndLoginClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Closes the prompt first, then opens the login or phone-binding screen. This needs the
     // fragment attached to an activity.
-    fragment.dialog.cancel();
-    fragment.startActivity(LoginOrBindPhoneActivity.createIntent(fragment.getActivity()));
+    fragment.bindDialog.cancel();
+    fragment.startActivity(LoginOrBindPhoneActivity.createBindPhoneIntent(fragment.getActivity()));
   }
 }

@@ -3,18 +3,18 @@ package com.fenrevex.hermione.ui.fragment;
 import android.view.View;
 
 /**
- * Cancels the login prompt's dialog; fragment.dialog must already exist when the tap arrives.
+ * Cancels the bind-phone dialog; fragment.bindDialog must already exist when the tap arrives.
  */
 class CancelDialogClickListener implements View.OnClickListener {
 
-  final LoginPromptFragment fragment;
+  final OrderListFragment fragment;
 
-  CancelDialogClickListener(LoginPromptFragment fragment) {
+  CancelDialogClickListener(OrderListFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public void onClick(View v) {
-    fragment.dialog.cancel();
+    fragment.bindDialog.cancel();
   }
 }

@@ -101,7 +101,7 @@ public class GuideFragment extends Fragment {
   /**
    * Inner class, so bindPage reads the mode and pages of the owning fragment.
    */
-  public class BannerHolder implements CBPageAdapter.Holder<Integer[]> {
+  public class BannerHolder implements CBPageAdapter.Holder {
 
     private ImageView image;
     private ImageView textImage;

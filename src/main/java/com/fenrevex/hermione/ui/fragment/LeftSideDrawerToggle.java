@@ -20,8 +20,8 @@ class LeftSideDrawerToggle extends ActionBarDrawerToggle {
   }
 
   @Override
-  public void b(View drawerView) {
-    super.b(drawerView);
+  public void onDrawerClosed(View drawerView) {
+    super.onDrawerClosed(drawerView);
     // getActivity can be null once the fragment is detached, so the call is skipped then.
     if (fragment.isAdded()) {
       fragment.getActivity().invalidateOptionsMenu();
@@ -29,8 +29,8 @@ class LeftSideDrawerToggle extends ActionBarDrawerToggle {
   }
 
   @Override
-  public void a(View drawerView) {
-    super.a(drawerView);
+  public void onDrawerOpened(View drawerView) {
+    super.onDrawerOpened(drawerView);
     if (fragment.isAdded()) {
       // The flag is written once; the in-memory field avoids writing on every call. The key must
       // match wherever the flag is read.

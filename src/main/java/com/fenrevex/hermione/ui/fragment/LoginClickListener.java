@@ -14,6 +14,6 @@ class LoginClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Opens the login or phone-binding screen without checking the current login state.
-    fragment.startActivity(LoginOrBindPhoneActivity.createIntent(fragment.getActivity()));
+    fragment.startActivity(LoginOrBindPhoneActivity.createBindPhoneIntent(fragment.getActivity()));
   }
 }

@@ -188,7 +188,7 @@ public class OrderListFragment extends Fragment {
      * Negative durations are ignored. The old timer is cancelled first so only one countdown
      * ticks, once per 1000 ms.
      */
-    private void startCountDown(long duration) {
+    void startCountDown(long duration) {
         if (duration >= 0) {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
@@ -219,7 +219,7 @@ public class OrderListFragment extends Fragment {
         setHasOptionsMenu(true);
     }
 
-    private void fetchOrders(boolean loading) {
+    void fetchOrders(boolean loading) {
         String category = "";
         if (headerType == OrderHeaderViewType.OrderHeaderViewTypeIndex) {
             category = "1";
@@ -244,7 +244,7 @@ public class OrderListFragment extends Fragment {
             // consume bind-check event
             pendingBindCheck = false;
 
-            int flags = UserStatusHelper.getStatusFlags(getActivity());
+            int flags = UserStatusHelper.getUserStatus(getActivity());
             // The dialog is shown only when this bit is set, an account model exists and the phone
             // number is empty.
             if ((flags & 0x40) != 0) {

@@ -81,7 +81,7 @@ public class ProfitDetailFragment extends Fragment implements AdapterView.OnItem
 
     refreshView.setOnRefreshListener(new ProfitRefreshListener(this));
     refreshView.setLastUpdatedLabel(DeviceUtil.getCurrentTime());
-    refreshView.a(true, 500);
+    refreshView.doPullRefreshing(true, 500);
 
     listView.setOnItemClickListener(this);
 
@@ -101,7 +101,7 @@ public class ProfitDetailFragment extends Fragment implements AdapterView.OnItem
   final void loadData(boolean refresh, String keyword) {
     // Loading is skipped when the fragment is detached or its activity is finishing.
     if (getActivity() != null && !getActivity().isFinishing()) {
-      new ProfitListTask(this, getActivity(), refresh).loadProfitDetailList(refresh, keyword);
+      new ProfitListTask(this, getActivity(), refresh).loadWithdrawCashList(refresh, keyword);
     }
   }
 
@@ -121,9 +121,9 @@ public class ProfitDetailFragment extends Fragment implements AdapterView.OnItem
     if (showHeader) {
       pos -= 1;
     }
-    ProfitDetailModel model = (ProfitDetailModel) adapter.getItem(pos);
+    ProfitDetailModel model = pos < 0 ? null : (ProfitDetailModel) adapter.getItem(pos);
     // Only type 4 rows react; their itemId is passed as a string extra.
-    if (model.type == 4) {
+    if (model != null && model.type == 4) {
       Intent intent = new Intent(getActivity(), WithdrawCashListActivity.class);
       intent.putExtra("hasHeaderView", false);
       intent.putExtra("itemID", "" + model.itemId);

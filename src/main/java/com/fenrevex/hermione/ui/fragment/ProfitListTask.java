@@ -27,8 +27,8 @@ class ProfitListTask extends ApiClient {
     // The adapter is replaced, not appended, so afterwards it shows exactly modelsList.
     fragment.adapter.clearItems();
     fragment.adapter.addItems(modelsList);
-    fragment.refreshView.d();
-    fragment.refreshView.e();
+    fragment.refreshView.onPullDownRefreshComplete();
+    fragment.refreshView.onPullUpRefreshComplete();
     if (fragment.showHeader && fragment.headerView != null) {
       // The header's list title is shown only when there is at least one row.
       if (fragment.adapter.getCount() > 0) {
@@ -59,8 +59,8 @@ class ProfitListTask extends ApiClient {
   @Override
   public void onRequestFailure(ApiResponseHandler responseHandler) {
     super.onRequestFailure(responseHandler);
-    fragment.refreshView.d();
-    fragment.refreshView.e();
+    fragment.refreshView.onPullDownRefreshComplete();
+    fragment.refreshView.onPullUpRefreshComplete();
     // After a failure, has-more stays true so the user can try loading again.
     fragment.refreshView.setHasMoreData(true);
   }

@@ -5,9 +5,9 @@ import android.widget.ListView;
 import com.lee.pullrefresh.ui.PullToRefreshBase;
 
 /**
- * Both callbacks reload with the fragment's keyword: a passes refresh true, b passes false.
+ * Both callbacks reload with the fragment's keyword: pull down passes refresh true, pull up false.
  */
-class ProfitRefreshListener implements PullToRefreshBase.a<ListView> {
+class ProfitRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
   final ProfitDetailFragment fragment;
 
   ProfitRefreshListener(ProfitDetailFragment fragment) {
@@ -15,12 +15,12 @@ class ProfitRefreshListener implements PullToRefreshBase.a<ListView> {
   }
 
   @Override
-  public void a(PullToRefreshBase<ListView> view) {
+  public void onPullDownToRefresh(PullToRefreshBase<ListView> view) {
     fragment.loadData(true, fragment.keyword);
   }
 
   @Override
-  public void b(PullToRefreshBase<ListView> view) {
+  public void onPullUpToRefresh(PullToRefreshBase<ListView> view) {
     fragment.loadData(false, fragment.keyword);
   }
 }

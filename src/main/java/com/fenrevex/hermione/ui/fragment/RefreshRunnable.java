@@ -10,6 +10,6 @@ class RefreshRunnable implements Runnable {
   @Override
   public void run() {
     // The fetcher must be set on the fragment before this runnable runs.
-    fragment.fetcher.fetch();
+    fragment.fetcher.syncState();
   }
 }

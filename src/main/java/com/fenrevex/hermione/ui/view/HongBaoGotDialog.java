@@ -38,8 +38,8 @@ public class HongBaoGotDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sample_hong_bao_got_dialog);
         ButterKnife.bind(this);
-        // money goes to formatMoney exactly as given to the constructor.
-        hbGotMoneyTv.setText(UserStatusHelper.formatMoney(money));
+        // money goes to formatAmount exactly as given to the constructor.
+        hbGotMoneyTv.setText(UserStatusHelper.formatAmount(money));
         // Both buttons are made transparent in code, which overrides any background set in the
         // layout.
         hbShareFriendBtn.setBackgroundColor(getContext().getResources().getColor(R.color.float_transparent));

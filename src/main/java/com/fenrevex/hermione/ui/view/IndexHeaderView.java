@@ -20,7 +20,7 @@ import com.fenrevex.hermione.model.AdModel;
 import com.fenrevex.hermione.model.ProfitModel;
 import com.fenrevex.hermione.helper.AppPrefs;
 import com.fenrevex.hermione.helper.UserStatusHelper;
-import com.fenrevex.hermione.helper.StatusEvent;
+import com.fenrevex.hermione.helper.EventTypes.StatusEvent;
 
 import java.util.ArrayList;
 
@@ -218,7 +218,7 @@ public class IndexHeaderView extends LinearLayout {
      */
     public void updateProfit(ProfitModel profitModel, boolean isShowSweet) {
         if (profitModel != null) {
-            totalProfitTv.setText(UserStatusHelper.formatMoney(profitModel.totalIncome));
+            totalProfitTv.setText(UserStatusHelper.formatAmount(profitModel.totalIncome));
             if (isShowSweet) {
                 try {
                     // The shown text, with "¥" removed, must parse as a double. Otherwise the
@@ -244,7 +244,7 @@ public class IndexHeaderView extends LinearLayout {
 
             }
             // Updated after the comparison, so the next call compares against this value.
-            lostProfitTv.setText(UserStatusHelper.formatMoney(profitModel.lostIncome));
+            lostProfitTv.setText(UserStatusHelper.formatAmount(profitModel.lostIncome));
 
         }
     }
@@ -260,6 +260,7 @@ public class IndexHeaderView extends LinearLayout {
      * Banner page holder. createView makes the ImageView, and UpdateUI fills it with an AdModel.
      */
     public class BannerAdHolder implements CBPageAdapter.Holder {
+        final IndexHeaderView headerView = IndexHeaderView.this;
         private ImageView adImageView;
 
         @Override

@@ -41,9 +41,9 @@ public class LostProfitOrderListHeaderView extends LinearLayout {
         // the value later.
         UserModel userModel = UserModel.fetchData(getContext());
         if (userModel != null && userModel.profitModel != null) {
-            totalProfitTv.setText(UserStatusHelper.formatMoney(userModel.profitModel.lostIncome));
+            totalProfitTv.setText(UserStatusHelper.formatAmount(userModel.profitModel.lostIncome));
         } else {
-            totalProfitTv.setText(UserStatusHelper.formatMoney("0.00"));
+            totalProfitTv.setText(UserStatusHelper.formatAmount("0.00"));
         }
     }
 

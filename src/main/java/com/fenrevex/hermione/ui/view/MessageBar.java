@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -279,13 +280,11 @@ public class MessageBar {
         // While a message is showing, a new one is never displayed at once; it can only go to the
         // queue.
         if (showing) {
-            if (pendingMessages.size() > 0) {
-                Message lastMessage = pendingMessages.getLast();
-                // A message is dropped if either its title or its subtitle equals that of the last
-                // queued message.
-                if (lastMessage != null && !message.title.equals(lastMessage.title) && !message.subtitle.equals(lastMessage.subtitle)) {
-                    pendingMessages.add(message);
-                }
+            Message lastMessage = pendingMessages.isEmpty() ? currentMessage : pendingMessages.getLast();
+            // A message is dropped if both its title and its subtitle equal those of the last
+            // queued message (or of the one showing when none is queued).
+            if (lastMessage == null || !(TextUtils.equals(message.title, lastMessage.title) && TextUtils.equals(message.subtitle, lastMessage.subtitle))) {
+                pendingMessages.add(message);
             }
         } else {
             showMessage(message);
@@ -329,6 +328,8 @@ public class MessageBar {
         }
         container.startAnimation(showAnimation);
 
+        // A hide still posted for an earlier message that was closed by hand must not fade this one.
+        handler.removeCallbacks(hideTask);
         if (message.autoHide == 1) {
             // hideTask is posted on the handler; with autoHide 1 the bar fades out 3 s after this
             // call.

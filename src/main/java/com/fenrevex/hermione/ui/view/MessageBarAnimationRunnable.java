@@ -12,6 +12,6 @@ class MessageBarAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        messageBar.container.startAnimation(messageBar.fadeOutAnimation);
+        messageBar.container.startAnimation(messageBar.hideAnimation);
     }
 }

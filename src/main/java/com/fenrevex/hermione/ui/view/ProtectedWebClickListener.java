@@ -29,7 +29,7 @@ class ProtectedWebClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Context context = menuView.getContext();
         // Only bind-phone items are gated; all other items open the web page directly.
-        if (menuView.itemModel.isBindPhoneView()) {
+        if (menuView.item.isBindPhoneView()) {
             // 如果需要绑定手机
             if (!AppPrefs.getInstance(context).isLoggedIn()) {
                 ((BaseFragmentActivity) context).showLoading(true);
@@ -40,7 +40,7 @@ class ProtectedWebClickListener implements View.OnClickListener {
             }
             // Checks run in order: completing info comes before phone binding, and each failing
             // check opens its own screen and stops.
-            int userFlags = UserStatusHelper.getUserStatusFlags(context);
+            int userFlags = UserStatusHelper.getUserStatus(context);
             // 需要完善信息
             if ((userFlags & 8) != 0) {
                 ToastUtils.show(context, "请先完善信息");
@@ -52,7 +52,7 @@ class ProtectedWebClickListener implements View.OnClickListener {
             // 需要绑定手机号码
             if ((userFlags & 0x40) != 0) {
                 ToastUtils.show(context, "请先绑定手机号");
-                Intent intent = LoginOrBindPhoneActivity.createIntent(context);
+                Intent intent = LoginOrBindPhoneActivity.createBindPhoneIntent(context);
                 context.startActivity(intent);
                 return;
             }
@@ -61,7 +61,7 @@ class ProtectedWebClickListener implements View.OnClickListener {
         // Reached when the item is not gated or every check passed; the item's text becomes the
         // page title.
         Intent intent = new Intent(menuView.getContext(), WebViewActivity.class);
-        intent.putExtra("web_title", menuView.itemModel.text);
+        intent.putExtra("web_title", menuView.item.text);
         intent.putExtra("web_link", url);
         intent.putExtra("web_opt_open_externally", false);
         context.startActivity(intent);

@@ -26,7 +26,7 @@ class SaveQrCodeLoadingListener extends SimpleImageLoadingListener {
         if (BitmapUtils.saveBitmap(listener.view.getContext(), bitmap) != null) {
             ((BaseFragmentActivity) listener.view.getContext()).messageBar.show("二维码保存成功！");
         } else {
-            ((BaseFragmentActivity) listener.view.getContext()).messageBar.show("二维码保存失败，请稍后再试！", 1);
+            ((BaseFragmentActivity) listener.view.getContext()).messageBar.show("二维码保存失败，请稍后再试！", 0, 1);
         }
     }
 }

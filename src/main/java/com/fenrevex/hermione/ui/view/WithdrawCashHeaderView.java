@@ -116,7 +116,7 @@ public class WithdrawCashHeaderView extends LinearLayout {
                 }
                 WithdrawApplyCallback callback = new WithdrawApplyCallback(this,this.getContext());
                 // Submits the entered text as typed, not the parsed number.
-                callback.submit(alipayAccount, alipayName, withdrawCash);
+                callback.submitAlipay(alipayAccount, alipayName, withdrawCash);
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.fenrevex.hermione.R;
 import com.fenrevex.hermione.model.AccountSingleInfoModel;
-import com.fenrevex.hermione.ui.selector.anim.AnimationType;
+import com.fenrevex.hermione.ui.selector.animation.AnimationType;
 
 import java.util.ArrayList;
 
@@ -48,9 +48,9 @@ public class NormalSelectorDialog extends SelectorDialog implements View.OnClick
 			orientation = ori;
 			instance = null;
 		}
-		if (instance == null || ((Activity) context).isFinishing()) {
+		if (instance == null || ((Activity) instance.context).isFinishing()) {
 			synchronized (NormalSelectorDialog.class) {
-				if (instance == null) {
+				if (instance == null || ((Activity) instance.context).isFinishing()) {
 					instance = new NormalSelectorDialog(context, R.style.dialog_untran);
 				}
 			}
@@ -79,14 +79,14 @@ public class NormalSelectorDialog extends SelectorDialog implements View.OnClick
 		this.dataList = dataList;
 		wheelView.setupView(dataList);
 		this.selectType = selectType;
-		setTitleText(getTitle());
+		setDialogTitle(getTitle());
 	}
 
 	private void initButtons() {
 		// This runs from the constructor, before setData. selectType is still 0 here, so the title
 		// stays empty until setData sets it.
 		setSize(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
-				.setTitleColor("#919191").setTitleText(getTitle())
+				.setTitleColor("#919191").setDialogTitle(getTitle())
 				.setMainClickListener(this)
 				.setAnimationType(AnimationType.Fadein)
 				.setPreviousText("取消").setPreviousColor("#F4805E")

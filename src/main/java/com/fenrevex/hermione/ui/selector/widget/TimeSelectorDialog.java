@@ -47,9 +47,9 @@ public class TimeSelectorDialog extends SelectorDialog implements View.OnClickLi
 			orientation = ori;
 			instance = null;
 		}
-		if (instance == null || ((Activity) context).isFinishing()) {
+		if (instance == null || ((Activity) instance.context).isFinishing()) {
 			synchronized (TimeSelectorDialog.class) {
-				if (instance == null) {
+				if (instance == null || ((Activity) instance.context).isFinishing()) {
 					instance = new TimeSelectorDialog(context, R.style.dialog_untran);
 				}
 			}
@@ -68,7 +68,7 @@ public class TimeSelectorDialog extends SelectorDialog implements View.OnClickLi
 
 	private void initButtons() {
 		setSize(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
-				.setTitleColor("#000000").setTitleText("选择时间")
+				.setTitleColor("#000000").setDialogTitle("选择时间")
 				.setMainClickListener(this)
 				.setPreviousText("取消").setPreviousColor("#3598da")
 				.setAnimationDuration(100).setPreviousClickListener(this)

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenrevex.hermione.R;
-import com.fenrevex.hermione.ui.selector.utils.ScreenSize;
+import com.fenrevex.hermione.ui.selector.util.DisplayUtil;
 import com.fenrevex.hermione.ui.selector.wheelview.ArrayWheelAdapter;
 import com.fenrevex.hermione.ui.selector.wheelview.WheelChangeListener;
 import com.fenrevex.hermione.ui.selector.wheelview.WheelView;
@@ -131,12 +131,12 @@ public class TimeSelectorWheelView extends RelativeLayout implements WheelChange
 		// Both wheels share this listener, so the wheel id decides which label to update.
 		switch (wheel.getId()) {
 		case R.id.wv_date_of_year:
-			String year = ScreenSize.formatValue(yearWheel.getCurrentItemValue()).trim();
+			String year = DisplayUtil.formatValue(yearWheel.getCurrentItemValue()).trim();
 			yearView.setText(year);
 			break;
 
 		case R.id.wv_date_of_month:
-			String month = ScreenSize.formatValue(monthWheel.getCurrentItemValue()).trim();
+			String month = DisplayUtil.formatValue(monthWheel.getCurrentItemValue()).trim();
 			monthView.setText(month);
 			break;
 		}

@@ -2,11 +2,11 @@ package com.fenrevex.hermione.ui.activity;
 
 import me.gujun.android.taggroup.TagGroup;
 
-class NoopTagClickListenerB implements TagGroup.OnTagClickListener {
+class NoopSelectedTagClickListener implements TagGroup.OnTagClickListener {
 
     final UserInfoActivity activity;
 
-    NoopTagClickListenerB(UserInfoActivity activity) {
+    NoopSelectedTagClickListener(UserInfoActivity activity) {
         this.activity = activity;
     }
 

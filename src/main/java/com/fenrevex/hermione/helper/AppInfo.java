@@ -1,0 +1,19 @@
+package com.fenrevex.hermione.helper;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class AppInfo {
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getBundleId(Context context) {
+        return context.getPackageName();
+    }
+}

@@ -1,0 +1,48 @@
+package com.fenrevex.hermione.network;
+
+import android.content.Context;
+
+import com.fenrevex.hermione.base.ApiResponseHandler;
+import com.fenrevex.hermione.helper.GsonUtils;
+import com.fenrevex.hermione.model.WithdrawCashModel;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class WithdrawCashListHandler extends ApiResponseHandler {
+    final ApiClient owner;
+    final boolean reload;
+
+    WithdrawCashListHandler(ApiClient owner, Context context, boolean reload) {
+        super(context);
+        this.owner = owner;
+        this.reload = reload;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        // The page is added to the shared cursor's items, which a reload empties first.
+        // The owner gets every item loaded so far.
+        if (getApiModel().errorCode == 0) {
+            ArrayList<WithdrawCashModel> list = GsonUtils.fromJsonList(getApiModel().list, WithdrawCashModel[].class);
+            if (reload) {
+                ApiClient.withdrawPage.items.clear();
+            }
+            if (list != null) {
+                ApiClient.withdrawPage.items.addAll(list);
+            }
+            owner.onRequestSuccess(this, ApiClient.withdrawPage.items);
+        } else {
+            owner.onRequestFailure(this);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject errObj) {
+        super.onFailure(statusCode, headers, error, errObj);
+        owner.onRequestFailure(this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenrevex.hermione.ui.activity;
+
+import android.app.Activity;
+
+class ActivityHost {
+    Activity activity;
+}

@@ -1,0 +1,46 @@
+package com.fenrevex.hermione.ui.activity;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.fenrevex.hermione.R;
+import com.fenrevex.hermione.base.ApiResponseHandler;
+import com.fenrevex.hermione.helper.AppPrefs;
+import com.fenrevex.hermione.network.ApiClient;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Top image and numbered rule rows of the QR invite page.
+ */
+class QrCodeCallback extends ApiClient {
+    final InviteFriendActivity2 activity;
+
+    QrCodeCallback(InviteFriendActivity2 activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRequestSuccess(ApiResponseHandler handler, Object... extra) {
+        super.onRequestSuccess(handler, extra);
+        activity.inviteUrl = (String) extra[0];
+        activity.inviteList = (JSONArray) extra[1];
+        ImageLoader.getInstance().displayImage(activity.inviteUrl, activity.topTextImage, AppPrefs.displayOptions);
+        try {
+            if (activity.inviteList != null) {
+                for (int i = 0; i < activity.inviteList.length(); i++) {
+                    TextView view = new TextView(activity);
+                    view.setText(i + 1 + ". " + activity.inviteList.getString(i));
+                    view.setTextColor(activity.getResources().getColor(R.color.hermione_white_color));
+                    view.setLineSpacing(10, 1.5f);
+                    activity.contentLayout.addView(view);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

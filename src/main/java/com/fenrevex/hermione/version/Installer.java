@@ -1,0 +1,40 @@
+package com.fenrevex.hermione.version;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+
+import java.io.File;
+
+public class Installer {
+
+    public static String getAppInfo(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.packageName + " " + info.versionName + " (" + info.versionCode + ")\n";
+        } catch (PackageManager.NameNotFoundException e) {
+            return context.getPackageName() + "\n";
+        }
+    }
+
+    public static String getSystemInfo() {
+        return "Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + "), "
+                + Build.MANUFACTURER + " " + Build.MODEL + "\n";
+    }
+
+    // Hands the APK to the system installer.
+    public static void install(Context context, File apk) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void finishInstall(Activity activity) {
+        activity.finish();
+    }
+}
