@@ -152,7 +152,9 @@ public class State {
         String accountId = p.getOrDefault("accountId", "0");
         if (token.isEmpty()) {
             if (PUBLIC.contains(path)) return null;
-            throw new Fail(5, "请先登录");
+            // A logged-out user reads empty data; only a stale token gets 5, which logs the app out.
+            if (path.startsWith("/get")) throw new Fail(0, "");
+            throw new Fail(9, "请先登录");
         }
         Account a = byToken.get(token);
         if (a == null || !(accountId.isEmpty() || accountId.equals("0") || accountId.equals("" + a.id))) {
