@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stub.backend.BackendServer;
 
@@ -44,11 +45,19 @@ public abstract class AppTestCase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Lets the HTTP threads answer and the main looper run until the condition holds. */
+    /** Logs in with the phone code, as the login screen does. */
+    protected void loginAs(String phone) throws Exception {
+        new com.fenrevex.hermione.network.ApiClient(app()).fetchUserByPhone(phone);
+        await(() -> server.state().lastCode(phone) != null);
+        new com.fenrevex.hermione.network.ApiClient(app()).loginWithPhone(phone, server.state().lastCode(phone));
+        await(() -> com.fenrevex.hermione.helper.AppPrefs.getInstance(app()).isLoggedIn());
+    }
+
+    /** Lets the HTTP threads answer and the main looper's clock run until the condition holds. */
     protected void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper();
     }
