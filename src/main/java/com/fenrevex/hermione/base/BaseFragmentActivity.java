@@ -204,7 +204,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 
     @Override
     public void onMessageAction(Parcelable extra) {
-
+        handlePushPayload(((Bundle) extra).getString("extras"));
     }
 
     /**

@@ -222,8 +222,8 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Shows the push alert on whichever activity is current, but only if it is a
-     * BaseFragmentActivity; otherwise nothing is displayed.
+     * Shows the push on whichever activity is current, but only if it is a BaseFragmentActivity;
+     * otherwise nothing is displayed. Its button hands the extras to onMessageAction.
      */
     private void handlePushIntent(Intent intent) {
         ApiClient apiClient = new ApiClient(this);
@@ -240,9 +240,8 @@ public class MainActivity extends BaseFragmentActivity {
         Activity ac = ((HermioneApplication) getApplication()).getCurrentActivity();
         if (ac instanceof BaseFragmentActivity) {
             BaseFragmentActivity hermioneActivity = (BaseFragmentActivity) ac;
-            hermioneActivity.messageBar.show(message);
+            hermioneActivity.messageBar.show(title, message, "查看", 0, 0, 1, 0, bundle);
         }
-        handlePushPayload(content);
     }
 
 }
