@@ -2,6 +2,7 @@ package com.fenrevex.hermione;
 
 import com.fenrevex.hermione.base.ApiResponseHandler;
 import com.fenrevex.hermione.helper.AppPrefs;
+import com.fenrevex.hermione.network.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,12 @@ public abstract class AppTestCase {
 
     protected android.app.Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in on the server with the ids WeChat would hand the app (the exchange with WeChat is not here). */
+    protected void loginWithWeChatIds(String openId) throws Exception {
+        new ApiClient(app()).loginWithOpenId("token-" + openId, openId, "");
+        await(() -> AppPrefs.getInstance(app()).isLoggedIn());
     }
 
     /** Lets the HTTP threads answer and the main looper run until the condition holds. */
