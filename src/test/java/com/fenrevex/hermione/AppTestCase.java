@@ -2,6 +2,7 @@ package com.fenrevex.hermione;
 
 import com.fenrevex.hermione.base.ApiResponseHandler;
 import com.fenrevex.hermione.helper.AppPrefs;
+import com.fenrevex.hermione.network.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,10 +48,16 @@ public abstract class AppTestCase {
 
     /** Logs in with the phone code, as the login screen does. */
     protected void loginAs(String phone) throws Exception {
-        new com.fenrevex.hermione.network.ApiClient(app()).fetchUserByPhone(phone);
+        new ApiClient(app()).fetchUserByPhone(phone);
         await(() -> server.state().lastCode(phone) != null);
-        new com.fenrevex.hermione.network.ApiClient(app()).loginWithPhone(phone, server.state().lastCode(phone));
-        await(() -> com.fenrevex.hermione.helper.AppPrefs.getInstance(app()).isLoggedIn());
+        new ApiClient(app()).loginWithPhone(phone, server.state().lastCode(phone));
+        await(() -> AppPrefs.getInstance(app()).isLoggedIn());
+    }
+
+    /** Logs in on the server with the ids WeChat would hand the app (the exchange with WeChat is not here). */
+    protected void loginWithWeChatIds(String openId) throws Exception {
+        new ApiClient(app()).loginWithOpenId("token-" + openId, openId, "");
+        await(() -> AppPrefs.getInstance(app()).isLoggedIn());
     }
 
     /** Lets the HTTP threads answer and the main looper's clock run until the condition holds. */
