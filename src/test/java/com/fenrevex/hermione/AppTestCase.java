@@ -2,6 +2,7 @@ package com.fenrevex.hermione;
 
 import com.fenrevex.hermione.base.ApiResponseHandler;
 import com.fenrevex.hermione.helper.AppPrefs;
+import com.fenrevex.hermione.network.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,9 +12,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import stub.backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, started in-process on a free port
@@ -42,6 +50,27 @@ public abstract class AppTestCase {
 
     protected android.app.Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Restarts the backend stand-in on the seed data as edit changes it. */
+    protected void serveData(java.util.function.Consumer<JsonObject> edit) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(data);
+        Path file = Files.createTempFile("data", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = BackendServer.start(0, file);
+        System.setProperty("onlineconfig.server_url_backup", server.baseUrl());
+        System.setProperty("onlineconfig.server_url_test", server.baseUrl());
+    }
+
+    /** Logs in by phone the way the login screen does, with the code the server sent. */
+    protected void loginAs(final String phone) throws Exception {
+        new ApiClient(app()).fetchUserByPhone(phone);
+        await(() -> server.state().lastCode(phone) != null);
+        new ApiClient(app()).loginWithPhone(phone, server.state().lastCode(phone));
+        await(() -> AppPrefs.getInstance(app()).isLoggedIn());
     }
 
     /** Lets the HTTP threads answer and the main looper run until the condition holds. */
