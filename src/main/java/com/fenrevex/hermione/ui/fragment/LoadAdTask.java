@@ -8,8 +8,8 @@ import com.fenrevex.hermione.network.ApiClient;
 import java.util.ArrayList;
 
 /**
- * Banner fetch for the index header; indexHeader must be non-null. On failure adLoaded stays false
- * and the default banner is shown.
+ * Banner fetch for the index header; indexHeader must be non-null. With no ads, or on failure (where
+ * adLoaded stays false), the default banner is shown.
  */
 class LoadAdTask extends ApiClient {
 
@@ -25,7 +25,11 @@ class LoadAdTask extends ApiClient {
         super.onRequestSuccess(handler, contents);
 
         ArrayList bannerModels = (ArrayList) contents[0];
-        fragment.indexHeader.setupView4Ad(bannerModels);
+        if (bannerModels.isEmpty()) {
+            fragment.indexHeader.setDefaultBanner();
+        } else {
+            fragment.indexHeader.setupView4Ad(bannerModels);
+        }
 
         fragment.adLoaded = true;
     }
