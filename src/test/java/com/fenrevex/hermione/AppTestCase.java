@@ -12,10 +12,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import stub.backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, started in-process on a free port
@@ -46,8 +53,21 @@ public abstract class AppTestCase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Logs in with the phone code, as the login screen does. */
-    protected void loginAs(String phone) throws Exception {
+    /** Restarts the backend stand-in on the seed data as edit changes it. */
+    protected void serveData(java.util.function.Consumer<JsonObject> edit) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(data);
+        Path file = Files.createTempFile("data", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = BackendServer.start(0, file);
+        System.setProperty("onlineconfig.server_url_backup", server.baseUrl());
+        System.setProperty("onlineconfig.server_url_test", server.baseUrl());
+    }
+
+    /** Logs in by phone the way the login screen does, with the code the server sent. */
+    protected void loginAs(final String phone) throws Exception {
         new ApiClient(app()).fetchUserByPhone(phone);
         await(() -> server.state().lastCode(phone) != null);
         new ApiClient(app()).loginWithPhone(phone, server.state().lastCode(phone));
