@@ -13,9 +13,6 @@ public class EventTypes {
     public static class LoginStateChangedEvent {
     }
 
-    public static class LoginEvent {
-    }
-
     public static class WithdrawSuccessEvent {
     }
 

@@ -382,7 +382,7 @@ public class OrderListFragment extends Fragment {
     /**
      * Refreshes whatever the header type, unlike the other events.
      */
-    public void onEvent(EventTypes.LoginEvent event) {
+    public void onEvent(EventTypes.LoginStateChangedEvent event) {
         refreshView.doPullRefreshing(true, 0L);
     }
 

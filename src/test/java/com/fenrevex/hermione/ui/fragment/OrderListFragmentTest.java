@@ -74,6 +74,16 @@ public class OrderListFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void aLoginReloadsTheList() throws Exception {
+        final OrderListFragment f = start();
+        await(() -> false);
+        assertEquals(0, f.orderAdapter.getCount());
+        loginAs("13800000009");
+        await(() -> f.orderAdapter.getCount() > 0);
+        assertTrue(f.orderAdapter.getCount() > 0);
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp")
     public void theListShowsTheOrdersWithALiveCountdownAndARowOpensItsOrder() throws Exception {
         loginAs("13800000001");
