@@ -156,8 +156,10 @@ public class OrderListFragmentTest extends AppTestCase {
                 .setTimestamp(System.nanoTime()).setValues(new float[]{force, 0f, 9.8f}).build());
     }
 
+    /** The sensor is heard and the shake config has come. */
     private boolean listening() {
-        return shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE)).getListeners().size() > 0;
+        return shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE)).getListeners().size() > 0
+                && AppPrefs.getInstance(app()).shakeModel != null;
     }
 
     /** Lets the HTTP threads answer while the main looper's clock moves on. */
