@@ -295,7 +295,7 @@ public class ApiClient {
     public void submitEvent(String eventType) {
         PostEventApi api = new PostEventApi(context2);
         api.params.put("eventType", eventType);
-        RequestManager.getInstance(context2).request(api, new AckResponseHandler(this, context2));
+        RequestManager.getInstance(context2).request(api, new SimpleCallbackHandler(this, context2));
     }
 
     public void reportEvent(String eventType, String campaignId, String orderId) {
@@ -318,7 +318,7 @@ public class ApiClient {
         api.params.put("flight_id", AppPrefs.getInstance(context2).flight);
         api.params.put("current_time", DeviceUtil.getServerTime(context2));
 
-        RequestManager.getInstance(context2).request(api, new AckResponseHandlerB(this, context2));
+        RequestManager.getInstance(context2).request(api, new SimpleCallbackHandler(this, context2));
     }
 
     public void fetchTaskList() {

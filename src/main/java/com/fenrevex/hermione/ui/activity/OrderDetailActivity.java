@@ -599,7 +599,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
             : "1、扫一扫：打开微信扫码分享\n2、分享语：分享时需要粘贴分享语\n3、上传图：分享成功后，记得上传分享截图哦~",
         3,
         "查看分享步骤",
-        new ShareTextClickListener(this),
+        new ShareStatusClickListener(this),
         "去朋友圈分享",
         new ShareSettingsOpenListener(this));
 

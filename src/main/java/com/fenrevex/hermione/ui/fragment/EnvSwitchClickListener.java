@@ -31,8 +31,6 @@ class EnvSwitchClickListener implements View.OnClickListener {
     // Fires when nine taps fall within 2500 ms: taps from 1000 to 3000 give 1000 > 3000 - 2500.
     // Unfilled slots hold 0 and pass only while uptime is under 2.5 s.
     if (tapTimes[0] > SystemClock.uptimeMillis() - 2500) {
-      // Log out on the current server first: the request picks its server and token when built.
-      new ApiClient(fragment.getActivity()).fetchHomeData();
       // Server type 2 switches to 1; any other value switches to 2. Only type 2 prefixes the
       // channel to the label.
       if (AppPrefs.getInstance(fragment.getActivity()).getServerType() == 2) {
@@ -46,6 +44,7 @@ class EnvSwitchClickListener implements View.OnClickListener {
       }
       // Cleared so that the next switch needs nine fresh taps.
       tapTimes = new long[9];
+      new ApiClient(fragment.getActivity()).fetchHomeData();
       // The user model is cleared before refreshViews so the redraw shows the cleared state.
       fragment.userModel = UserModel.clearData(fragment.getActivity());
       fragment.refreshViews();
