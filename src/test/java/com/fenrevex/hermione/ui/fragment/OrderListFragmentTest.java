@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.fenrevex.hermione.AppTestCase;
 import com.fenrevex.hermione.R;
 import com.fenrevex.hermione.helper.AppPrefs;
+import com.fenrevex.hermione.http.HttpClientManager;
 import com.fenrevex.hermione.network.ApiClient;
 import com.fenrevex.hermione.ui.activity.LoginOrBindPhoneActivity;
 import com.fenrevex.hermione.ui.activity.MainActivity;
@@ -19,6 +21,9 @@ import com.fenrevex.hermione.ui.activity.OrderDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import de.greenrobot.event.EventBus;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -37,6 +42,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class OrderListFragmentTest extends AppTestCase {
     private ActivityController<MainActivity> main;
+
+    /**
+     * Earlier tests' activities live on in the sandbox: their order lists would still hear this
+     * test's login on the static EventBus and listen for shakes on the shared SensorManager.
+     */
+    @Before
+    public void forgetEarlierTests() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        for (SensorEventListener l : new java.util.ArrayList<>(shadowOf(sensors).getListeners())) {
+            sensors.unregisterListener(l);
+        }
+        HttpClientManager.getClient().setThreadPool(new java.util.concurrent.ThreadPoolExecutor(0, 64, 60,
+                TimeUnit.SECONDS, new java.util.concurrent.SynchronousQueue<>()) {
+            @Override
+            public void execute(Runnable request) {
+                inFlight.incrementAndGet();
+                super.execute(request);
+            }
+
+            @Override
+            protected void afterExecute(Runnable request, Throwable t) {
+                inFlight.decrementAndGet();
+            }
+        });
+    }
+
+    /** Requests the app has sent whose answers have not yet been posted to the main looper. */
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** Every request sent so far has been answered and its answer handled. */
+    private boolean answered() {
+        ShadowLooper.idleMainLooper();
+        return inFlight.get() == 0;
+    }
 
     private OrderListFragment start() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -76,7 +118,7 @@ public class OrderListFragmentTest extends AppTestCase {
     @Test
     public void aLoginReloadsTheList() throws Exception {
         final OrderListFragment f = start();
-        await(() -> false);
+        await(this::answered);
         assertEquals(0, f.orderAdapter.getCount());
         loginAs("13800000009");
         await(() -> f.orderAdapter.getCount() > 0);
@@ -175,7 +217,7 @@ public class OrderListFragmentTest extends AppTestCase {
         Sensor accelerometer = installAccelerometer();
         loginAs("13800000003");
         final OrderListFragment f = start();
-        await(this::listening);
+        await(() -> answered() && listening());
         drainStarted();
 
         shake(accelerometer, 20f);
@@ -194,7 +236,7 @@ public class OrderListFragmentTest extends AppTestCase {
         Sensor accelerometer = installAccelerometer();
         loginAs("13800000004");
         final OrderListFragment f = start();
-        await(this::listening);
+        await(() -> answered() && listening());
         drainStarted();
 
         shake(accelerometer, 20f);
@@ -211,7 +253,7 @@ public class OrderListFragmentTest extends AppTestCase {
         Sensor accelerometer = installAccelerometer();
         loginAs("13800000005");
         start();
-        await(this::listening);
+        await(() -> answered() && listening());
         AppPrefs prefs = AppPrefs.getInstance(app());
 
         shake(accelerometer, 15f);
@@ -253,14 +295,14 @@ public class OrderListFragmentTest extends AppTestCase {
         AppPrefs.getInstance(app()).setShakeDialogCount(5);
         final String used = "小主今天的机会用光了，明天再来试试吧~";
         final OrderListFragment f = start();
-        await(() -> dialogWith(used) != null);
+        await(() -> answered() && dialogWith(used) != null);
         assertNotNull(dialogWith(used));
         assertFalse(listening());
         assertEquals(View.VISIBLE, f.indexHeader.findViewById(R.id.tv_hint).getVisibility());
 
         dialogWith(used).cancel();
         f.refreshView.doPullRefreshing(true, 0);
-        await(() -> false);
+        await(this::answered);
         assertNull(dialogWith(used));
         assertFalse(listening());
 
@@ -268,7 +310,7 @@ public class OrderListFragmentTest extends AppTestCase {
         app().getSharedPreferences("hermione_prefs", Context.MODE_PRIVATE).edit()
                 .putString("shake_count_day", "20000101").commit();
         f.refreshView.doPullRefreshing(true, 0);
-        await(this::listening);
+        await(() -> answered() && listening());
         assertTrue(listening());
     }
 
@@ -277,9 +319,9 @@ public class OrderListFragmentTest extends AppTestCase {
         serveData(data -> data.getAsJsonObject("shake").addProperty("enabled", 0));
         installAccelerometer();
         loginAs("13800000007");
-        final OrderListFragment f = start();
-        await(() -> AppPrefs.getInstance(app()).shakeModel != null && f.orderAdapter.getCount() > 0);
-        await(() -> false);
+        start();
+        await(this::answered);
+        assertNotNull(AppPrefs.getInstance(app()).shakeModel);
         assertFalse(listening());
     }
 
@@ -289,7 +331,7 @@ public class OrderListFragmentTest extends AppTestCase {
         await(() -> AppPrefs.getInstance(app()).isLoggedIn());
         final String ask = "绑定手机号接收更多分享内容，保障账户安全";
         start();
-        await(() -> false);
+        await(this::answered);
         // The user leaves for the home screen and comes back.
         main.pause().stop().restart().start().resume();
         await(() -> dialogWith(ask) != null);
