@@ -4,6 +4,8 @@ import com.fenrevex.hermione.base.ApiResponseHandler;
 import com.fenrevex.hermione.helper.AppPrefs;
 import com.fenrevex.hermione.network.ApiClient;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -42,6 +44,10 @@ public abstract class AppTestCase {
         prefs.setAccessible(true);
         prefs.set(null, null);
         ApiResponseHandler.setUpgradeShowing(false);
+        // Earlier tests' activities live on and would still hear this test's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After

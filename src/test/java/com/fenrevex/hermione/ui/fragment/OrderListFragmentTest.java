@@ -21,8 +21,6 @@ import com.fenrevex.hermione.ui.activity.OrderDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import de.greenrobot.event.EventBus;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,14 +42,11 @@ public class OrderListFragmentTest extends AppTestCase {
     private ActivityController<MainActivity> main;
 
     /**
-     * Earlier tests' activities live on in the sandbox: their order lists would still hear this
-     * test's login on the static EventBus and listen for shakes on the shared SensorManager.
+     * Earlier tests' activities live on in the sandbox: their order lists would still listen for
+     * shakes on the shared SensorManager.
      */
     @Before
     public void forgetEarlierTests() throws Exception {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
         for (SensorEventListener l : new java.util.ArrayList<>(shadowOf(sensors).getListeners())) {
             sensors.unregisterListener(l);
