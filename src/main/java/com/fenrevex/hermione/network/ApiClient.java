@@ -266,7 +266,7 @@ public class ApiClient {
         api.params.put("enable", enable);
         api.params.put("startTime", startTime);
         api.params.put("endTime", endTime);
-        RequestManager.getInstance(context2).request(api, new NoticeSettingUpdateHandler(this, context2));
+        RequestManager.getInstance(context2).request(api, new ActionAckHandlerC(this, context2));
     }
 
     public void fetchNoticeSetting() {
