@@ -59,7 +59,7 @@ public class State {
     static class Account {
         long id, created;
         String token, phone = "", openId = "", unionId = "", nickname = "", avatar = "";
-        boolean infoDone;
+        boolean infoDone, followed;
         String weixinCode = "", followersId = "", ageId = "", industryId = "", areaId = "";
         List<String> interestIds = new ArrayList<>();
         int noticeEnable = 2;
@@ -128,6 +128,11 @@ public class State {
     public synchronized String lastCode(String phone) { return lastCodes.get(phone); }
 
     public synchronized int eventCount() { return events.size(); }
+
+    /** WeChat's part: the account with this phone has followed the WeChat code. */
+    public synchronized void followWxCode(String phone) {
+        for (Account a : accounts.values()) if (a.phone.equals(phone)) a.followed = true;
+    }
 
     synchronized Reply handle(String path, Map<String, String> p, Upload upload, String base) {
         this.base = base;
@@ -300,6 +305,7 @@ public class State {
         Account a = new Account();
         a.id = nextId++;
         a.created = now;
+        a.followed = !data.get("mustFollowWxCode").getAsBoolean();
         accounts.put(a.id, a);
         for (JsonElement e : data.getAsJsonArray("campaigns")) {
             JsonObject c = e.getAsJsonObject();
@@ -328,7 +334,7 @@ public class State {
         j.addProperty("avatar", a.avatar);
         j.addProperty("phoneNumber", a.phone);
         j.addProperty("step", a.infoDone ? "0" : "1");
-        j.addProperty("withdrawCashStep", a.phone.isEmpty() ? "1" : "0");
+        j.addProperty("withdrawCashStep", a.phone.isEmpty() ? "1" : a.followed ? "0" : "2");
         j.addProperty("promotionCode", promotionCode(a));
         JsonArray qr = data.getAsJsonArray("qrCodes");
         j.addProperty("qrCodeFullPath", url(qr.get((int) (a.id % qr.size())).getAsString()));
@@ -778,6 +784,7 @@ public class State {
 
     private JsonObject withdraw(Account a, Map<String, String> p, long now) {
         if (a.phone.isEmpty()) throw new Fail(9, "请先绑定手机号");
+        if (!a.followed) throw new Fail(9, "请先关注微信公众号");
         String identity = p.getOrDefault("paymentIdentity", "").trim(), name = p.getOrDefault("username", "").trim();
         String amount = p.getOrDefault("amount", "").trim();
         if (identity.isEmpty() || name.isEmpty()) throw new Fail(2, "请填写支付宝账号和姓名");
