@@ -71,7 +71,7 @@ public class State {
     }
 
     static class Order {
-        long id, accountId, created, endTime, sharedTime, uploadEnd;
+        long id, accountId, created, endTime, sharedTime, uploadEnd, grabAt;
         JsonObject campaign;
         int status, qc;
         String shakeMode = "0";
@@ -153,7 +153,7 @@ public class State {
         if (token.isEmpty()) {
             if (PUBLIC.contains(path)) return null;
             // A logged-out user reads empty data; only a stale token gets 5, which logs the app out.
-            if (path.startsWith("/get")) throw new Fail(0, "");
+            if (path.startsWith("/get") && p.getOrDefault("orderIds", "").isEmpty()) throw new Fail(0, "");
             throw new Fail(9, "请先登录");
         }
         Account a = byToken.get(token);
@@ -192,7 +192,8 @@ public class State {
                 for (JsonElement e : data.getAsJsonArray("banners")) {
                     JsonObject b = e.getAsJsonObject(), j = new JsonObject();
                     j.addProperty("openType", str(b, "openType"));
-                    j.addProperty("url", b.get("openType").getAsString().equals("1") ? url(str(b, "url")) : str(b, "url"));
+                    String type = str(b, "openType");
+                    j.addProperty("url", type.equals("1") ? url(str(b, "url")) : type.equals("3") ? orderOf(a, str(b, "url"), now) : str(b, "url"));
                     j.addProperty("imgUrl", url(str(b, "img")));
                     r.list.add(j);
                 }
@@ -488,6 +489,7 @@ public class State {
 
     /** Applies the deadlines: unshared and ungrabbed orders lapse, uploads close, then the check runs. */
     private void refresh(Order o, long now) {
+        settleGrab(o, now);
         if (o.status == 1 && now > o.endTime) o.status = 3;
         if (o.status == 7 && now > o.endTime) o.status = 9;
         if (o.status == 4 && now > o.uploadEnd) o.status = 6;
@@ -538,6 +540,7 @@ public class State {
         for (Order o : ordersOf(a, now)) {
             if (inCategory(o, category) && (ids.isEmpty() || ids.contains("" + o.id))) rows.add(orderJson(o, now));
         }
+        if (!ids.isEmpty() && rows.isEmpty()) throw new Fail(7, "订单不存在");
         page(rows, p, r);
     }
 
@@ -554,6 +557,12 @@ public class State {
             if (str(e.getAsJsonObject(), "campaignId").equals(campaignId)) return e.getAsJsonObject();
         }
         throw new Fail(7, "活动不存在");
+    }
+
+    /** An order ad names a campaign: each user is sent the id of their own order of it. */
+    private String orderOf(Account a, String campaignId, long now) {
+        if (a != null) for (Order o : ordersOf(a, now)) if (str(o.campaign, "campaignId").equals(campaignId)) return "" + o.id;
+        return campaignId;
     }
 
     private Order move(Account a, String orderId, long now, int from, int to, String msg) {
@@ -579,6 +588,14 @@ public class State {
         o.shakeMode = p.getOrDefault("shakeMode", "0");
         if (o.status == 1 || o.status == 8) return o;
         if (o.status != 7) throw new Fail(9, "订单已不在抢单中（" + STATUS_TEXT[o.status] + "）");
+        // A campaign may take grabSeconds to decide a grab; meanwhile the order stays up for grabs.
+        if (o.grabAt == 0) o.grabAt = now + (o.campaign.has("grabSeconds") ? o.campaign.get("grabSeconds").getAsLong() : 0);
+        settleGrab(o, now);
+        return o;
+    }
+
+    private void settleGrab(Order o, long now) {
+        if (o.status != 7 || o.grabAt == 0 || now < o.grabAt) return;
         String id = str(o.campaign, "campaignId");
         int quota = o.campaign.has("quota") ? o.campaign.get("quota").getAsInt() : 0;
         if (quota > 0 && taken.getOrDefault(id, 0) >= quota) {
@@ -588,7 +605,6 @@ public class State {
             o.status = 1;
             o.endTime = now + o.campaign.get("validHours").getAsLong() * 3600L;
         }
-        return o;
     }
 
     private Order shake(Account a, long now) {
