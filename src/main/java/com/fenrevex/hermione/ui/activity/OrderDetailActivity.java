@@ -116,7 +116,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
       EventBus.getDefault().register(this);
     }
 
-    if (PushPrefs.getShowTipCount() != 0) {
+    if (PushPrefs.getShowTipCount() == 0) {
       PushPrefs.incrementShowTipCount();
       DialogFactory.createBackgroundDialog(this, true, R.drawable.share_alert).show();
     }
@@ -469,7 +469,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
       countDownTimer.cancel();
     }
     shareButton.setEnabled(true);
-    shareButton.setOnClickListener(new EmptyClickListener(this));
+    shareButton.setOnClickListener(new UploadEnterClickListener(this));
     long lastShakeTime = AppPrefs.getInstance(this).lastShakeTime;
     // Both terms are seconds scaled to milliseconds before the server time is subtracted. For
     // example, lastShakeTime 1000, sharedTime 300 and server time 1200000 ms give 100000 ms, which
