@@ -1,5 +1,6 @@
 // Stand-in for the GalleryFinal library (cn.finalteam.galleryfinal, not served by any registry): only the members this app calls.
-// There is no gallery screen: "picking" hands back the newest picture in the device's pictures folder.
+// There is no gallery screen: "picking" hands back the picture the user taps, named by the Java system
+// property galleryfinal.pick (a run or test plays the user), else the newest picture in the device's pictures folder.
 package cn.finalteam.galleryfinal;
 
 import android.os.Environment;
@@ -24,15 +25,17 @@ public class GalleryFinal {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * Picks one picture: the newest image file in the pictures folder (searched with its
-     * subfolders), handed to the callback on the main thread; a failure when there is none.
+     * Picks one picture: the one the user taps (galleryfinal.pick), else the newest image file in
+     * the pictures folder (searched with its subfolders), handed to the callback on the main
+     * thread; a failure when there is none.
      */
     public static void openGallerySingle(final int requestCode, final OnHanlderResultCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                final File newest = newestImage(dir, null);
+                String tapped = System.getProperty("galleryfinal.pick");
+                final File newest = tapped != null ? new File(tapped) : newestImage(dir, null);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
