@@ -64,7 +64,10 @@ public abstract class AppTestCase {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         edit.accept(data);
-        Path file = Files.createTempFile("data", ".json");
+        // Beside the seed's files, which the server serves from the data file's folder.
+        Path dir = Files.createTempDirectory("data");
+        Files.createSymbolicLink(dir.resolve("files"), Paths.get("stubs/server/files").toAbsolutePath());
+        Path file = dir.resolve("data.json");
         Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
         server.stop();
         server = BackendServer.start(0, file);

@@ -32,6 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -43,129 +44,7 @@ import cn.jpush.android.api.JPushInterface;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class OrderDetailActivityTest extends AppTestCase {
-
-    /** The next started activity of that class, passing over the others. */
-    static Intent started(Class<?> screen) {
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && !i.getComponent().getClassName().equals(screen.getName())) {
-        }
-        return i;
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The view with that text in the showing dialogs, or null. */
-    static View inDialog(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            View v = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    static String bar(Activity a) {
-        return ((TextView) a.findViewById(R.id.msg_title_tv)).getText().toString();
-    }
-
-    OrderDetailActivity open(Intent intent) throws Exception {
-        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        await(() -> a.orderModel != null || a.isFinishing());
-        return a;
-    }
-
-    static String button(OrderDetailActivity a) {
-        return a.shareButton.getText().toString();
-    }
-
-    /** The logged-in user's order of that campaign, as the server holds it. */
-    OrderModel order(String campaignId) throws Exception {
-        final ArrayList<OrderModel> found = new ArrayList<>();
-        new ApiClient(app()) {
-            @Override
-            public void onRequestSuccess(ApiResponseHandler handler, Object... args) {
-                for (OrderModel o : (ArrayList<OrderModel>) args[0]) {
-                    if (o.campaignId.equals(campaignId)) found.add(o);
-                }
-            }
-        }.fetchOrderPage(1, "", "", "0");
-        await(() -> !found.isEmpty());
-        return found.get(0);
-    }
-
-    /** Sends one request through the app's client and waits for its answer. */
-    void call(Consumer<ApiClient> request) throws Exception {
-        final boolean[] done = {false};
-        request.accept(new ApiClient(app()) {
-            @Override
-            public void onRequestSuccess(ApiResponseHandler handler, Object... args) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onRequestFailure(ApiResponseHandler handler) {
-                done[0] = true;
-            }
-        });
-        await(() -> done[0]);
-    }
-
-    /** A user who logged in and filled in their account info, with the server's first options. */
-    void newUser(String phone) throws Exception {
-        AppPrefs.getInstance(app()).setLoggedIn(false);
-        loginAs(phone);
-        completeInfo();
-    }
-
-    void completeInfo() throws Exception {
-        JsonObject options = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-                "UTF-8")).getAsJsonObject().getAsJsonObject("options");
-        String[] id = new String[4];
-        String[] tables = {"followers", "age", "industry", "area"};
-        for (int i = 0; i < 4; i++) {
-            id[i] = options.getAsJsonArray(tables[i]).get(0).getAsJsonObject().get("id").getAsString();
-        }
-        call(c -> c.submitPersonalInfo("", id[0], id[1], id[2], id[3], ""));
-        assertEquals(0, UserStatusHelper.getUserStatus(app()) & 8);
-    }
-
-    static int row(ListView list, String campaignId) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            Object o = list.getAdapter().getItem(i);
-            if (o instanceof OrderModel && ((OrderModel) o).campaignId.equals(campaignId)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** Starts the app and opens the order of that campaign from the index list; the list is main's. */
-    OrderDetailActivity openFromList(String campaignId, ListView[] list) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        list[0] = ((PullToRefreshListView) ((ViewGroup) main.findViewById(R.id.container)).getChildAt(0)).getRefreshableView();
-        await(() -> row(list[0], campaignId) >= 0);
-        int p = row(list[0], campaignId);
-        list[0].performItemClick(list[0].getAdapter().getView(p, null, list[0]), p, 0);
-        return open(started(OrderDetailActivity.class));
-    }
-
-    OrderDetailActivity openFromList(String campaignId) throws Exception {
-        return openFromList(campaignId, new ListView[1]);
-    }
+public class OrderDetailActivityTest extends OrderTestCase {
 
     @Test
     public void anOrderOpensFromAPushAndABannerAndAFailedLoadClosesWithTheServersMessage() throws Exception {
@@ -332,5 +211,37 @@ public class OrderDetailActivityTest extends AppTestCase {
         a = show("2", 0, 0);
         assertEquals(View.GONE, a.shareButton.getVisibility());
         assertEquals("已拒绝", a.priceText.getText().toString());
+    }
+
+    @Test
+    public void manualShareSavesTheShareCodeShareTextIsCopiedAndTheirDialogsAndGuidesLeadOn() throws Exception {
+        serveData(d -> d.getAsJsonArray("campaigns").get(1).getAsJsonObject().addProperty("mode", "normal"));
+        WeChatHost.install();
+        newUser("13800000029");
+        OrderDetailActivity a = openFromList("c2");
+        File album = new File(android.os.Environment.getExternalStorageDirectory(), "微播圈-相册");
+        a.shareButton.performClick();
+        await(() -> album.list() != null && album.list().length == 1);
+        assertEquals(1, album.list().length);
+        assertNotNull(inDialog("抢单成功，分享码已保存至相册"));
+        inDialog("查看分享步骤").performClick();
+        GuideActivity guide = start(GuideActivity.class, started(GuideActivity.class));
+        WeChatHost.nextRequest();
+        lastPageAction(guide).performClick();
+        assertTrue(guide.isFinishing());
+        a.manualShareLayout.performClick();
+        assertTrue(started(GuideActivity.class).getBooleanExtra("isFromHelpComeInForManual", false));
+
+        OrderDetailActivity t = open(OrderDetailActivity.createIntent(app(), 0, order("c1").orderId, ""));
+        t.shareButton.performClick();
+        assertEquals("春季新品今天发布，快来看看！", ((android.content.ClipboardManager) app()
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText().toString());
+        inDialog("查看分享语教程").performClick();
+        guide = start(GuideActivity.class, started(GuideActivity.class));
+        guide.findViewById(R.id.go_pyq_btn).performClick();
+        final Intent[] request = new Intent[1];
+        await(() -> (request[0] = WeChatHost.nextRequest()) != null);
+        assertNotNull(request[0]);
+        assertTrue(guide.isFinishing());
     }
 }

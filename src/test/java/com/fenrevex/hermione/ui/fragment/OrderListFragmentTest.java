@@ -222,6 +222,9 @@ public class OrderListFragmentTest extends AppTestCase {
         awaitAdvancing(() -> (opened[0] = nextStarted()) != null);
         assertEquals(OrderDetailActivity.class.getName(), opened[0].getComponent().getClassName());
         assertTrue(opened[0].getStringExtra("order_model_string").contains("摇一摇专享"));
+        OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, opened[0]).setup().get();
+        assertEquals("¥0.80", text(order.getWindow().getDecorView(), R.id.order_price));
+        assertEquals("随手分享马上赚", text(order.getWindow().getDecorView(), R.id.order_share_btn));
         assertTrue(ShadowSoundPool.class.cast(org.robolectric.shadow.api.Shadow.extract(f.soundPool)).wasResourcePlayed(R.raw.success));
     }
 
