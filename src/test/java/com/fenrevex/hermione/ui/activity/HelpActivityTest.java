@@ -7,8 +7,6 @@ import android.widget.ImageView;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.fenrevex.hermione.R;
 import com.fenrevex.hermione.WeChatHost;
-import com.fenrevex.hermione.model.OrderModel;
-import com.fenrevex.hermione.ui.fragment.GuideFragment2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

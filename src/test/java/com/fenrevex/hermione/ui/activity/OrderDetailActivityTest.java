@@ -1,43 +1,28 @@
 package com.fenrevex.hermione.ui.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import android.widget.ListView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.fenrevex.hermione.AppTestCase;
 import com.fenrevex.hermione.R;
 import com.fenrevex.hermione.WeChatHost;
-import com.fenrevex.hermione.base.ApiResponseHandler;
 import com.fenrevex.hermione.helper.AppPrefs;
-import com.fenrevex.hermione.helper.UserStatusHelper;
-import com.fenrevex.hermione.model.OrderModel;
 import com.fenrevex.hermione.model.OrderModel.OrderState;
-import com.fenrevex.hermione.network.ApiClient;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
 
 import cn.jpush.android.api.JPushInterface;
 
