@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server (http://api.backend.example/service/api), which can't be
-// had here. It serves the app's API under /service/api and the seed files (images, APK) under
-// /files on 127.0.0.1. Start it with main(port [data.json]) or in-process with start(port).
+// had here. It serves the app's API under /service/api, the seed files (images, APK) under
+// /files and, for WeChat, which isn't here either, its login code exchange, on 127.0.0.1.
+// Start it with main(port [data.json]) or in-process with start(port).
 package stub.backend;
 
 import com.google.gson.JsonObject;
@@ -21,6 +22,7 @@ import java.util.Map;
 
 public class BackendServer {
     static final String API = "/service/api";
+    static final String WX_TOKEN = "/sns/oauth2/access_token";
 
     private final HttpServer http;
     private final State state;
@@ -29,9 +31,10 @@ public class BackendServer {
     private BackendServer(int port, Path dataFile) throws IOException {
         JsonObject data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
         filesDir = dataFile.toAbsolutePath().getParent().resolve("files").normalize();
-        state = new State(data, Files.createTempDirectory("backend-uploads"));
+        state = new State(data, Files.createTempDirectory("backend-uploads"), findAssets());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(API + "/", this::api);
+        http.createContext(WX_TOKEN, this::wxToken);
         http.createContext("/files/", this::file);
         http.start();
     }
@@ -55,6 +58,11 @@ public class BackendServer {
     /** The URL the app's server_url_backup should hold. */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + API;
+    }
+
+    /** The URL the app's wx_token_url should hold: WeChat's code exchange, answered here. */
+    public String wxTokenUrl() {
+        return "http://127.0.0.1:" + port() + WX_TOKEN;
     }
 
     public State state() {
@@ -81,6 +89,19 @@ public class BackendServer {
             // fall through to the error below
         }
         throw new IOException("stubs/server/data.json not found; pass its path as the second argument");
+    }
+
+    /** The app's assets, whose option tables (follower, age, industry, tag, area) the server shares. */
+    static Path findAssets() throws IOException {
+        return findData(null).toAbsolutePath().getParent().resolve("../../src/main/assets").normalize();
+    }
+
+    private void wxToken(HttpExchange ex) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseQuery(ex.getRequestURI().getRawQuery(), params);
+        JsonObject r = state.wxToken(params);
+        System.out.println("[wx] GET " + WX_TOKEN + " -> " + (r.has("errcode") ? r.get("errmsg").getAsString() : "openid " + r.get("openid").getAsString()));
+        send(ex, 200, "application/json; charset=utf-8", r.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private void api(HttpExchange ex) throws IOException {

@@ -5,6 +5,7 @@ package stub.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -111,11 +112,31 @@ public class State {
     private final List<JsonObject> events = new ArrayList<>();
     private final Map<String, Integer> taken = new HashMap<>();
     private String base = "";
+    /** The app's option tables (its assets): table to id to the name the app shows for it. */
+    private final Map<String, Map<String, String>> options = new HashMap<>();
+    /** The login codes WeChat gave the app, each with its user's openid. */
+    private final Map<String, String> wxCodes = new HashMap<>();
 
-    State(JsonObject data, Path uploadsDir) {
+    State(JsonObject data, Path uploadsDir, Path assets) throws IOException {
         this.data = data;
         this.uploadsDir = uploadsDir;
         this.configTime = now();
+        String[][] tables = {{"followers", "follower"}, {"age", "age"}, {"industry", "industry"}, {"interest", "tag"}, {"area", "area"}};
+        for (String[] t : tables) {
+            Map<String, String> names = new HashMap<>();
+            for (JsonElement e : JsonParser.parseString(Files.readString(assets.resolve(t[1] + ".json"))).getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                if (!o.has("city")) names.put(str(o, "id"), str(o, "name"));
+                // An area is a county, named as the app's picker shows it: "province city county".
+                else for (JsonElement c : o.getAsJsonArray("city")) {
+                    for (JsonElement k : c.getAsJsonObject().getAsJsonArray("county")) {
+                        names.put(str(k.getAsJsonObject(), "id"), str(o, "name") + " " + str(c.getAsJsonObject(), "name")
+                                + " " + str(k.getAsJsonObject(), "name"));
+                    }
+                }
+            }
+            options.put(t[0], names);
+        }
     }
 
     /** Server clock in seconds. */
@@ -273,6 +294,7 @@ public class State {
             if (a == null) {
                 a = newAccount(now);
                 a.phone = phone;
+                a.nickname = phone.substring(0, 3) + "****" + phone.substring(7);
             }
         } else if (type.equals("23")) {
             String openId = p.getOrDefault("openId", ""), unionId = p.getOrDefault("unionId", "");
@@ -294,6 +316,30 @@ public class State {
         a.token = Long.toHexString(random.nextLong()) + Long.toHexString(now) + a.id;
         byToken.put(a.token, a);
         return a;
+    }
+
+    /** WeChat gave the app this login code for its user openId (WeChat's part, played by a test or run). */
+    public synchronized void wxCodeGiven(String code, String openId) { wxCodes.put(code, openId); }
+
+    /** WeChat's code exchange: the login app's appid and secret and a code WeChat gave. */
+    synchronized JsonObject wxToken(Map<String, String> p) {
+        JsonObject app = data.getAsJsonObject("basis").getAsJsonObject("wxAppLogin"), j = new JsonObject();
+        String openId = null;
+        if (!str(app, "appId").equals(p.get("appid")) || !str(app, "appSecret").equals(p.get("secret"))) {
+            j.addProperty("errcode", 40125);
+            j.addProperty("errmsg", "invalid appid or secret");
+        } else if ((openId = wxCodes.get(p.getOrDefault("code", ""))) == null) {
+            j.addProperty("errcode", 40029);
+            j.addProperty("errmsg", "invalid code");
+        } else {
+            j.addProperty("access_token", "wxat" + Long.toHexString(random.nextLong()));
+            j.addProperty("expires_in", 7200);
+            j.addProperty("refresh_token", "wxrt" + Long.toHexString(random.nextLong()));
+            j.addProperty("openid", openId);
+            j.addProperty("scope", "snsapi_userinfo");
+            j.addProperty("unionid", "union-" + openId);
+        }
+        return j;
     }
 
     private Account newAccount(long now) {
@@ -337,16 +383,13 @@ public class State {
 
     private String promotionCode(Account a) { return "HM" + Long.toString(a.id * 7919L, 36).toUpperCase(); }
 
-    private JsonObject option(String table, String id) {
-        for (JsonElement e : data.getAsJsonObject("options").getAsJsonArray(table)) {
-            if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
-        }
-        return null;
+    private String option(String table, String id) {
+        return options.get(table).get(id);
     }
 
     private String optionName(String table, String id) {
-        JsonObject o = option(table, id);
-        return o == null ? "" : str(o, "name");
+        String name = option(table, id);
+        return name == null ? "" : name;
     }
 
     private void saveAccountInfo(Account a, Map<String, String> p) {
@@ -381,8 +424,8 @@ public class State {
         for (String id : a.interestIds) in.add(optionName("interest", id));
         j.add("interest", in);
         // The estimate is the price per share of the followers band, plus 10% for each interest.
-        JsonObject band = option("followers", a.followersId);
-        long cents = band == null ? 0 : cents(str(band, "price")) * (10 + a.interestIds.size()) / 10;
+        String band = str(data.getAsJsonObject("followerPrices"), a.followersId);
+        long cents = band.isEmpty() ? 0 : cents(band) * (10 + a.interestIds.size()) / 10;
         j.addProperty("estimatePrice", money(cents));
         return j;
     }

@@ -39,6 +39,7 @@ public abstract class AppTestCase {
         server = BackendServer.start(0);
         System.setProperty("onlineconfig.server_url_backup", server.baseUrl());
         System.setProperty("onlineconfig.server_url_test", server.baseUrl());
+        System.setProperty("onlineconfig.wx_token_url", server.wxTokenUrl());
         // The sandbox keeps statics between tests; each test starts from a fresh install.
         Field prefs = AppPrefs.class.getDeclaredField("instance");
         prefs.setAccessible(true);
@@ -70,6 +71,7 @@ public abstract class AppTestCase {
         server = BackendServer.start(0, file);
         System.setProperty("onlineconfig.server_url_backup", server.baseUrl());
         System.setProperty("onlineconfig.server_url_test", server.baseUrl());
+        System.setProperty("onlineconfig.wx_token_url", server.wxTokenUrl());
     }
 
     /** Logs in by phone the way the login screen does, with the code the server sent. */
@@ -80,7 +82,7 @@ public abstract class AppTestCase {
         await(() -> AppPrefs.getInstance(app()).isLoggedIn());
     }
 
-    /** Logs in on the server with the ids WeChat would hand the app (the exchange with WeChat is not here). */
+    /** Logs in on the server with the ids WeChat's code exchange would hand the app, skipping WeChat. */
     protected void loginWithWeChatIds(String openId) throws Exception {
         new ApiClient(app()).loginWithOpenId("token-" + openId, openId, "");
         await(() -> AppPrefs.getInstance(app()).isLoggedIn());

@@ -25,6 +25,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.fenrevex.hermione.R;
 import com.fenrevex.hermione.core.HermioneApplication;
 import com.fenrevex.hermione.helper.AppPrefs;
@@ -331,7 +332,12 @@ public class BaseFragmentActivity extends FragmentActivity implements
             params.put("code", result.message);
             params.put("grant_type", "authorization_code");
 
-            HttpClientManager.getClient().get("https://api.weixin.qq.com/sns/oauth2/access_token", params,
+            String tokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token";
+            String configUrl = OnlineConfigAgent.getInstance().getConfigParams(this, "wx_token_url");
+            if (!TextUtils.isEmpty(configUrl)) {
+                tokenUrl = configUrl;
+            }
+            HttpClientManager.getClient().get(tokenUrl, params,
                     new WxTokenResponseHandler(this));
 
         } else {

@@ -1,0 +1,61 @@
+package com.fenrevex.hermione.base;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenrevex.hermione.AppTestCase;
+import com.fenrevex.hermione.R;
+import com.fenrevex.hermione.WeChatHost;
+import com.fenrevex.hermione.helper.AppPrefs;
+import com.fenrevex.hermione.model.UserModel;
+import com.fenrevex.hermione.ui.activity.MainActivity;
+import com.fenrevex.hermione.ui.activity.UserInfoActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class WeChatLoginTest extends AppTestCase {
+    private MainActivity main;
+
+    /** Starts the app with WeChat on the device and waits for the server's basis info and drawer. */
+    private void start() throws Exception {
+        WeChatHost.install();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout menu = main.findViewById(R.id.menu_container);
+        await(() -> menu.getChildCount() == 6);
+    }
+
+    /** WeChat asks its user and answers the app with a login code (or with errCode). */
+    private void weChatAnswers(int errCode, String code) {
+        assertNotNull(WeChatHost.nextRequest());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        WeChatHost.reply(resp);
+    }
+
+    private String text(BaseFragmentActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void fromTheDrawerHeaderWeChatsCodeLogsInAndANewUserIsSentToCompleteTheInfo() throws Exception {
+        start();
+        main.findViewById(R.id.imageView).performClick();
+        server.state().wxCodeGiven("code-1", "openid-0001");
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "code-1");
+        await(() -> AppPrefs.getInstance(app()).isLoggedIn());
+
+        assertEquals("\u5fae\u4fe1\u7528\u62370001", UserModel.fetchData(app()).accountModel.nickname);
+        assertEquals("\u5fae\u4fe1\u7528\u62370001", text(main, R.id.nickname_tv));
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(UserInfoActivity.ActivityType.ActivityTypeCreate.getValue(), next.getIntExtra("activity_type", -1));
+    }
+}
