@@ -57,6 +57,8 @@ import org.json.JSONObject;
 public class BaseFragmentActivity extends FragmentActivity implements
         MessageBar.MessageListener {
 
+    // Each new screen subscribes with a higher priority, so the newest screen hears events first.
+    private static int screens;
     protected HermioneApplication app;
     public ProgressBar progressBar;
     public FrameLayout loadingLayout;
@@ -68,7 +70,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
         // EventBus rejects registering the same subscriber twice, so registration is skipped if it
         // has already happened.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+            EventBus.getDefault().register(this, ++screens);
         }
         setupActionBar();
         // app must be set here because onResume, onPause and onDestroy all dereference it.
@@ -321,9 +323,10 @@ public class BaseFragmentActivity extends FragmentActivity implements
     /**
      * Loading is hidden in both branches. A successful result carries the WeChat authorization
      * code in message, which is exchanged for an access token. Anything else shows a failure
-     * message.
+     * message. Only the newest screen, the one WeChat returns to, takes the reply.
      */
     public void onEvent(EventTypes.ResultEvent result) {
+        EventBus.getDefault().cancelEventDelivery(result);
         showLoading(false);
         if (result.success && !TextUtils.isEmpty(result.message)) {
             RequestParams params = new RequestParams();

@@ -8,14 +8,18 @@ import com.fenrevex.hermione.AppTestCase;
 import com.fenrevex.hermione.R;
 import com.fenrevex.hermione.WeChatHost;
 import com.fenrevex.hermione.helper.AppPrefs;
+import com.fenrevex.hermione.http.HttpClientManager;
 import com.fenrevex.hermione.model.UserModel;
 import com.fenrevex.hermione.ui.activity.MainActivity;
+import com.fenrevex.hermione.ui.activity.OrderDetailActivity;
 import com.fenrevex.hermione.ui.activity.UserInfoActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,5 +61,51 @@ public class WeChatLoginTest extends AppTestCase {
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(UserInfoActivity.ActivityType.ActivityTypeCreate.getValue(), next.getIntExtra("activity_type", -1));
+    }
+
+    /** An order screen over the main screen, its share button tapped while logged out: WeChat is asked. */
+    private OrderDetailActivity orderScreenAsksWeChat() throws Exception {
+        start();
+        String order = "{\"orderId\":\"1001\",\"campaignId\":\"c1\",\"status\":\"1\",\"title\":\"t\",\"price\":\"1.50\"}";
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                OrderDetailActivity.createIntent(main, 0, "", order)).setup().get();
+        detail.findViewById(R.id.order_share_btn).performClick();
+        return detail;
+    }
+
+    private void awaitRequests() throws Exception {
+        ThreadPoolExecutor http = (ThreadPoolExecutor) HttpClientManager.getClient().getThreadPool();
+        for (int i = 0; i < 2; i++) {
+            await(() -> http.getActiveCount() == 0 && http.getQueue().isEmpty());
+        }
+    }
+
+    @Test
+    public void oneReplyLogsInOnceWithSeveralScreensOpen() throws Exception {
+        orderScreenAsksWeChat();
+        server.state().wxCodeGiven("code-2", "openid-0002");
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "code-2");
+        await(() -> AppPrefs.getInstance(app()).isLoggedIn());
+        awaitRequests();
+
+        int userInfoScreens = 0;
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            userInfoScreens += UserInfoActivity.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, userInfoScreens);
+    }
+
+    @Test
+    public void aCancelledReplyOrACodeWeChatNeverGaveLogsNobodyIn() throws Exception {
+        OrderDetailActivity detail = orderScreenAsksWeChat();
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        // The screen WeChat returns to says so.
+        assertEquals("\u767b\u9646\u5931\u8d25", text(detail, R.id.msg_title_tv));
+        assertFalse(main.findViewById(R.id.msg_bar_container).isShown());
+
+        detail.findViewById(R.id.order_share_btn).performClick();
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "made-up");
+        awaitRequests();
+        assertFalse(AppPrefs.getInstance(app()).isLoggedIn());
     }
 }
