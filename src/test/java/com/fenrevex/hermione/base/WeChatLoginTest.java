@@ -9,7 +9,9 @@ import com.fenrevex.hermione.R;
 import com.fenrevex.hermione.WeChatHost;
 import com.fenrevex.hermione.helper.AppPrefs;
 import com.fenrevex.hermione.http.HttpClientManager;
+import com.fenrevex.hermione.model.BaseModel;
 import com.fenrevex.hermione.model.UserModel;
+import com.fenrevex.hermione.network.ApiClient;
 import com.fenrevex.hermione.ui.activity.MainActivity;
 import com.fenrevex.hermione.ui.activity.OrderDetailActivity;
 import com.fenrevex.hermione.ui.activity.UserInfoActivity;
@@ -18,6 +20,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -61,6 +64,24 @@ public class WeChatLoginTest extends AppTestCase {
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(UserInfoActivity.ActivityType.ActivityTypeCreate.getValue(), next.getIntExtra("activity_type", -1));
+    }
+
+    @Test
+    public void fromTheIndexRowAReturningUserWithItsInfoIsGreeted() throws Exception {
+        loginWithWeChatIds("openid-0003");
+        new ApiClient(app()).submitPersonalInfo("", "1", "2", "3", "110101", "1,2");
+        await(() -> UserModel.fetchData(app()).step == BaseModel.LoginStep.LoginStepDidSuccess);
+        AppPrefs.getInstance(app()).setLoggedIn(false);
+        UserModel.clearData(app());
+
+        start();
+        main.findViewById(R.id.index_header_login_ll).performClick();
+        server.state().wxCodeGiven("code-3", "openid-0003");
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "code-3");
+        await(() -> "\u767b\u5f55\u6210\u529f\u5566".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("\u767b\u5f55\u6210\u529f\u5566", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u968f\u65f6\u7559\u610f\u901a\u77e5\u6d88\u606f\uff0c\u8d5a\u94b1\u673a\u4f1a\u4e0d\u9519\u5931\u54e6~",
+                text(main, R.id.index_notice_tv));
     }
 
     /** An order screen over the main screen, its share button tapped while logged out: WeChat is asked. */
