@@ -20,6 +20,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -84,14 +85,11 @@ public class WeChatLoginTest extends AppTestCase {
                 text(main, R.id.index_notice_tv));
     }
 
-    /** An order screen over the main screen, its share button tapped while logged out: WeChat is asked. */
-    private OrderDetailActivity orderScreenAsksWeChat() throws Exception {
+    /** An order screen over the main screen. */
+    private OrderDetailActivity orderScreen() throws Exception {
         start();
         String order = "{\"orderId\":\"1001\",\"campaignId\":\"c1\",\"status\":\"1\",\"title\":\"t\",\"price\":\"1.50\"}";
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                OrderDetailActivity.createIntent(main, 0, "", order)).setup().get();
-        detail.findViewById(R.id.order_share_btn).performClick();
-        return detail;
+        return Robolectric.buildActivity(OrderDetailActivity.class, OrderDetailActivity.createIntent(main, 0, "", order)).setup().get();
     }
 
     private void awaitRequests() throws Exception {
@@ -103,7 +101,9 @@ public class WeChatLoginTest extends AppTestCase {
 
     @Test
     public void oneReplyLogsInOnceWithSeveralScreensOpen() throws Exception {
-        orderScreenAsksWeChat();
+        // The login prompt (a push asks for it) over the order screen: "马上登录".
+        orderScreen().handlePushPayload("{\"t\":\"5\",\"v\":\"\"}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_tv2).performClick();
         server.state().wxCodeGiven("code-2", "openid-0002");
         weChatAnswers(BaseResp.ErrCode.ERR_OK, "code-2");
         await(() -> AppPrefs.getInstance(app()).isLoggedIn());
@@ -118,7 +118,8 @@ public class WeChatLoginTest extends AppTestCase {
 
     @Test
     public void aCancelledReplyOrACodeWeChatNeverGaveLogsNobodyIn() throws Exception {
-        OrderDetailActivity detail = orderScreenAsksWeChat();
+        OrderDetailActivity detail = orderScreen();
+        detail.findViewById(R.id.order_share_btn).performClick();
         weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         // The screen WeChat returns to says so.
         assertEquals("\u767b\u9646\u5931\u8d25", text(detail, R.id.msg_title_tv));
