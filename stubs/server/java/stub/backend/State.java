@@ -388,8 +388,7 @@ public class State {
     }
 
     private String optionName(String table, String id) {
-        String name = option(table, id);
-        return name == null ? "" : name;
+        return options.get(table).getOrDefault(id, "");
     }
 
     private void saveAccountInfo(Account a, Map<String, String> p) {
