@@ -1,6 +1,7 @@
 package com.fenrevex.hermione;
 
 import com.fenrevex.hermione.base.ApiResponseHandler;
+import com.fenrevex.hermione.core.HermioneApplication;
 import com.fenrevex.hermione.helper.AppPrefs;
 import com.fenrevex.hermione.network.ApiClient;
 
@@ -45,6 +46,7 @@ public abstract class AppTestCase {
         prefs.setAccessible(true);
         prefs.set(null, null);
         ApiResponseHandler.setUpgradeShowing(false);
+        HermioneApplication.debugMode = false;
         // Earlier tests' activities live on and would still hear this test's events.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
