@@ -1,6 +1,7 @@
 package com.fenrevex.hermione;
 
 import com.fenrevex.hermione.base.ApiResponseHandler;
+import com.fenrevex.hermione.core.HermioneApplication;
 import com.fenrevex.hermione.helper.AppPrefs;
 import com.fenrevex.hermione.network.ApiClient;
 
@@ -39,11 +40,13 @@ public abstract class AppTestCase {
         server = BackendServer.start(0);
         System.setProperty("onlineconfig.server_url_backup", server.baseUrl());
         System.setProperty("onlineconfig.server_url_test", server.baseUrl());
+        System.setProperty("onlineconfig.wx_token_url", server.wxTokenUrl());
         // The sandbox keeps statics between tests; each test starts from a fresh install.
         Field prefs = AppPrefs.class.getDeclaredField("instance");
         prefs.setAccessible(true);
         prefs.set(null, null);
         ApiResponseHandler.setUpgradeShowing(false);
+        HermioneApplication.debugMode = false;
         // Earlier tests' activities live on and would still hear this test's events.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
@@ -73,6 +76,7 @@ public abstract class AppTestCase {
         server = BackendServer.start(0, file);
         System.setProperty("onlineconfig.server_url_backup", server.baseUrl());
         System.setProperty("onlineconfig.server_url_test", server.baseUrl());
+        System.setProperty("onlineconfig.wx_token_url", server.wxTokenUrl());
     }
 
     /** Logs in by phone the way the login screen does, with the code the server sent. */
@@ -83,7 +87,7 @@ public abstract class AppTestCase {
         await(() -> AppPrefs.getInstance(app()).isLoggedIn());
     }
 
-    /** Logs in on the server with the ids WeChat would hand the app (the exchange with WeChat is not here). */
+    /** Logs in on the server with the ids WeChat's code exchange would hand the app, skipping WeChat. */
     protected void loginWithWeChatIds(String openId) throws Exception {
         new ApiClient(app()).loginWithOpenId("token-" + openId, openId, "");
         await(() -> AppPrefs.getInstance(app()).isLoggedIn());
