@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Cancelling the bind-phone prompt closes it; it comes back after the next return from the
- * background.
+ * background. checkBindPhone cancels and shows the prompt again, so this must not cancel it.
  */
 class BindPhoneDialogCancelListener implements DialogInterface.OnCancelListener {
 
@@ -16,8 +16,5 @@ class BindPhoneDialogCancelListener implements DialogInterface.OnCancelListener 
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (fragment.bindDialog != null) {
-            fragment.bindDialog.cancel();
-        }
     }
 }

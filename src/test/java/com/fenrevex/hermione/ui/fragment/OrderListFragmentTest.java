@@ -333,7 +333,11 @@ public class OrderListFragmentTest extends AppTestCase {
         // The user leaves for the home screen and comes back.
         main.pause().stop().restart().start().resume();
         await(() -> dialogWith(ask) != null);
+        // Leaving and coming back while it shows keeps it up.
+        main.pause().stop().restart().start().resume();
+        await(this::answered);
         Dialog prompt = dialogWith(ask);
+        assertNotNull(prompt);
         findText(prompt.getWindow().getDecorView(), "取消").performClick();
         assertFalse(prompt.isShowing());
 
