@@ -126,12 +126,16 @@ public abstract class OrderTestCase extends AppTestCase {
     }
 
     void completeInfo() throws Exception {
-        JsonObject options = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-                "UTF-8")).getAsJsonObject().getAsJsonObject("options");
+        // The first choice of each of the app's own option tables (its assets); an area is a county.
         String[] id = new String[4];
-        String[] tables = {"followers", "age", "industry", "area"};
+        String[] tables = {"follower", "age", "industry", "area"};
         for (int i = 0; i < 4; i++) {
-            id[i] = options.getAsJsonArray(tables[i]).get(0).getAsJsonObject().get("id").getAsString();
+            JsonObject first = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("src/main/assets", tables[i] + ".json")),
+                    "UTF-8")).getAsJsonArray().get(0).getAsJsonObject();
+            if (i == 3) {
+                first = first.getAsJsonArray("city").get(0).getAsJsonObject().getAsJsonArray("county").get(0).getAsJsonObject();
+            }
+            id[i] = first.get("id").getAsString();
         }
         call(c -> c.submitPersonalInfo("", id[0], id[1], id[2], id[3], ""));
         assertEquals(0, UserStatusHelper.getUserStatus(app()) & 8);

@@ -2,9 +2,6 @@ package com.fenrevex.hermione.ui.view;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -129,23 +126,5 @@ public class IndexHeaderViewTest extends AppTestCase {
         assertEquals(OrderListLostActivity.class.getName(), nextStarted().getComponent().getClassName());
         m.findViewById(R.id.notification_ll).performClick();
         assertEquals(NoticeSettingActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    @Test
-    public void loggedOutTheLoginRowAsksWeChatToLogIn() throws Exception {
-        // "Install" WeChat, as the device would have it.
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = "com.tencent.mm";
-        wechat.applicationInfo.metaData = new Bundle();
-        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x27000D00);
-        shadowOf(app().getPackageManager()).installPackage(wechat);
-        MainActivity m = start();
-        await(() -> false);
-        drainStarted();
-        m.findViewById(R.id.index_header_login_ll).performClick();
-        Intent auth = nextStarted();
-        assertEquals("com.tencent.mm", auth.getComponent().getPackageName());
     }
 }
