@@ -2,16 +2,9 @@ package com.fenrevex.hermione.network;
 
 import android.content.Context;
 
-import com.fenrevex.hermione.base.ApiResponseHandler;
-
-import org.apache.http.Header;
-import org.json.JSONObject;
-
-class ActionAckHandler extends ApiResponseHandler {
-    final ApiClient owner;
+class ActionAckHandler extends ActionAckHandlerC {
     ActionAckHandler(ApiClient owner, Context context) {
-        super(context);
-        this.owner = owner;
+        super(owner, context);
     }
 
     @Override
@@ -24,21 +17,5 @@ class ActionAckHandler extends ApiResponseHandler {
     public void onFinish() {
         super.onFinish();
         owner.getApiModel();
-    }
-
-    @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-        super.onSuccess(statusCode, headers, response);
-        if (getApiModel().errorCode == 0) {
-            owner.onRequestSuccess(this);
-        } else {
-            owner.onRequestFailure(this);
-        }
-    }
-
-    @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject errObj) {
-        super.onFailure(statusCode, headers, error, errObj);
-        owner.onRequestFailure(this);
     }
 }
