@@ -3,6 +3,7 @@ package com.fenrevex.hermione;
 import com.fenrevex.hermione.base.ApiResponseHandler;
 import com.fenrevex.hermione.core.HermioneApplication;
 import com.fenrevex.hermione.helper.AppPrefs;
+import com.fenrevex.hermione.http.HttpClientManager;
 import com.fenrevex.hermione.network.ApiClient;
 
 import de.greenrobot.event.EventBus;
@@ -51,6 +52,19 @@ public abstract class AppTestCase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        HttpClientManager.getClient().setThreadPool(new java.util.concurrent.ThreadPoolExecutor(0, 64, 60,
+                TimeUnit.SECONDS, new java.util.concurrent.SynchronousQueue<>()) {
+            @Override
+            public void execute(Runnable request) {
+                inFlight.incrementAndGet();
+                super.execute(request);
+            }
+
+            @Override
+            protected void afterExecute(Runnable request, Throwable t) {
+                inFlight.decrementAndGet();
+            }
+        });
     }
 
     @After
@@ -91,6 +105,15 @@ public abstract class AppTestCase {
     protected void loginWithWeChatIds(String openId) throws Exception {
         new ApiClient(app()).loginWithOpenId("token-" + openId, openId, "");
         await(() -> AppPrefs.getInstance(app()).isLoggedIn());
+    }
+
+    /** Requests the app has sent whose answers have not yet been posted to the main looper. */
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** Every request sent so far has been answered and its answer handled. */
+    protected boolean answered() {
+        ShadowLooper.idleMainLooper();
+        return inFlight.get() == 0;
     }
 
     /** Lets the HTTP threads answer and the main looper's clock run until the condition holds. */

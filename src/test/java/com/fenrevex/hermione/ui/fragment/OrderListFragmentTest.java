@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.fenrevex.hermione.AppTestCase;
 import com.fenrevex.hermione.R;
 import com.fenrevex.hermione.helper.AppPrefs;
-import com.fenrevex.hermione.http.HttpClientManager;
 import com.fenrevex.hermione.network.ApiClient;
 import com.fenrevex.hermione.ui.activity.LoginOrBindPhoneActivity;
 import com.fenrevex.hermione.ui.activity.MainActivity;
@@ -51,28 +50,6 @@ public class OrderListFragmentTest extends AppTestCase {
         for (SensorEventListener l : new java.util.ArrayList<>(shadowOf(sensors).getListeners())) {
             sensors.unregisterListener(l);
         }
-        HttpClientManager.getClient().setThreadPool(new java.util.concurrent.ThreadPoolExecutor(0, 64, 60,
-                TimeUnit.SECONDS, new java.util.concurrent.SynchronousQueue<>()) {
-            @Override
-            public void execute(Runnable request) {
-                inFlight.incrementAndGet();
-                super.execute(request);
-            }
-
-            @Override
-            protected void afterExecute(Runnable request, Throwable t) {
-                inFlight.decrementAndGet();
-            }
-        });
-    }
-
-    /** Requests the app has sent whose answers have not yet been posted to the main looper. */
-    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
-
-    /** Every request sent so far has been answered and its answer handled. */
-    private boolean answered() {
-        ShadowLooper.idleMainLooper();
-        return inFlight.get() == 0;
     }
 
     private OrderListFragment start() {

@@ -97,7 +97,7 @@ public class IndexHeaderViewTest extends AppTestCase {
     public void theProfitHeaderTellsWhatWasLostWhileAwayAndItsRowsOpenTheirScreens() throws Exception {
         loginAs("13800000011");
         final MainActivity m = start();
-        await(() -> "¥0.00".equals(text(m, R.id.lost_profit)));
+        await(() -> "¥0.00".equals(text(m, R.id.lost_profit)) && answered());
         // The user presses home; meanwhile the to-share order lapses.
         app().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         server.state().advance(25 * 3600);
