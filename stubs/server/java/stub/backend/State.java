@@ -803,7 +803,7 @@ public class State {
         ordersOf(a, now);
         String type = p.getOrDefault("type", "");
         Predicate<Movement> keep = type.isEmpty() ? m -> true
-                : type.equals("1") ? m -> m.type != TYPE_WITHDRAW : m -> ("" + m.type).equals(type);
+                : type.equals("1") ? m -> m.type == TYPE_HONGBAO : m -> ("" + m.type).equals(type);
         List<JsonElement> rows = new ArrayList<>();
         for (int i = movements.size() - 1; i >= 0; i--) {
             Movement m = movements.get(i);

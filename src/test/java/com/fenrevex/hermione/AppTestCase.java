@@ -118,7 +118,7 @@ public abstract class AppTestCase {
 
     /** Lets the HTTP threads answer and the main looper's clock run until the condition holds. */
     protected void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }

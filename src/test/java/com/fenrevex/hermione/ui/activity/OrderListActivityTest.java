@@ -1,12 +1,15 @@
 package com.fenrevex.hermione.ui.activity;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.fenrevex.hermione.R;
 import com.fenrevex.hermione.api.PostUploadScreenshotApi;
 import com.fenrevex.hermione.base.ApiResponseHandler;
 import com.fenrevex.hermione.http.RequestManager;
 import com.fenrevex.hermione.model.OrderModel;
+import com.fenrevex.hermione.ui.fragment.ProfitDetailFragment;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -50,7 +53,14 @@ public class OrderListActivityTest extends OrderTestCase {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(income.hongbaoIncomeButton.isSelected());
         await(() -> lists(pager, "¥0.88"));
-        assertTrue(lists(pager, "¥0.88"));
+        View packets = null;
+        for (Fragment f : income.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProfitDetailFragment) {
+                packets = f.getView();
+            }
+        }
+        assertTrue(lists(packets, "¥0.88"));
+        assertFalse(lists(packets, "任务收益-春季新品发布"));
 
         pager.setCurrentItem(0);
         assertTrue(income.shareIncomeButton.isSelected());
