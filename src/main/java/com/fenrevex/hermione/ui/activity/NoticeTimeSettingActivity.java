@@ -81,12 +81,15 @@ public class NoticeTimeSettingActivity extends BaseFragmentActivity implements T
             fromTimePicker = TimeSelectorDialog.getInstance((Context) this);
             fromTimePicker.setOnTimeSelectListener(this);
             // The label must read "hour:minute". For example, "08:30" gives hour 8 and min 30. A
-            // missing colon or a non-digit part throws here. Defaults are set only when the dialog
+            // missing colon or a non-digit part throws here; an empty label (no extra) leaves the
+            // picker at its own default, the current time. Defaults are set only when the dialog
             // is first built, so later opens keep its last selection.
-            int hour = Integer.valueOf(fromTimeTv.getText().toString().split(":")[0]);
-            int min = Integer.valueOf(fromTimeTv.getText().toString().split(":")[1]);
-            // 设置默认时分
-            fromTimePicker.setDefaultSelectedTime(hour, min);
+            if (fromTimeTv.length() > 0) {
+                int hour = Integer.valueOf(fromTimeTv.getText().toString().split(":")[0]);
+                int min = Integer.valueOf(fromTimeTv.getText().toString().split(":")[1]);
+                // 设置默认时分
+                fromTimePicker.setDefaultSelectedTime(hour, min);
+            }
         }
         fromTimePicker.show();
     }
@@ -97,10 +100,12 @@ public class NoticeTimeSettingActivity extends BaseFragmentActivity implements T
             toTimePicker = TimeSelectorDialog.getInstance((Context) this);
             toTimePicker.setOnTimeSelectListener(this);
             // The same "hour:minute" rule applies as for the from picker.
-            int hour = Integer.valueOf(toTimeTv.getText().toString().split(":")[0]);
-            int min = Integer.valueOf(toTimeTv.getText().toString().split(":")[1]);
-            // 设置默认时分
-            toTimePicker.setDefaultSelectedTime(hour, min);
+            if (toTimeTv.length() > 0) {
+                int hour = Integer.valueOf(toTimeTv.getText().toString().split(":")[0]);
+                int min = Integer.valueOf(toTimeTv.getText().toString().split(":")[1]);
+                // 设置默认时分
+                toTimePicker.setDefaultSelectedTime(hour, min);
+            }
         }
         toTimePicker.show();
     }

@@ -93,5 +93,12 @@ public class NoticeSettingActivityTest extends AppTestCase {
         assertEquals("08:00", text(times, R.id.from_time_tv));
         assertArrayEquals(new int[]{22, 45}, pick(times, R.id.to_time_rl, -1, 0));
         assertEquals("22:45", text(times, R.id.to_time_tv));
+
+        // Started without the times, each picker opens at its own default.
+        times = Robolectric.buildActivity(NoticeTimeSettingActivity.class).setup().get();
+        pick(times, R.id.from_time_rl, 23, 30);
+        assertEquals("23:30", text(times, R.id.from_time_tv));
+        pick(times, R.id.to_time_rl, 7, 5);
+        assertEquals("07:05", text(times, R.id.to_time_tv));
     }
 }
