@@ -51,9 +51,9 @@ public class UpgradeActivity extends Activity {
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
-		// Any open upgrade dialog is dismissed on stop. Nothing here shows it again on resume.
+	protected void onDestroy() {
+		super.onDestroy();
+		// Any open upgrade dialog is dismissed with the screen; it stays while the user is away.
 		hideUpgradeDialog();
 	}
 

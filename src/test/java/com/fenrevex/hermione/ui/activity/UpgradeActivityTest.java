@@ -15,6 +15,7 @@ import com.fenrevex.hermione.helper.FileStorage;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -110,6 +111,15 @@ public class UpgradeActivityTest extends AppTestCase {
         await(() -> shownMessage().startsWith("\u5b89\u88c5\u5305\u5f02\u5e38"));
         assertEquals(screen.getString(R.string.upgrade_failure_file_abnormal), shownMessage());
         assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theOfferIsStillThereWhenTheUserComesBack() throws Exception {
+        ActivityController<UpgradeActivity> controller = Robolectric.buildActivity(UpgradeActivity.class).setup();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        controller.pause().stop().restart().start().resume();
+        assertTrue(offer.isShowing());
     }
 
     @Test
