@@ -59,8 +59,8 @@ public class WebViewActivity extends BaseFragmentActivity {
         settings.setDefaultTextEncodingName("UTF-8");
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setAllowFileAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setJavaScriptEnabled(true);
         this.progressBar3 = (ProgressBar) findViewById(R.id.myProgressbar);
         this.pageTitle = getIntent().getStringExtra("web_title");
@@ -240,8 +240,14 @@ public class WebViewActivity extends BaseFragmentActivity {
     protected void onPause() {
         super.onPause();
         if (this.uploadCallback == null && this.uploadCallbackLollipop == null) {
-            this.webView.reload();
+            this.webView.onPause();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.webView.onResume();
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.fenrevex.hermione.helper.AppPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -95,5 +96,21 @@ public class WebViewActivityTest extends AppTestCase {
         assertEquals("http://127.0.0.1/b.html", shadowOf(app()).getNextStartedActivity().getDataString());
         shadowOf(screen).clickMenuItem(R.id.action_close);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void leavingForAWhileKeepsThePageAndAMailOrPhoneLinkWithNoAppForItIsLeft() throws Exception {
+        shadowOf(app()).checkActivities(true);
+        for (boolean externally : new boolean[]{false, true}) {
+            Intent intent = new Intent(app(), WebViewActivity.class).putExtra("web_link", "http://127.0.0.1/a.html")
+                    .putExtra("web_opt_open_externally", externally);
+            ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+            WebView web = controller.get().findViewById(R.id.myWebView);
+            controller.pause().resume();
+            assertEquals(0, shadowOf(web).getReloadInvocations());
+            assertTrue(shadowOf(web).wasOnPauseCalled() && shadowOf(web).wasOnResumeCalled());
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:help@example.com"));
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:010-12345678"));
+        }
     }
 }
