@@ -189,6 +189,7 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 				    mExif.saveAttributes();
 				}
 			} else {
+				out.close();
 				// A null return tells the caller the source could not be decoded.
 				targetFile = null;
 			}

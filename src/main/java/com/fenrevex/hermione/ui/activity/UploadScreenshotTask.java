@@ -15,6 +15,7 @@ class UploadScreenshotTask extends AsyncTask<Void, Void, Void> {
     final String path;
     final String saveFile;
     final String random;
+    boolean saved;
 
     UploadScreenshotTask(GalleryPickCallback callback, String path, String saveFile, String random) {
         this.callback = callback;
@@ -25,11 +26,10 @@ class UploadScreenshotTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        // A decode or save failure is only logged. The reply is still added afterwards with the
-        // random name.
+        // A decode or save failure is only logged, and no reply is added afterwards.
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
-            ImageUtil.saveBitmap(bitmap, saveFile);
+            saved = ImageUtil.saveBitmap(bitmap, saveFile);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,7 +47,9 @@ class UploadScreenshotTask extends AsyncTask<Void, Void, Void> {
      */
     protected void UploadScreenResult(Void voids) {
         super.onPostExecute(voids);
-        callback.listener.activity.conversation.addUserReply("", random, "image_reply", -1f);
+        if (saved) {
+            callback.listener.activity.conversation.addUserReply("", random, "image_reply", -1f);
+        }
         callback.listener.activity.clearCurrentActivity();
     }
 }
