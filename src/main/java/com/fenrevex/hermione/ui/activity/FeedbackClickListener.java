@@ -26,6 +26,8 @@ class FeedbackClickListener implements View.OnClickListener {
                     ToastUtils.show(activity.getApplicationContext(), "反馈内容不能为空");
                     break;
                 }
+                // The first reply opens the conversation as new_feedback, which the list shows as
+                // the welcome row; the reply after it shows the user's text.
                 if (activity.conversation.getReplyList().size() == 0) {
                     activity.conversation.addUserReply(inputString);
                 }
