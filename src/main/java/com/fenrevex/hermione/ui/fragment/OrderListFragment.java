@@ -114,18 +114,24 @@ public class OrderListFragment extends Fragment {
     }
 
     /**
-     * The type is kept in a field, not in arguments, so a framework-recreated instance falls back
-     * to None.
+     * The type is kept in the arguments as well, so a framework-recreated instance reads it back in
+     * onCreate.
      */
     public static OrderListFragment newInstance(OrderHeaderViewType type) {
         OrderListFragment f = new OrderListFragment();
         f.headerType = type;
+        Bundle args = new Bundle();
+        args.putSerializable("headerType", type);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            headerType = (OrderHeaderViewType) getArguments().getSerializable("headerType");
+        }
 
         // EventBus throws if the same subscriber registers twice, hence the guard.
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -43,6 +43,11 @@ public class ProfitDetailFragment extends Fragment implements AdapterView.OnItem
     final ProfitDetailFragment fragment = new ProfitDetailFragment();
     fragment.showHeader = showHeader;
     fragment.keyword = keyword;
+    // Kept in the arguments too, so a framework-recreated instance reads them back in onCreate.
+    Bundle args = new Bundle();
+    args.putBoolean("showHeader", showHeader);
+    args.putString("keyword", keyword);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -53,6 +58,10 @@ public class ProfitDetailFragment extends Fragment implements AdapterView.OnItem
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      showHeader = getArguments().getBoolean("showHeader");
+      keyword = getArguments().getString("keyword");
+    }
   }
 
   @Override

@@ -10,11 +10,13 @@ import com.fenrevex.hermione.base.ApiResponseHandler;
 import com.fenrevex.hermione.http.RequestManager;
 import com.fenrevex.hermione.model.OrderModel;
 import com.fenrevex.hermione.ui.fragment.ProfitDetailFragment;
+import com.lee.pullrefresh.ui.PullToRefreshListView;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.*;
 
@@ -66,5 +68,16 @@ public class OrderListActivityTest extends OrderTestCase {
         assertTrue(income.shareIncomeButton.isSelected());
         income.shareIncomeButton.performClick();
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aRecreatedIncomeScreenKeepsBothListsWithoutHeaders() throws Exception {
+        ActivityController<OrderListActivity> income = Robolectric.buildActivity(OrderListActivity.class).setup();
+        // As after a change of language or a restore of the killed app.
+        income.recreate();
+        for (Fragment f : income.get().getSupportFragmentManager().getFragments()) {
+            assertEquals(f.toString(), 0, ((PullToRefreshListView) f.getView()).getRefreshableView().getHeaderViewsCount());
+        }
+        assertEquals(2, income.get().getSupportFragmentManager().getFragments().size());
     }
 }
