@@ -1,6 +1,7 @@
 package com.fenrevex.hermione.ui.activity;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +14,8 @@ import com.fenrevex.hermione.ui.selector.widget.TimeSelectorDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.*;
@@ -93,5 +96,17 @@ public class NoticeSettingActivityTest extends AppTestCase {
         assertEquals("08:00", text(times, R.id.from_time_tv));
         assertArrayEquals(new int[]{22, 45}, pick(times, R.id.to_time_rl, -1, 0));
         assertEquals("22:45", text(times, R.id.to_time_tv));
+    }
+
+    @Test
+    public void aScreenRecreatedWhileAPickerShowsOpensItsPickerOnItself() throws Exception {
+        Intent intent = new Intent(app(), NoticeTimeSettingActivity.class)
+                .putExtra("from_time", "8:00").putExtra("to_time", "22:45");
+        ActivityController<NoticeTimeSettingActivity> times = Robolectric.buildActivity(NoticeTimeSettingActivity.class, intent).setup();
+        times.get().findViewById(R.id.from_time_rl).performClick();
+        // As after a change of language: the old screen is gone, not finished.
+        times.recreate();
+        times.get().findViewById(R.id.from_time_rl).performClick();
+        assertSame(times.get(), ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 }

@@ -1,6 +1,7 @@
 package com.fenrevex.hermione.ui.activity;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -15,6 +16,7 @@ import com.fenrevex.hermione.ui.selector.wheelview.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -161,5 +163,19 @@ public class UserInfoActivityTest extends AppTestCase {
         dialog.findViewById(R.id.fl_dialog_title_next).performClick();
         assertEquals("\u4e0d\u8981\u5077\u61d2\uff0c\u8bf7\u9009\u62e9\u6b63\u786e\u7684\u5b8c\u5584\u4fe1\u606f", message());
         assertEquals("\u8bf7\u9009\u62e9", text(R.id.area_tv));
+    }
+
+    @Test
+    public void aScreenRecreatedWhileAPickerShowsOpensItsPickerOnItself() throws Exception {
+        Intent intent = new Intent(app(), UserInfoActivity.class);
+        intent.putExtra("activity_type", UserInfoActivity.ActivityType.ActivityTypeCreate.getValue());
+        ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class, intent).setup();
+        info.get().findViewById(R.id.u_age_rl).performClick();
+        // As after a change of language: the old screen is gone, not finished.
+        info.recreate();
+        screen = info.get();
+        pick(R.id.u_age_rl, 3);
+        assertSame(screen, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        assertEquals("25-30\u5c81", text(R.id.age_tv));
     }
 }

@@ -38,7 +38,8 @@ public class NormalSelectorDialog extends SelectorDialog implements View.OnClick
 
 	/**
 	 * Returns one shared dialog. If the screen orientation differs from the last call, the cached
-	 * dialog is dropped and rebuilt for the current configuration. The context is cast to
+	 * dialog is dropped and rebuilt for the current configuration; it is rebuilt as well when the
+	 * caller is another activity or the dialog's own activity is finishing. The context is cast to
 	 * Activity, so it must be one.
 	 */
 	public static NormalSelectorDialog getInstance(Context context) {
@@ -48,9 +49,9 @@ public class NormalSelectorDialog extends SelectorDialog implements View.OnClick
 			orientation = ori;
 			instance = null;
 		}
-		if (instance == null || ((Activity) instance.context).isFinishing()) {
+		if (instance == null || instance.context != context || ((Activity) instance.context).isFinishing()) {
 			synchronized (NormalSelectorDialog.class) {
-				if (instance == null || ((Activity) instance.context).isFinishing()) {
+				if (instance == null || instance.context != context || ((Activity) instance.context).isFinishing()) {
 					instance = new NormalSelectorDialog(context, R.style.dialog_untran);
 				}
 			}

@@ -38,8 +38,9 @@ public class TimeSelectorDialog extends SelectorDialog implements View.OnClickLi
 	}
 
 	/**
-	 * Shared instance. It is rebuilt after an orientation change or after dismiss. The context
-	 * must be an Activity, because it is cast.
+	 * Shared instance. It is rebuilt after an orientation change or after dismiss, and when the
+	 * caller is another activity or the dialog's own activity is finishing. The context must be an
+	 * Activity, because it is cast.
 	 */
 	public static TimeSelectorDialog getInstance(Context context) {
 		int ori = context.getResources().getConfiguration().orientation; //获取屏幕方向
@@ -47,9 +48,9 @@ public class TimeSelectorDialog extends SelectorDialog implements View.OnClickLi
 			orientation = ori;
 			instance = null;
 		}
-		if (instance == null || ((Activity) instance.context).isFinishing()) {
+		if (instance == null || instance.context != context || ((Activity) instance.context).isFinishing()) {
 			synchronized (TimeSelectorDialog.class) {
-				if (instance == null || ((Activity) instance.context).isFinishing()) {
+				if (instance == null || instance.context != context || ((Activity) instance.context).isFinishing()) {
 					instance = new TimeSelectorDialog(context, R.style.dialog_untran);
 				}
 			}
