@@ -127,6 +127,9 @@ public class MyWalletActivityTest extends AppTestCase {
         assertEquals("\u63d0\u73b0", ((TextView) row.findViewById(R.id.item_title)).getText().toString());
         assertEquals("\u00a520.00", ((TextView) row.findViewById(R.id.item_amount)).getText().toString());
         shadowOf(wallet).clearNextStartedActivities();
+        // A tap on the wallet header above the rows opens nothing.
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(wallet).getNextStartedActivity());
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         WithdrawCashListActivity record = next(wallet, WithdrawCashListActivity.class);
         await(() -> record.adapter.getCount() == 1);

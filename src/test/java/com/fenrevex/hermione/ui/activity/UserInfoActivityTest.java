@@ -166,6 +166,16 @@ public class UserInfoActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aMessageGivenWhileAnotherShowsFollowsIt() throws Exception {
+        createMode();
+        screen.findViewById(R.id.u_save_btn).performClick();
+        ((CheckBox) screen.findViewById(R.id.u_agree_checkbox)).setChecked(true);
+        screen.findViewById(R.id.u_save_btn).performClick();
+        assertEquals("\u8bf7\u5148\u540c\u610f\u7528\u6237\u670d\u52a1\u534f\u8bae", message());
+        assertEquals("\u4e0d\u8981\u5077\u61d2\uff0c\u4f60\u8fd8\u6709\u9700\u8981\u5b8c\u5584\u7684\u4fe1\u606f", message());
+    }
+
+    @Test
     public void aScreenRecreatedWhileAPickerShowsOpensItsPickerOnItself() throws Exception {
         Intent intent = new Intent(app(), UserInfoActivity.class);
         intent.putExtra("activity_type", UserInfoActivity.ActivityType.ActivityTypeCreate.getValue());
