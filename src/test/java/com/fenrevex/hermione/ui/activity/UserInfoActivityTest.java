@@ -1,6 +1,7 @@
 package com.fenrevex.hermione.ui.activity;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -15,6 +16,7 @@ import com.fenrevex.hermione.ui.selector.wheelview.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -161,5 +163,29 @@ public class UserInfoActivityTest extends AppTestCase {
         dialog.findViewById(R.id.fl_dialog_title_next).performClick();
         assertEquals("\u4e0d\u8981\u5077\u61d2\uff0c\u8bf7\u9009\u62e9\u6b63\u786e\u7684\u5b8c\u5584\u4fe1\u606f", message());
         assertEquals("\u8bf7\u9009\u62e9", text(R.id.area_tv));
+    }
+
+    @Test
+    public void aMessageGivenWhileAnotherShowsFollowsIt() throws Exception {
+        createMode();
+        screen.findViewById(R.id.u_save_btn).performClick();
+        ((CheckBox) screen.findViewById(R.id.u_agree_checkbox)).setChecked(true);
+        screen.findViewById(R.id.u_save_btn).performClick();
+        assertEquals("\u8bf7\u5148\u540c\u610f\u7528\u6237\u670d\u52a1\u534f\u8bae", message());
+        assertEquals("\u4e0d\u8981\u5077\u61d2\uff0c\u4f60\u8fd8\u6709\u9700\u8981\u5b8c\u5584\u7684\u4fe1\u606f", message());
+    }
+
+    @Test
+    public void aScreenRecreatedWhileAPickerShowsOpensItsPickerOnItself() throws Exception {
+        Intent intent = new Intent(app(), UserInfoActivity.class);
+        intent.putExtra("activity_type", UserInfoActivity.ActivityType.ActivityTypeCreate.getValue());
+        ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class, intent).setup();
+        info.get().findViewById(R.id.u_age_rl).performClick();
+        // As after a change of language: the old screen is gone, not finished.
+        info.recreate();
+        screen = info.get();
+        pick(R.id.u_age_rl, 3);
+        assertSame(screen, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        assertEquals("25-30\u5c81", text(R.id.age_tv));
     }
 }
