@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the WeChat token exchange response and passes access_token, openid and unionid to the
- * app's login API.
+ * app's login API. An answer that lacks one of them shows the login failure message.
  */
 class WxTokenResponseHandler extends JsonHttpResponseHandler {
     final BaseFragmentActivity activity;
@@ -28,6 +28,7 @@ class WxTokenResponseHandler extends JsonHttpResponseHandler {
             new WxLoginCallback(this, activity).loginWithOpenId(access_token, openid, unionid);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.messageBar.show("\u767b\u9646\u5931\u8d25", 0, 1);
         }
 
 

@@ -130,4 +130,13 @@ public class WeChatLoginTest extends AppTestCase {
         awaitRequests();
         assertFalse(AppPrefs.getInstance(app()).isLoggedIn());
     }
+
+    @Test
+    public void anExchangeAnswerWithoutTheIdsSaysTheLoginFailed() throws Exception {
+        OrderDetailActivity detail = orderScreen();
+        detail.findViewById(R.id.order_share_btn).performClick();
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "made-up");
+        await(() -> "\u767b\u9646\u5931\u8d25".equals(text(detail, R.id.msg_title_tv)));
+        assertEquals("\u767b\u9646\u5931\u8d25", text(detail, R.id.msg_title_tv));
+    }
 }
