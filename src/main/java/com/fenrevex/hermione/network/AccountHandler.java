@@ -24,7 +24,7 @@ class AccountHandler extends ApiResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        // A non-zero errorCode reports failure, but info that fails to parse reports nothing.
+        // A non-zero errorCode and info that fails to parse both report failure.
         if (getApiModel().errorCode == 0) {
             AccountModel model = GsonUtils.fromJson2(getApiModel().info, AccountModel.class);
 
@@ -44,6 +44,8 @@ class AccountHandler extends ApiResponseHandler {
                 // The event is posted before the owner is told of success.
                 EventBus.getDefault().post(new EventTypes.LoginStateChangedEvent());
                 owner.onRequestSuccess(this);
+            } else {
+                owner.onRequestFailure(this);
             }
         } else {
             owner.onRequestFailure(this);

@@ -34,6 +34,8 @@ class AlipayBindHandler extends ApiResponseHandler {
             }
 
             owner.onRequestSuccess(this);
+        } else {
+            owner.onRequestFailure(this);
         }
     }
 }

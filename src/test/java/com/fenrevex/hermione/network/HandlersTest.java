@@ -81,6 +81,17 @@ public class HandlersTest extends AppTestCase {
     }
 
     @Test
+    public void thePaymentReadAfterTheLoginEndedReportsFailure() throws Exception {
+        loginAs("13800000007");
+        Call logout = new Call();
+        logout.fetchHomeData();
+        logout.done();
+        Call read = new Call();
+        read.loadPaymentInfo();
+        assertTrue(read.done().failed);
+    }
+
+    @Test
     public void theNoticeSettingIsStoredAndReadBack() throws Exception {
         loginAs("13800000005");
         Call save = new Call();
