@@ -328,7 +328,8 @@ public class ApiClient {
 
     /**
      * Uses profitPage. A reload resets the index to 1; otherwise the index is advanced before
-     * sending. After a reload, the next two calls ask for pages 2 and 3.
+     * sending, and stepped back if the request fails. After a reload, the next two calls ask for
+     * pages 2 and 3.
      */
     public void loadWithdrawCashList(boolean reload, String type) {
         if (profitPage == null) {
@@ -338,8 +339,8 @@ public class ApiClient {
         if (reload) {
             profitPage.pageIndex = 1;
         } else {
-            // The index is advanced before any response arrives, so a failed request still uses up
-            // that page number.
+            // The index is advanced before any response arrives; the handler steps it back when
+            // the request fails, so the next call asks for that page again.
             ++profitPage.pageIndex;
         }
 

@@ -36,6 +36,9 @@ class WithdrawCashListHandler extends ApiResponseHandler {
             }
             owner.onRequestSuccess(this, ApiClient.withdrawPage.items);
         } else {
+            if (!reload) {
+                --ApiClient.withdrawPage.pageIndex;
+            }
             owner.onRequestFailure(this);
         }
     }
@@ -43,6 +46,10 @@ class WithdrawCashListHandler extends ApiResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject errObj) {
         super.onFailure(statusCode, headers, error, errObj);
+        // A page that failed to load is asked for again by the next load-more.
+        if (!reload) {
+            --ApiClient.withdrawPage.pageIndex;
+        }
         owner.onRequestFailure(this);
     }
 }

@@ -137,6 +137,28 @@ public class MyWalletActivityTest extends AppTestCase {
         next(wallet, OrderListActivity.class);
     }
 
+    @Test
+    public void aPullUpThatFailedAsksForTheSamePageAgain() throws Exception {
+        moreHongbaos(12);
+        loginAs(PHONE);
+        openHongbaos(14);
+        MyWalletActivity wallet = openWallet();
+        PullToRefreshListView income = (PullToRefreshListView) wallet.getSupportFragmentManager()
+                .findFragmentById(R.id.container).getView();
+        ListView list = income.getRefreshableView();
+        await(() -> rows(list) == 10);
+        // The first pull-up fails: the server answers 404.
+        System.setProperty("onlineconfig.server_url_backup", server.baseUrl() + "/gone");
+        scrollToEnd(list);
+        income.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await(() -> "\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc".equals(text(wallet, R.id.msg_title_tv)));
+        System.setProperty("onlineconfig.server_url_backup", server.baseUrl());
+        scrollToEnd(list);
+        income.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await(() -> rows(list) == 14);
+        assertEquals(14, rows(list));
+    }
+
     private Activity withdraw(MyWalletActivity wallet) {
         shadowOf(wallet).clearNextStartedActivities();
         wallet.findViewById(R.id.mywallet_will_withdraw_btn).performClick();
