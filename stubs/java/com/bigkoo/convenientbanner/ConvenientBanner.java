@@ -76,7 +76,8 @@ public class ConvenientBanner extends FrameLayout {
     }
 
     public ConvenientBanner setPages(CBViewHolderCreator holderCreator, List<?> datas) {
-        viewPager.setAdapter(new CBPageAdapter<Object>(holderCreator, new ArrayList<Object>(datas)));
+        // A fragment that the system brings back before its screen replaces it may have no pages.
+        viewPager.setAdapter(new CBPageAdapter<Object>(holderCreator, datas == null ? new ArrayList<Object>() : new ArrayList<Object>(datas)));
         if (indicatorIds != null) {
             setPageIndicator(indicatorIds);
         }

@@ -48,6 +48,10 @@ class FetchOrdersTask extends ApiClient {
     @Override
     public void onRequestFailure(ApiResponseHandler handler) {
         super.onRequestFailure(handler);
+        // A page that failed to load is asked for again by the next pull-up.
+        if (!refreshing) {
+            fragment.pageIndex--;
+        }
 
         fragment.refreshView.onPullDownRefreshComplete();
         fragment.refreshView.onPullUpRefreshComplete();

@@ -10,6 +10,7 @@ import com.fenrevex.hermione.WeChatHost;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.*;
@@ -70,5 +71,13 @@ public class HelpActivityTest extends OrderTestCase {
                 .putExtra("guide_type", GuideActivity.GuideType.GuideTypeFollowWxCode));
         assertEquals(4, pages(g));
         assertNull(lastPageAction(g));
+    }
+
+    @Test
+    public void aRecreatedGuideShowsItsPagesAgain() throws Exception {
+        ActivityController<GuideActivity> g = Robolectric.buildActivity(GuideActivity.class).setup();
+        // As after a change of language or a restore of the killed app.
+        g.recreate();
+        assertEquals(4, pages(g.get()));
     }
 }

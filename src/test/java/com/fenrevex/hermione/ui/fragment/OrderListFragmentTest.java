@@ -139,11 +139,12 @@ public class OrderListFragmentTest extends AppTestCase {
         // 13 orders: a full first page means more may follow.
         await(() -> f.orderAdapter.getCount() == 10);
         ListView list = f.refreshView.getRefreshableView();
-        for (int i = 0; i < 20; i++) {
-            list.scrollListBy(400);
-        }
-        // The list reached its end and came to rest, as after a fling.
-        f.refreshView.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // The first pull-up fails (the server answers 404); the next asks for the same page again.
+        System.setProperty("onlineconfig.server_url_backup", server.baseUrl() + "/gone");
+        pullUp(f, list);
+        await(() -> "\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc".equals(text(main.get().findViewById(android.R.id.content), R.id.msg_title_tv)));
+        System.setProperty("onlineconfig.server_url_backup", server.baseUrl());
+        pullUp(f, list);
         await(() -> f.orderAdapter.getCount() == 13);
         assertEquals(13, f.orderAdapter.getCount());
         View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
@@ -152,6 +153,14 @@ public class OrderListFragmentTest extends AppTestCase {
         f.refreshView.doPullRefreshing(true, 0);
         await(() -> f.orderAdapter.getCount() == 10);
         assertEquals(10, f.orderAdapter.getCount());
+    }
+
+    private void pullUp(OrderListFragment f, ListView list) {
+        for (int i = 0; i < 20; i++) {
+            list.scrollListBy(400);
+        }
+        // The list reached its end and came to rest, as after a fling.
+        f.refreshView.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private Sensor installAccelerometer() throws Exception {
