@@ -111,9 +111,11 @@ public class NoticeSettingActivityTest extends AppTestCase {
                 .putExtra("from_time", "8:00").putExtra("to_time", "22:45");
         ActivityController<NoticeTimeSettingActivity> times = Robolectric.buildActivity(NoticeTimeSettingActivity.class, intent).setup();
         times.get().findViewById(R.id.from_time_rl).performClick();
+        ShadowLooper.idleMainLooper();
         // As after a change of language: the old screen is gone, not finished.
         times.recreate();
         times.get().findViewById(R.id.from_time_rl).performClick();
+        ShadowLooper.idleMainLooper();
         assertSame(times.get(), ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 }
