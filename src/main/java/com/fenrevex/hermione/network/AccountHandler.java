@@ -30,15 +30,15 @@ class AccountHandler extends ApiResponseHandler {
 
             if (model != null) {
                 // The logged-in flag is set even if no UserModel could be loaded to save into.
-                AppPrefs.getInstance(owner.context2).setLoggedIn(true);
-                UserModel um = UserModel.fetchData(owner.context2);
+                AppPrefs.getInstance(owner.context).setLoggedIn(true);
+                UserModel um = UserModel.fetchData(owner.context);
                 if (um != null) {
                     um.accountModel = model;
                     // step and withdrawCashStep are copied from the account so the saved UserModel
                     // matches it.
                     um.step = um.accountModel.step;
                     um.withdrawCashStep = um.accountModel.withdrawCashStep;
-                    um.saveData(owner.context2);
+                    um.saveData(owner.context);
                 }
 
                 // The event is posted before the owner is told of success.

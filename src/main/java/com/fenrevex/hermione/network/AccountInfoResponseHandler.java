@@ -22,10 +22,10 @@ class AccountInfoResponseHandler extends ApiResponseHandler {
         super.onSuccess(statusCode, headers, response);
         if (getApiModel().errorCode == 0) {
             AccountInfoModel model = GsonUtils.fromJson2(getApiModel().info, AccountInfoModel.class);
-            UserModel um = UserModel.fetchData(owner.context2);
+            UserModel um = UserModel.fetchData(owner.context);
             if (model != null && um != null) {
                 um.accountInfoModel = model;
-                um.saveData(owner.context2);
+                um.saveData(owner.context);
             }
             owner.onRequestSuccess(this);
         } else {

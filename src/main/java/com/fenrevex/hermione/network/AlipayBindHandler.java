@@ -20,14 +20,14 @@ class AlipayBindHandler extends ApiResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         if (getApiModel().errorCode == 0) {
-            UserModel um = UserModel.fetchData(owner.context2);
+            UserModel um = UserModel.fetchData(owner.context);
             if (um != null) {
                 try {
                     // getString throws when a key is missing. If username is missing, alipay is
                     // already set in memory but not saved. Success is reported either way.
                     um.alipay = getApiModel().infoJo.getString("paymentIdentity");
                     um.alipayName = getApiModel().infoJo.getString("username");
-                    um.saveData(owner.context2);
+                    um.saveData(owner.context);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -62,9 +62,9 @@ public class ApiClient {
 
     /**
      * This context builds every api object and looks up RequestManager, AppPrefs and UserModel.
-     * Handlers read it back as owner.context2.
+     * Handlers read it back as owner.context.
      */
-    Context context2;
+    Context context;
     private ApiType apiType;
     /**
      * These paging cursors are static, so every ApiClient shares one cursor per list. A reload
@@ -78,7 +78,7 @@ public class ApiClient {
     }
 
     public ApiClient(Context context, ApiType apiType) {
-        this.context2 = context;
+        this.context = context;
         this.apiType = apiType;
     }
 
@@ -88,8 +88,8 @@ public class ApiClient {
      * true.
      */
     public void setUpgradeShowing(boolean refresh) {
-        GetUserInfoApi api = new GetUserInfoApi(context2);
-        RequestManager.getInstance(context2).request(api, new UserInfoHandler(this, context2, refresh));
+        GetUserInfoApi api = new GetUserInfoApi(context);
+        RequestManager.getInstance(context).request(api, new UserInfoHandler(this, context, refresh));
     }
 
     public void getApiModel() {}
@@ -99,8 +99,8 @@ public class ApiClient {
     public void onRequestFailure(ApiResponseHandler handler) {}
 
     public void fetchAccountInfo() {
-        GetAccountInfoApi api = new GetAccountInfoApi(context2);
-        RequestManager.getInstance(context2).request(api, new AccountInfoResponseHandler(this, context2));
+        GetAccountInfoApi api = new GetAccountInfoApi(context);
+        RequestManager.getInstance(context).request(api, new AccountInfoResponseHandler(this, context));
     }
 
     /**
@@ -108,29 +108,29 @@ public class ApiClient {
      * single interestIds value.
      */
     public void submitPersonalInfo(String weiXin, String fansL, String ageL, String jobL, String addressL, String hobbyList) {
-        PostAccountInfoApi api = new PostAccountInfoApi(context2);
+        PostAccountInfoApi api = new PostAccountInfoApi(context);
         api.putParam("weixinCode", weiXin);
         api.putParam("followersCountId", fansL);
         api.putParam("ageId", ageL);
         api.putParam("industryId", jobL);
         api.putParam("areaId", addressL);
         api.putParam("interestIds", hobbyList);
-        RequestManager.getInstance(context2).request(api, new UserStepResponseHandler(this, context2));
+        RequestManager.getInstance(context).request(api, new UserStepResponseHandler(this, context));
     }
 
     public void verifyPhoneCode(String phoneNumber, String code) {
-        PostBindPhoneApi api = new PostBindPhoneApi(context2);
+        PostBindPhoneApi api = new PostBindPhoneApi(context);
 
         api.params.put("phoneNumber", phoneNumber);
         api.params.put("code", code);
 
-        RequestManager.getInstance(context2).request(api, new VerifyCodeHandler(this, context2));
+        RequestManager.getInstance(context).request(api, new VerifyCodeHandler(this, context));
     }
 
     //login with weixin
     public void loginWithOpenId(String token, String uid, String unionid) {
         // Sends the WeChat token and ids with loginType "23"; the phone path uses "0".
-        LoginApi api = new LoginApi(context2);
+        LoginApi api = new LoginApi(context);
 
         api.params.put("accessToken", token);
         api.params.put("openId", uid);
@@ -145,7 +145,7 @@ public class ApiClient {
      */
     //login
     public void loginWithPhone(String phoneNumber, String rand) {
-        LoginApi api = new LoginApi(context2);
+        LoginApi api = new LoginApi(context);
 
         api.params.put("phoneNumber", phoneNumber);
         api.params.put("code", rand);
@@ -159,53 +159,53 @@ public class ApiClient {
      * LoginStateChangedEvent on success.
      */
     private void sendLoginRequest(LoginApi api) {
-        RequestManager.getInstance(context2).request(api, new AccountHandler(this, context2));
+        RequestManager.getInstance(context).request(api, new AccountHandler(this, context));
     }
 
     public void loadPaymentInfo() {
-        GetUserPaymentMethodApi api = new GetUserPaymentMethodApi(context2);
-        RequestManager.getInstance(context2).request(api, new AlipayBindHandler(this, context2));
+        GetUserPaymentMethodApi api = new GetUserPaymentMethodApi(context);
+        RequestManager.getInstance(context).request(api, new AlipayBindHandler(this, context));
     }
 
     //退出登陆
     public void fetchHomeData() {
         // EventPostHandler posts LoginStateChangedEvent after a successful response, the same
         // event a login posts.
-        LogoutApi api = new LogoutApi(context2);
-        RequestManager.getInstance(context2).request(api, new EventPostHandler(this, context2));
+        LogoutApi api = new LogoutApi(context);
+        RequestManager.getInstance(context).request(api, new EventPostHandler(this, context));
     }
 
     /**
      * @param isShake 1 is start shake, 0 stop shake
      */
     public void updateShakeMode(String orderId, boolean isShake) {
-        PostAcceptFightOrderApi api = new PostAcceptFightOrderApi(context2);
+        PostAcceptFightOrderApi api = new PostAcceptFightOrderApi(context);
         api.params.put("orderId", orderId);
         // shakeMode is sent as the string "1" or "0", never as a boolean.
         api.params.put("shakeMode", isShake ? "1" : "0");
-        RequestManager.getInstance(context2).request(api, new SimpleCallbackHandler(this, context2));
+        RequestManager.getInstance(context).request(api, new SimpleCallbackHandler(this, context));
     }
 
     public void fetchOrderDetail(String orderId) {
         // Sends PostRejectFightOrderApi. OrderActionHandler reports only a zero errorCode and
         // never reports failure.
-        PostRejectFightOrderApi api = new PostRejectFightOrderApi(context2);
+        PostRejectFightOrderApi api = new PostRejectFightOrderApi(context);
         api.params.put("orderId", orderId);
-        RequestManager.getInstance(context2).request(api, new OrderActionHandler(this, context2));
+        RequestManager.getInstance(context).request(api, new OrderActionHandler(this, context));
     }
 
     //获取订单状态
     public void fetchOrdersByIds(String ordersList) {
-        PostGetOrderStatusByIdsApi api = new PostGetOrderStatusByIdsApi(context2);
+        PostGetOrderStatusByIdsApi api = new PostGetOrderStatusByIdsApi(context);
         api.params.put("orderIds", ordersList);
-        RequestManager.getInstance(context2).request(api, new OrderStatusHandler(this, context2));
+        RequestManager.getInstance(context).request(api, new OrderStatusHandler(this, context));
     }
 
     //拒绝订单
     public void fetchOrder(final String orderId) {
-        PostRejectOrderApi api = new PostRejectOrderApi(context2);
+        PostRejectOrderApi api = new PostRejectOrderApi(context);
         api.params.put("orderId", orderId);
-        RequestManager.getInstance(context2).request(api, new OperationHandler(this, context2));
+        RequestManager.getInstance(context).request(api, new OperationHandler(this, context));
     }
 
     /**
@@ -218,93 +218,93 @@ public class ApiClient {
     //拉取订单列表接口
     @SuppressLint("Assert")
     public void fetchOrderPage(final int index, String status, String ordersList, String isShake) {
-        GetOrderListApi api = new GetOrderListApi(context2);
+        GetOrderListApi api = new GetOrderListApi(context);
         api.params.put("pageIdx", index + "");
         api.params.put("pageNum", 10 + "");
         api.params.put("statusExpected", status);
         api.params.put("orderIds", ordersList);
         api.params.put("shakeMode", isShake);
 
-        RequestManager.getInstance(context2).request(api, new OrderListHandler(this, context2));
+        RequestManager.getInstance(context).request(api, new OrderListHandler(this, context));
     }
 
     //接受订单
     public void submitCampaignOrder(String orderId, String campaignId) {
-        PostAcceptOrderApi api = new PostAcceptOrderApi(context2);
+        PostAcceptOrderApi api = new PostAcceptOrderApi(context);
         api.params.put("orderId", orderId);
         api.params.put("campaignId", campaignId);
-        RequestManager.getInstance(context2).request(api, new LoadingResponseHandler(this, context2));
+        RequestManager.getInstance(context).request(api, new LoadingResponseHandler(this, context));
     }
 
     public void fetchCampaign(String campaignId) {
-        GetOrderByCampaignApi api = new GetOrderByCampaignApi(context2);
+        GetOrderByCampaignApi api = new GetOrderByCampaignApi(context);
         api.params.put("campaignId", campaignId);
-        RequestManager.getInstance(context2).request(api, new OrderResponseHandler(this, context2));
+        RequestManager.getInstance(context).request(api, new OrderResponseHandler(this, context));
     }
 
     //获取侧滑栏列表
     public void fetchMenuItems() {
-        CommunicationStrategyApi api = new CommunicationStrategyApi(context2);
-        RequestManager.getInstance(context2).request(api, new BasisInfoResponseHandler(this, context2));
+        CommunicationStrategyApi api = new CommunicationStrategyApi(context);
+        RequestManager.getInstance(context).request(api, new BasisInfoResponseHandler(this, context));
     }
 
     //获取广告图url
     public void fetchBanner() {
-        GetBannerAdsListApi api = new GetBannerAdsListApi(context2);
-        RequestManager.getInstance(context2).request(api, new AdListResponseHandler(this, context2));
+        GetBannerAdsListApi api = new GetBannerAdsListApi(context);
+        RequestManager.getInstance(context).request(api, new AdListResponseHandler(this, context));
     }
 
     public void fetchUserByPhone(String phoneNumber) {
-        GetPhoneCodeApi api = new GetPhoneCodeApi(context2);
+        GetPhoneCodeApi api = new GetPhoneCodeApi(context);
         api.params.put("phoneNumber", phoneNumber);
-        RequestManager.getInstance(context2).request(api, new ActionAckHandler(this, context2));
+        RequestManager.getInstance(context).request(api, new ActionAckHandler(this, context));
     }
 
     public void updateNoticeSetting(String enable, String startTime, String endTime) {
-        PostNoticeSettingApi api = new PostNoticeSettingApi(context2);
+        PostNoticeSettingApi api = new PostNoticeSettingApi(context);
         api.params.put("type", "1");
         api.params.put("enable", enable);
         api.params.put("startTime", startTime);
         api.params.put("endTime", endTime);
-        RequestManager.getInstance(context2).request(api, new ActionAckHandlerC(this, context2));
+        RequestManager.getInstance(context).request(api, new ActionAckHandlerC(this, context));
     }
 
     public void fetchNoticeSetting() {
-        GetNoticeSettingApi api = new GetNoticeSettingApi(context2);
-        RequestManager.getInstance(context2).request(api, new NoticeSettingHandler(this, context2));
+        GetNoticeSettingApi api = new GetNoticeSettingApi(context);
+        RequestManager.getInstance(context).request(api, new NoticeSettingHandler(this, context));
     }
 
     public void fetchTask() {
-        UpgradeApi api = new UpgradeApi(context2);
-        RequestManager.getInstance(context2).request(api, new UpgradeResponseHandler(this, context2));
+        UpgradeApi api = new UpgradeApi(context);
+        RequestManager.getInstance(context).request(api, new UpgradeResponseHandler(this, context));
     }
 
     //getShareContent
     public void fetchRule() {
-        GetSharedPhraseApi api = new GetSharedPhraseApi(context2);
-        RequestManager.getInstance(context2).request(api, new ShareContentResponseHandler(this, context2));
+        GetSharedPhraseApi api = new GetSharedPhraseApi(context);
+        RequestManager.getInstance(context).request(api, new ShareContentResponseHandler(this, context));
     }
 
     //get消息列表接口
     public void fetchNotice() {
-        GetMessageByTypeApi api = new GetMessageByTypeApi(context2);
-        RequestManager.getInstance(context2).request(api, new NoticeHandler(this, context2));
+        GetMessageByTypeApi api = new GetMessageByTypeApi(context);
+        RequestManager.getInstance(context).request(api, new NoticeHandler(this, context));
     }
 
     //eventPost
     public void submitEvent(String eventType) {
-        PostEventApi api = new PostEventApi(context2);
+        PostEventApi api = new PostEventApi(context);
         api.params.put("eventType", eventType);
-        RequestManager.getInstance(context2).request(api, new SimpleCallbackHandler(this, context2));
+        RequestManager.getInstance(context).request(api, new SimpleCallbackHandler(this, context));
     }
 
     public void reportEvent(String eventType, String campaignId, String orderId) {
-        PostEventApi api = new PostEventApi(context2);
+        PostEventApi api = new PostEventApi(context);
         api.params.put("eventType", eventType);
 
         // account_id falls back to "0" when no account is stored or its id is empty, so the field
         // is never null or blank.
-        AccountModel accountModel = UserModel.fetchData(context2).accountModel;
+        AccountModel accountModel = UserModel.fetchData(context).accountModel;
         String accountId = null;
         if (accountModel != null) {
             accountId = accountModel.accountId;
@@ -315,15 +315,15 @@ public class ApiClient {
         api.params.put("order_id", orderId);
         // flight_id is AppPrefs.flight and current_time is DeviceUtil.getServerTime, both
         // read at send time.
-        api.params.put("flight_id", AppPrefs.getInstance(context2).flight);
-        api.params.put("current_time", DeviceUtil.getServerTime(context2));
+        api.params.put("flight_id", AppPrefs.getInstance(context).flight);
+        api.params.put("current_time", DeviceUtil.getServerTime(context));
 
-        RequestManager.getInstance(context2).request(api, new SimpleCallbackHandler(this, context2));
+        RequestManager.getInstance(context).request(api, new SimpleCallbackHandler(this, context));
     }
 
     public void fetchTaskList() {
-        GetStatisticsApi api = new GetStatisticsApi(context2);
-        RequestManager.getInstance(context2).request(api, new ProfitResponseHandler(this, context2));
+        GetStatisticsApi api = new GetStatisticsApi(context);
+        RequestManager.getInstance(context).request(api, new ProfitResponseHandler(this, context));
     }
 
     /**
@@ -344,39 +344,39 @@ public class ApiClient {
             ++profitPage.pageIndex;
         }
 
-        GetReceiptsAndDisbursementsListApi api = new GetReceiptsAndDisbursementsListApi(context2);
+        GetReceiptsAndDisbursementsListApi api = new GetReceiptsAndDisbursementsListApi(context);
 
         api.params.put("pageIdx", profitPage.pageIndex+"");
         api.params.put("pageNum", profitPage.pageSize+"");
         api.params.put("type", type);
 
-        RequestManager.getInstance(context2).request(api, new ProfitDetailListHandler(this, context2, reload));
+        RequestManager.getInstance(context).request(api, new ProfitDetailListHandler(this, context, reload));
     }
 
     /**
      * The amount is forwarded as the caller's string, with no parsing or checks.
      */
     public void submitAlipay(String acount, String name, String moneyLimit) {
-        PostWithdrawCashApplyApi api = new PostWithdrawCashApplyApi(context2);
+        PostWithdrawCashApplyApi api = new PostWithdrawCashApplyApi(context);
         api.params.put("paymentIdentity", acount);
         api.params.put("username", name);
         api.params.put("amount", moneyLimit);
 
-        RequestManager.getInstance(context2).request(api, new ActionAckHandlerC(this, context2));
+        RequestManager.getInstance(context).request(api, new ActionAckHandlerC(this, context));
     }
 
     //getHongbaoType
     public void fetchHongbaoType(String type) {
-        GetHongbaoApi api = new GetHongbaoApi(context2);
+        GetHongbaoApi api = new GetHongbaoApi(context);
         api.params.put("hongbaoType", type);
-        RequestManager.getInstance(context2).request(api, new HongBaoResponseHandler(this, context2));
+        RequestManager.getInstance(context).request(api, new HongBaoResponseHandler(this, context));
     }
 
     //获取红包
     public void fetchHongbao(String hongbaoId) {
-        PostOpenHongbaoApi api = new PostOpenHongbaoApi(context2);
+        PostOpenHongbaoApi api = new PostOpenHongbaoApi(context);
         api.params.put("hongbaoId", hongbaoId);
-        RequestManager.getInstance(context2).request(api, new WithdrawAmountResponseHandler(this, context2));
+        RequestManager.getInstance(context).request(api, new WithdrawAmountResponseHandler(this, context));
     }
 
     /**
@@ -393,34 +393,34 @@ public class ApiClient {
             ++withdrawPage.pageIndex;
         }
 
-        GetWithdrawCashListApi api = new GetWithdrawCashListApi(context2);
+        GetWithdrawCashListApi api = new GetWithdrawCashListApi(context);
 
         api.params.put("pageIdx", withdrawPage.pageIndex+"");
         api.params.put("pageNum", withdrawPage.pageSize+"");
         api.params.put("itemId", moneyType);
 
-        RequestManager.getInstance(context2).request(api, new WithdrawCashListHandler(this, context2, reload));
+        RequestManager.getInstance(context).request(api, new WithdrawCashListHandler(this, context, reload));
     }
 
     public void fetchCashStatus() {
-        GetFlightConfigApi api = new GetFlightConfigApi(context2);
-        RequestManager.getInstance(context2).request(api, new UploadDelayResponseHandler(this, context2));
+        GetFlightConfigApi api = new GetFlightConfigApi(context);
+        RequestManager.getInstance(context).request(api, new UploadDelayResponseHandler(this, context));
     }
 
     public void fetchShakeConfig() {
-        GetShakeConfigApi api = new GetShakeConfigApi(context2);
-        RequestManager.getInstance(context2).request(api, new ShakeHandler(this, context2));
+        GetShakeConfigApi api = new GetShakeConfigApi(context);
+        RequestManager.getInstance(context).request(api, new ShakeHandler(this, context));
     }
 
     public void fetchAds() {
-        GetScreenDisplayApi api = new GetScreenDisplayApi(context2);
-        RequestManager.getInstance(context2).request(api, new ImageUrlHandler(this, context2));
+        GetScreenDisplayApi api = new GetScreenDisplayApi(context);
+        RequestManager.getInstance(context).request(api, new ImageUrlHandler(this, context));
     }
 
     //getClientMenu
     public void fetchAppConfig() {
-        GetClientMenuApi api = new GetClientMenuApi(context2);
-        RequestManager.getInstance(context2).request(api, new MenuItemsHandler(this, context2));
+        GetClientMenuApi api = new GetClientMenuApi(context);
+        RequestManager.getInstance(context).request(api, new MenuItemsHandler(this, context));
     }
 
     /**

@@ -26,7 +26,7 @@ class BasisInfoResponseHandler extends ApiResponseHandler {
         if (getApiModel().errorCode == 0) {
             BasisInfoModel model = GsonUtils.fromJson2(getApiModel().info, BasisInfoModel.class);
             if (model != null) {
-                AppPrefs.getInstance(owner.context2).setBasisInfoModel(model);
+                AppPrefs.getInstance(owner.context).setBasisInfoModel(model);
                 if (model.wxAppLogin != null) {
                     WeChatShare.appId = model.wxAppLogin.appId;
                     WeChatShare.appSecret = model.wxAppLogin.appSecret;

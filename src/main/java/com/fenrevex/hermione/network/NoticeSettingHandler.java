@@ -23,10 +23,10 @@ class NoticeSettingHandler extends ApiResponseHandler {
         // The owner reads the settings back from the stored UserModel.
         if (getApiModel().errorCode == 0) {
             UserOtherModel model = GsonUtils.fromJson2(getApiModel().info, UserOtherModel.class);
-            UserModel um = UserModel.fetchData(owner.context2);
+            UserModel um = UserModel.fetchData(owner.context);
             if (model != null && um != null) {
                 um.userOtherModel = model;
-                um.saveData(owner.context2);
+                um.saveData(owner.context);
             }
             owner.onRequestSuccess(this);
         } else {

@@ -23,10 +23,10 @@ class ProfitResponseHandler extends ApiResponseHandler {
         if (getApiModel().errorCode == 0) {
             ProfitModel model = GsonUtils.fromJson2(getApiModel().info, ProfitModel.class);
             if (model != null) {
-                UserModel um = UserModel.fetchData(owner.context2);
+                UserModel um = UserModel.fetchData(owner.context);
                 if (um != null) {
                     um.profitModel = model;
-                    um.saveData(owner.context2);
+                    um.saveData(owner.context);
                 }
                 owner.onRequestSuccess(this, model);
             }

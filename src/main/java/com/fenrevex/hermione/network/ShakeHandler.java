@@ -36,7 +36,7 @@ class ShakeHandler extends ApiResponseHandler {
                 // A null parse leaves the earlier shakeModel in AppPrefs, but success is still
                 // reported with the raw api model.
                 if (model != null) {
-                    AppPrefs.getInstance(owner.context2).shakeModel = model;
+                    AppPrefs.getInstance(owner.context).shakeModel = model;
                 }
             }
 

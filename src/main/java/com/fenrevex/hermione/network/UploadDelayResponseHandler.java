@@ -28,7 +28,7 @@ class UploadDelayResponseHandler extends ApiResponseHandler {
         super.onSuccess(statusCode, headers, response);
         // The flight config carries the wait, in seconds, from sharing to the screenshot upload.
         if (getApiModel().errorCode == 0) {
-            AppPrefs prefs = AppPrefs.getInstance(owner.context2);
+            AppPrefs prefs = AppPrefs.getInstance(owner.context);
             prefs.lastShakeTime = getApiModel().infoJo.optLong("uploadDelay", prefs.lastShakeTime);
             owner.onRequestSuccess(this);
         }

@@ -34,7 +34,7 @@ class UserInfoHandler extends ApiResponseHandler {
             UserInfoModel um = GsonUtils.fromJson2(getApiModel().info, UserInfoModel.class);
             AccountModel am = GsonUtils.fromJson2(getApiModel().info, AccountModel.class);
 
-            UserModel user = UserModel.fetchData(owner.context2);
+            UserModel user = UserModel.fetchData(owner.context);
             // All three must be non-null or nothing is saved, yet onRequestSuccess is still called
             // below.
             if ((user != null) && (um != null) && (am != null)) {
@@ -46,7 +46,7 @@ class UserInfoHandler extends ApiResponseHandler {
                     // Copies phoneNumber from the user-info model onto the stored account.
                     user.accountModel.phoneNumber = um.phoneNumber;
                 }
-                user.saveData(owner.context2);
+                user.saveData(owner.context);
 
                 // Only requests made with refresh true post WithdrawSuccessEvent. With refresh
                 // false it is never posted, even at WithdrawStepDidSuccess.

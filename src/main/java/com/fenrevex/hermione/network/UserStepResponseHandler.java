@@ -21,13 +21,13 @@ class UserStepResponseHandler extends ApiResponseHandler {
         super.onSuccess(statusCode, headers, response);
         // The account info is complete now, so the login step no longer asks for it.
         if (getApiModel().errorCode == 0) {
-            UserModel um = UserModel.fetchData(owner.context2);
+            UserModel um = UserModel.fetchData(owner.context);
             if (um != null) {
                 um.step = BaseModel.LoginStep.LoginStepDidSuccess;
                 if (um.accountModel != null) {
                     um.accountModel.step = um.step;
                 }
-                um.saveData(owner.context2);
+                um.saveData(owner.context);
             }
             owner.onRequestSuccess(this);
         } else {
