@@ -10,12 +10,12 @@ class ActionAckHandler extends ActionAckHandlerC {
     @Override
     public void onStart() {
         super.onStart();
-        owner.isUpgradeShowing();
+        owner.onRequestStart();
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        owner.getApiModel();
+        owner.onRequestFinish();
     }
 }

@@ -82,7 +82,7 @@ public class ApiClient {
         this.apiType = apiType;
     }
 
-    public void isUpgradeShowing() {}
+    public void onRequestStart() {}
     /**
      * Requests user info. UserInfoHandler posts the withdraw-success event only when refresh is
      * true.
@@ -92,7 +92,7 @@ public class ApiClient {
         RequestManager.getInstance(context).request(api, new UserInfoHandler(this, context, refresh));
     }
 
-    public void getApiModel() {}
+    public void onRequestFinish() {}
 
     public void onRequestSuccess(ApiResponseHandler handler, Object... args) {}
 

@@ -21,8 +21,8 @@ class OrderStatusHandler extends ApiResponseHandler {
 
     @Override
     public void onFinish() {
-        // Calls owner.getApiModel(), which is empty in ApiClient.
-        owner.getApiModel();
+        // Calls owner.onRequestFinish(), which is empty in ApiClient.
+        owner.onRequestFinish();
     }
 
     @Override

@@ -14,15 +14,15 @@ class LoginOrBindPhoneCallback extends ApiClient {
     }
 
     @Override
-    public void isUpgradeShowing() {
-        super.isUpgradeShowing();
+    public void onRequestStart() {
+        super.onRequestStart();
         activity.captchaButton.setEnabled(false);
 
     }
 
     @Override
-    public void getApiModel() {
-        super.getApiModel();
+    public void onRequestFinish() {
+        super.onRequestFinish();
     }
 
     @Override

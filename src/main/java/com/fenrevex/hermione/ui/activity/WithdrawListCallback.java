@@ -59,8 +59,8 @@ class WithdrawListCallback extends ApiClient {
     }
 
     @Override
-    public void getApiModel() {
-        super.getApiModel();
+    public void onRequestFinish() {
+        super.onRequestFinish();
     }
 
 }
