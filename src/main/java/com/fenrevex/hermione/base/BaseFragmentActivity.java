@@ -228,7 +228,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
                     switch (type) {
                         case 2:
                             startActivity(new Intent(this, MainActivity.class));
-                            new ApiClient(this).setUpgradeShowing(true);
+                            new ApiClient(this).fetchUserInfo(true);
                             break;
                         case 3:
                             startActivity(new Intent(this, MainActivity.class));

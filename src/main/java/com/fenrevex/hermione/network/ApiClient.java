@@ -87,7 +87,7 @@ public class ApiClient {
      * Requests user info. UserInfoHandler posts the withdraw-success event only when refresh is
      * true.
      */
-    public void setUpgradeShowing(boolean refresh) {
+    public void fetchUserInfo(boolean refresh) {
         GetUserInfoApi api = new GetUserInfoApi(context);
         RequestManager.getInstance(context).request(api, new UserInfoHandler(this, context, refresh));
     }

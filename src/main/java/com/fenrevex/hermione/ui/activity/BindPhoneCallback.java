@@ -22,7 +22,7 @@ class BindPhoneCallback extends ApiClient {
     public void onRequestSuccess(ApiResponseHandler handler, Object... params) {
         super.onRequestSuccess(handler, params);
         Toast.makeText(activity, "绑定成功", Toast.LENGTH_SHORT).show();
-        new ApiClient(activity).setUpgradeShowing(false);
+        new ApiClient(activity).fetchUserInfo(false);
         activity.finish();
     }
 }

@@ -203,7 +203,7 @@ public class MyWalletActivityTest extends AppTestCase {
         loginAs(PHONE);
         server.state().followWxCode(PHONE);
         // The app hears of it when it reloads the user.
-        sent(1, c -> c.setUpgradeShowing(false));
+        sent(1, c -> c.fetchUserInfo(false));
         openHongbaos(hongbaos);
     }
 
