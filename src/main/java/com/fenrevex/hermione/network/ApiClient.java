@@ -168,7 +168,7 @@ public class ApiClient {
     }
 
     //退出登陆
-    public void fetchHomeData() {
+    public void logout() {
         // EventPostHandler posts LoginStateChangedEvent after a successful response, the same
         // event a login posts.
         LogoutApi api = new LogoutApi(context);

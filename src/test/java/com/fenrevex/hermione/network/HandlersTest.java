@@ -84,7 +84,7 @@ public class HandlersTest extends AppTestCase {
     public void thePaymentReadAfterTheLoginEndedReportsFailure() throws Exception {
         loginAs("13800000007");
         Call logout = new Call();
-        logout.fetchHomeData();
+        logout.logout();
         logout.done();
         Call read = new Call();
         read.loadPaymentInfo();

@@ -44,7 +44,7 @@ class EnvSwitchClickListener implements View.OnClickListener {
       }
       // Cleared so that the next switch needs nine fresh taps.
       tapTimes = new long[9];
-      new ApiClient(fragment.getActivity()).fetchHomeData();
+      new ApiClient(fragment.getActivity()).logout();
       // The user model is cleared before refreshViews so the redraw shows the cleared state.
       fragment.userModel = UserModel.clearData(fragment.getActivity());
       fragment.refreshViews();

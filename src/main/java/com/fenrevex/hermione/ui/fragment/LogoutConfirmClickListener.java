@@ -19,7 +19,7 @@ class LogoutConfirmClickListener implements SweetAlertDialog.OnSweetClickListene
     // the drawer so both show the cleared user.
     MobclickAgent.onEvent(fragment.getActivity(), "logout_success");
     sDialog.dismissWithAnimation();
-    new ApiClient(fragment.getActivity()).fetchHomeData();
+    new ApiClient(fragment.getActivity()).logout();
     fragment.userModel = UserModel.clearData(fragment.getActivity());
     fragment.refreshViews();
     fragment.resetDrawer();
