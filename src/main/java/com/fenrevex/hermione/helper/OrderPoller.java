@@ -34,7 +34,7 @@ public class OrderPoller {
         @Override
         public void run() {
             if (!polling) return;
-            new PollClient(context).fetchOrdersByIds(orderId);
+            new PollClient(context).fetchOrderStatus(orderId);
             handler.postDelayed(this, checkRate * 1000L);
         }
     };
@@ -58,7 +58,7 @@ public class OrderPoller {
         this.orderId = orderId;
         polling = true;
         handler.postDelayed(timeoutRunnable, TIMEOUT);
-        new PollClient(context).updateShakeMode(orderId, isShake);
+        new PollClient(context).acceptFightOrder(orderId, isShake);
     }
 
     public void stopPolling() {

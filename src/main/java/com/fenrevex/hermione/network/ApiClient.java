@@ -178,7 +178,7 @@ public class ApiClient {
     /**
      * @param isShake 1 is start shake, 0 stop shake
      */
-    public void updateShakeMode(String orderId, boolean isShake) {
+    public void acceptFightOrder(String orderId, boolean isShake) {
         PostAcceptFightOrderApi api = new PostAcceptFightOrderApi(context);
         api.params.put("orderId", orderId);
         // shakeMode is sent as the string "1" or "0", never as a boolean.
@@ -186,7 +186,7 @@ public class ApiClient {
         RequestManager.getInstance(context).request(api, new SimpleCallbackHandler(this, context));
     }
 
-    public void fetchOrderDetail(String orderId) {
+    public void rejectFightOrder(String orderId) {
         // Sends PostRejectFightOrderApi. OrderActionHandler reports only a zero errorCode and
         // never reports failure.
         PostRejectFightOrderApi api = new PostRejectFightOrderApi(context);
@@ -195,14 +195,14 @@ public class ApiClient {
     }
 
     //获取订单状态
-    public void fetchOrdersByIds(String ordersList) {
+    public void fetchOrderStatus(String ordersList) {
         PostGetOrderStatusByIdsApi api = new PostGetOrderStatusByIdsApi(context);
         api.params.put("orderIds", ordersList);
         RequestManager.getInstance(context).request(api, new OrderStatusHandler(this, context));
     }
 
     //拒绝订单
-    public void fetchOrder(final String orderId) {
+    public void rejectOrder(final String orderId) {
         PostRejectOrderApi api = new PostRejectOrderApi(context);
         api.params.put("orderId", orderId);
         RequestManager.getInstance(context).request(api, new OperationHandler(this, context));
@@ -236,7 +236,7 @@ public class ApiClient {
         RequestManager.getInstance(context).request(api, new LoadingResponseHandler(this, context));
     }
 
-    public void fetchCampaign(String campaignId) {
+    public void fetchOrderByCampaign(String campaignId) {
         GetOrderByCampaignApi api = new GetOrderByCampaignApi(context);
         api.params.put("campaignId", campaignId);
         RequestManager.getInstance(context).request(api, new OrderResponseHandler(this, context));

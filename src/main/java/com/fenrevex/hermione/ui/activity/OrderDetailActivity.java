@@ -252,11 +252,11 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     // Only the two pending states can be refused. Any other status does nothing.
     if (orderModel.status == OrderModel.OrderState.OrderStateWillExe) {
       RefuseOrderCallback refuseOrderCallback = new RefuseOrderCallback(this, this);
-      refuseOrderCallback.fetchOrder(orderModel.orderId);
+      refuseOrderCallback.rejectOrder(orderModel.orderId);
     } else if (orderModel.status == OrderModel.OrderState.OrderStateWillGrabOrder) {
       MobclickAgent.onEvent(this, "refuse_grab_order");
       RefuseOrderCallback grabRefuseCallback = new RefuseOrderCallback(this, this);
-      grabRefuseCallback.fetchOrderDetail(orderModel.orderId);
+      grabRefuseCallback.rejectFightOrder(orderModel.orderId);
 
     }
   }

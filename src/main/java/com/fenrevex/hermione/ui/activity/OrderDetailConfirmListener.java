@@ -16,7 +16,7 @@ class OrderDetailConfirmListener implements SweetAlertDialog.OnSweetClickListene
         sweetAlertDialog.dismissWithAnimation();
         if (TextUtils.equals(activity.orderModel.orderId, "0")) {
             OrderCampaignCallback callback = new OrderCampaignCallback(this, activity);
-            callback.fetchCampaign(activity.orderModel.campaignId);
+            callback.fetchOrderByCampaign(activity.orderModel.campaignId);
         } else {
             activity.refuseOrder();
         }

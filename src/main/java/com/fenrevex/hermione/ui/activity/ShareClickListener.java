@@ -40,7 +40,7 @@ class ShareClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else if (TextUtils.equals(activity.orderModel.orderId, "0")) {
-            new OrderFetchCallback(this, activity).fetchCampaign(activity.orderModel.campaignId);
+            new OrderFetchCallback(this, activity).fetchOrderByCampaign(activity.orderModel.campaignId);
         } else if (activity.orderModel.status == OrderModel.OrderState.OrderStateWillExe) {
             activity.setupActionBar();
         } else if (activity.orderModel.status == OrderModel.OrderState.OrderStateWillGrabOrder) {
