@@ -243,7 +243,7 @@ public class ApiClient {
     }
 
     //获取侧滑栏列表
-    public void fetchMenuItems() {
+    public void fetchBasisInfo() {
         CommunicationStrategyApi api = new CommunicationStrategyApi(context);
         RequestManager.getInstance(context).request(api, new BasisInfoResponseHandler(this, context));
     }
@@ -418,7 +418,7 @@ public class ApiClient {
     }
 
     //getClientMenu
-    public void fetchAppConfig() {
+    public void fetchMenuItems() {
         GetClientMenuApi api = new GetClientMenuApi(context);
         RequestManager.getInstance(context).request(api, new MenuItemsHandler(this, context));
     }

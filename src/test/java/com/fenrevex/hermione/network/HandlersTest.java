@@ -55,7 +55,7 @@ public class HandlersTest extends AppTestCase {
     @Test
     public void theBasisInfoIsKeptWithTheWeChatLoginApp() throws Exception {
         Call call = new Call();
-        call.fetchMenuItems();
+        call.fetchBasisInfo();
         call.done();
         assertFalse(AppPrefs.getInstance(app()).getBasisInfoModel().qrCodeList.isEmpty());
         assertFalse(WeChatShare.appId.isEmpty());

@@ -62,7 +62,7 @@ public class MainActivity extends BaseFragmentActivity {
 
 
         registerPushReceiver();
-        new ApiClient(this).fetchMenuItems();
+        new ApiClient(this).fetchBasisInfo();
         new ApiClient(this).fetchShakeConfig();
 
         clearLegacyData();

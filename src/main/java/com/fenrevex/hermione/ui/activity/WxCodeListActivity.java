@@ -40,7 +40,7 @@ public class WxCodeListActivity extends BaseFragmentActivity {
         if (AppPrefs.getInstance(this).getBasisInfoModel() == null
                 || AppPrefs.getInstance(this).getBasisInfoModel().qrCodeList == null
                 || AppPrefs.getInstance(this).getBasisInfoModel().qrCodeList.size() == 0) {
-            new WxCodeListCallback(this, this).fetchMenuItems();
+            new WxCodeListCallback(this, this).fetchBasisInfo();
         } else {
             adapter.addItems(AppPrefs.getInstance(this).getBasisInfoModel().qrCodeList);
         }

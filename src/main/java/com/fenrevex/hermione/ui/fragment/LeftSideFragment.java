@@ -133,7 +133,7 @@ public class LeftSideFragment extends Fragment {
 
     refreshViews();
     updateDrawerItems();
-    new LeftSideDataTask(this, getActivity()).fetchAppConfig();
+    new LeftSideDataTask(this, getActivity()).fetchMenuItems();
 
     return root;
   }
