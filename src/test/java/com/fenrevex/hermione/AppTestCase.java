@@ -95,7 +95,7 @@ public abstract class AppTestCase {
 
     /** Logs in by phone the way the login screen does, with the code the server sent. */
     protected void loginAs(final String phone) throws Exception {
-        new ApiClient(app()).fetchUserByPhone(phone);
+        new ApiClient(app()).requestPhoneCode(phone);
         await(() -> server.state().lastCode(phone) != null);
         new ApiClient(app()).loginWithPhone(phone, server.state().lastCode(phone));
         await(() -> AppPrefs.getInstance(app()).isLoggedIn());

@@ -254,7 +254,7 @@ public class ApiClient {
         RequestManager.getInstance(context).request(api, new AdListResponseHandler(this, context));
     }
 
-    public void fetchUserByPhone(String phoneNumber) {
+    public void requestPhoneCode(String phoneNumber) {
         GetPhoneCodeApi api = new GetPhoneCodeApi(context);
         api.params.put("phoneNumber", phoneNumber);
         RequestManager.getInstance(context).request(api, new ActionAckHandler(this, context));

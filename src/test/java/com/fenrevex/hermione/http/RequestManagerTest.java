@@ -20,7 +20,7 @@ public class RequestManagerTest extends AppTestCase {
             public void onRequestSuccess(ApiResponseHandler handler, Object... args) {
                 successes++;
             }
-        }.fetchUserByPhone("13800000000");
+        }.requestPhoneCode("13800000000");
         await(new Callable<Boolean>() {
             public Boolean call() { return successes > 0; }
         });

@@ -52,7 +52,7 @@ public class BindPhoneActivity extends BaseFragmentActivity {
         // The 60-second countdown with one-second ticks starts before the request is issued.
         new CaptchaTimer(this, 60 * 1000L, 1000L).start();
         ApiClient requester = new ApiClient(this);
-        requester.fetchUserByPhone(phoneNum);
+        requester.requestPhoneCode(phoneNum);
     }
 
     @OnClick(R.id.bind_pone_btn)
