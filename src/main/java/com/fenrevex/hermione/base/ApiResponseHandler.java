@@ -140,10 +140,10 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
             long offsetToServer = serverMs - currentMs;
             AppPrefs.getInstance(context).serverTimeOffset = offsetToServer;
             AppPrefs.getInstance(context).flight = apiModel.flight;
-            // When updateKey returns false, a cash-status request is issued.
+            // When updateKey returns false, a flight-config request is issued.
             boolean suc = AppPrefs.getInstance(context).updateKey(apiModel.flightTime);
             if (!suc) {
-            	new ApiClient(context).fetchCashStatus();
+            	new ApiClient(context).fetchFlightConfig();
             }
         } else if (1 == apiModel.errorCode) {
         	if (context instanceof BaseFragmentActivity) {

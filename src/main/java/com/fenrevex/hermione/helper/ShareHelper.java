@@ -19,6 +19,6 @@ public class ShareHelper {
                 WeChatShare.shareWebpage(activity, scene, content.title, content.desc, content.thumbImage,
                         content.webpageUrl);
             }
-        }.fetchRule();
+        }.fetchShareContent();
     }
 }

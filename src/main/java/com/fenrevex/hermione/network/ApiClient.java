@@ -274,13 +274,13 @@ public class ApiClient {
         RequestManager.getInstance(context).request(api, new NoticeSettingHandler(this, context));
     }
 
-    public void fetchTask() {
+    public void fetchUpgradeInfo() {
         UpgradeApi api = new UpgradeApi(context);
         RequestManager.getInstance(context).request(api, new UpgradeResponseHandler(this, context));
     }
 
     //getShareContent
-    public void fetchRule() {
+    public void fetchShareContent() {
         GetSharedPhraseApi api = new GetSharedPhraseApi(context);
         RequestManager.getInstance(context).request(api, new ShareContentResponseHandler(this, context));
     }
@@ -321,7 +321,7 @@ public class ApiClient {
         RequestManager.getInstance(context).request(api, new SimpleCallbackHandler(this, context));
     }
 
-    public void fetchTaskList() {
+    public void fetchProfit() {
         GetStatisticsApi api = new GetStatisticsApi(context);
         RequestManager.getInstance(context).request(api, new ProfitResponseHandler(this, context));
     }
@@ -373,7 +373,7 @@ public class ApiClient {
     }
 
     //获取红包
-    public void fetchHongbao(String hongbaoId) {
+    public void openHongbao(String hongbaoId) {
         PostOpenHongbaoApi api = new PostOpenHongbaoApi(context);
         api.params.put("hongbaoId", hongbaoId);
         RequestManager.getInstance(context).request(api, new WithdrawAmountResponseHandler(this, context));
@@ -402,7 +402,7 @@ public class ApiClient {
         RequestManager.getInstance(context).request(api, new WithdrawCashListHandler(this, context, reload));
     }
 
-    public void fetchCashStatus() {
+    public void fetchFlightConfig() {
         GetFlightConfigApi api = new GetFlightConfigApi(context);
         RequestManager.getInstance(context).request(api, new UploadDelayResponseHandler(this, context));
     }

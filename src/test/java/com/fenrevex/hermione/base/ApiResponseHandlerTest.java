@@ -52,7 +52,7 @@ public class ApiResponseHandlerTest extends AppTestCase {
         user.saveData(app());
         AppPrefs.getInstance(app()).setLoggedIn(true);
 
-        new ApiClient(app()).fetchTaskList();
+        new ApiClient(app()).fetchProfit();
         await(() -> !AppPrefs.getInstance(app()).isLoggedIn());
         assertFalse(AppPrefs.getInstance(app()).isLoggedIn());
         assertNull(UserModel.fetchData(app()).accountModel);

@@ -69,14 +69,14 @@ public class HandlersTest extends AppTestCase {
         HongBaoModel model = (HongBaoModel) packet.done().args[0];
 
         Call open = new Call();
-        open.fetchHongbao("" + model.hongbaoId);
+        open.openHongbao("" + model.hongbaoId);
         String amount = (String) open.done().args[0];
         Call again = new Call();
-        again.fetchHongbao("" + model.hongbaoId);
+        again.openHongbao("" + model.hongbaoId);
         assertTrue(again.done().failed);
 
         Call profit = new Call();
-        profit.fetchTaskList();
+        profit.fetchProfit();
         assertEquals(Double.parseDouble(amount), Double.parseDouble(((ProfitModel) profit.done().args[0]).totalIncome), 0.001);
     }
 

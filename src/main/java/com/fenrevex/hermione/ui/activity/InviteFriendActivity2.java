@@ -71,7 +71,7 @@ public class InviteFriendActivity2 extends BaseFragmentActivity  {
 
     private void setupActionBar() {
         ShareCallback callback = new ShareCallback(this, this);
-        callback.fetchRule();
+        callback.fetchShareContent();
     }
 
     void loadShareThumb(final ShareContentModel shareModel) {

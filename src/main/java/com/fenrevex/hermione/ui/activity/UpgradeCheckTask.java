@@ -18,7 +18,7 @@ class UpgradeCheckTask extends ApiClient {
     }
 
     void start() {
-        fetchTask();
+        fetchUpgradeInfo();
     }
 
     @Override

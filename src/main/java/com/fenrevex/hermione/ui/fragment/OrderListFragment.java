@@ -281,7 +281,7 @@ public class OrderListFragment extends Fragment {
     }
 
     final void loadProfit() {
-        new LoadProfitTask(this, getActivity()).fetchTaskList();
+        new LoadProfitTask(this, getActivity()).fetchProfit();
     }
 
     /**

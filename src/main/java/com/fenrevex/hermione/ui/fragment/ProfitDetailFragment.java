@@ -103,7 +103,7 @@ public class ProfitDetailFragment extends Fragment implements AdapterView.OnItem
     // ProfitWalletTask uses headerView on success, so it is started only when a header exists.
     if (showHeader && headerView != null) {
       headerView.bindData();
-      new ProfitWalletTask(this, getActivity()).fetchTaskList();
+      new ProfitWalletTask(this, getActivity()).fetchProfit();
     }
   }
 

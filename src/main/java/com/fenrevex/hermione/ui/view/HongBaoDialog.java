@@ -51,6 +51,6 @@ public class HongBaoDialog extends Dialog {
     void chaiHbIvOnClicked(View view) {
         MobclickAgent.onEvent(getContext(), "click_chai_hongbao");
         // The "" + prefix turns the id into a String, whatever its type.
-        new HongBaoOpenCallback(this, getContext()).fetchHongbao("" + model.hongbaoId);
+        new HongBaoOpenCallback(this, getContext()).openHongbao("" + model.hongbaoId);
     }
 }

@@ -23,6 +23,6 @@ class WithdrawApplyCallback extends ApiClient {
         // After a successful apply, the list refreshes and the task list is fetched again.
         view.activity.setupActionBar().doPullRefreshing(true, 0L);
         ApiClient apiclient = new ApiClient(view.activity);
-        apiclient.fetchTaskList();
+        apiclient.fetchProfit();
     }
 }

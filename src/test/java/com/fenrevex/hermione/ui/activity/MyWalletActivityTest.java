@@ -63,7 +63,7 @@ public class MyWalletActivityTest extends AppTestCase {
 
     private void openHongbaos(int n) throws Exception {
         sent(n, c -> {
-            for (int i = 1; i <= n; i++) c.fetchHongbao("" + i);
+            for (int i = 1; i <= n; i++) c.openHongbao("" + i);
         });
     }
 

@@ -40,7 +40,7 @@ public class OrderListActivityTest extends OrderTestCase {
         await(() -> sent[0]);
         // The upload window closes and the screenshot passes the check.
         server.state().advance(3 * 3600);
-        call(c -> c.fetchHongbao("1"));
+        call(c -> c.openHongbao("1"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> !"¥0.00".equals(((android.widget.TextView) main.findViewById(R.id.total_profit)).getText().toString()));

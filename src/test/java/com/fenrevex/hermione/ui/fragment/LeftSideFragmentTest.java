@@ -138,7 +138,7 @@ public class LeftSideFragmentTest extends AppTestCase {
         // /logout reached the server: the old token is refused now (code 5 logs out again).
         before.saveData(app());
         AppPrefs.getInstance(app()).setLoggedIn(true);
-        new ApiClient(app()).fetchTaskList();
+        new ApiClient(app()).fetchProfit();
         await(() -> !AppPrefs.getInstance(app()).isLoggedIn());
         assertFalse(AppPrefs.getInstance(app()).isLoggedIn());
     }
