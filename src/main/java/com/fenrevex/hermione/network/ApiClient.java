@@ -331,7 +331,7 @@ public class ApiClient {
      * sending, and stepped back if the request fails. After a reload, the next two calls ask for
      * pages 2 and 3.
      */
-    public void loadWithdrawCashList(boolean reload, String type) {
+    public void loadProfitDetailList(boolean reload, String type) {
         if (profitPage == null) {
             profitPage = new ProfitDetailPage();
         }
@@ -380,9 +380,9 @@ public class ApiClient {
     }
 
     /**
-     * Same paging rule as loadWithdrawCashList, but on withdrawPage. moneyType is sent as itemId.
+     * Same paging rule as loadProfitDetailList, but on withdrawPage. moneyType is sent as itemId.
      */
-    public void loadProfitDetailList(boolean reload, String moneyType) {
+    public void loadWithdrawCashList(boolean reload, String moneyType) {
         if (withdrawPage == null) {
             withdrawPage = new WithdrawCashPage();
         }

@@ -95,7 +95,7 @@ public class WithdrawCashListActivity extends BaseFragmentActivity {
 
     final void loadData(boolean clearOld) {
         new WithdrawListCallback(this, this, clearOld)
-                .loadProfitDetailList(clearOld, itemId);
+                .loadWithdrawCashList(clearOld, itemId);
     }
 
     final void updateRefreshTime() {

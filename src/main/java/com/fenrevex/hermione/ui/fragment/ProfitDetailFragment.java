@@ -110,7 +110,7 @@ public class ProfitDetailFragment extends Fragment implements AdapterView.OnItem
   final void loadData(boolean refresh, String keyword) {
     // Loading is skipped when the fragment is detached or its activity is finishing.
     if (getActivity() != null && !getActivity().isFinishing()) {
-      new ProfitListTask(this, getActivity(), refresh).loadWithdrawCashList(refresh, keyword);
+      new ProfitListTask(this, getActivity(), refresh).loadProfitDetailList(refresh, keyword);
     }
   }
 
