@@ -104,17 +104,17 @@ public class ApiClient {
     }
 
     /**
-     * All six values are sent as strings under the server field names. hobbyList goes out as a
-     * single interestIds value.
+     * All six values are sent as strings under the server field names. interestIds goes out as a
+     * single value.
      */
-    public void submitPersonalInfo(String weiXin, String fansL, String ageL, String jobL, String addressL, String hobbyList) {
+    public void submitPersonalInfo(String weixinCode, String followersCountId, String ageId, String industryId, String areaId, String interestIds) {
         PostAccountInfoApi api = new PostAccountInfoApi(context);
-        api.putParam("weixinCode", weiXin);
-        api.putParam("followersCountId", fansL);
-        api.putParam("ageId", ageL);
-        api.putParam("industryId", jobL);
-        api.putParam("areaId", addressL);
-        api.putParam("interestIds", hobbyList);
+        api.putParam("weixinCode", weixinCode);
+        api.putParam("followersCountId", followersCountId);
+        api.putParam("ageId", ageId);
+        api.putParam("industryId", industryId);
+        api.putParam("areaId", areaId);
+        api.putParam("interestIds", interestIds);
         RequestManager.getInstance(context).request(api, new UserStepResponseHandler(this, context));
     }
 
@@ -128,27 +128,27 @@ public class ApiClient {
     }
 
     //login with weixin
-    public void loginWithOpenId(String token, String uid, String unionid) {
+    public void loginWithOpenId(String accessToken, String openId, String unionId) {
         // Sends the WeChat token and ids with loginType "23"; the phone path uses "0".
         LoginApi api = new LoginApi(context);
 
-        api.params.put("accessToken", token);
-        api.params.put("openId", uid);
-        api.params.put("unionId", unionid);
+        api.params.put("accessToken", accessToken);
+        api.params.put("openId", openId);
+        api.params.put("unionId", unionId);
         api.params.put("loginType", "23");
 
         sendLoginRequest(api);
     }
 
     /**
-     * @param rand        verify code
+     * @param code        verify code
      */
     //login
-    public void loginWithPhone(String phoneNumber, String rand) {
+    public void loginWithPhone(String phoneNumber, String code) {
         LoginApi api = new LoginApi(context);
 
         api.params.put("phoneNumber", phoneNumber);
-        api.params.put("code", rand);
+        api.params.put("code", code);
         api.params.put("loginType", "0");
 
         sendLoginRequest(api);
@@ -356,11 +356,11 @@ public class ApiClient {
     /**
      * The amount is forwarded as the caller's string, with no parsing or checks.
      */
-    public void submitAlipay(String acount, String name, String moneyLimit) {
+    public void submitAlipay(String account, String name, String amount) {
         PostWithdrawCashApplyApi api = new PostWithdrawCashApplyApi(context);
-        api.params.put("paymentIdentity", acount);
+        api.params.put("paymentIdentity", account);
         api.params.put("username", name);
-        api.params.put("amount", moneyLimit);
+        api.params.put("amount", amount);
 
         RequestManager.getInstance(context).request(api, new ActionAckHandlerC(this, context));
     }
@@ -380,9 +380,9 @@ public class ApiClient {
     }
 
     /**
-     * Same paging rule as loadProfitDetailList, but on withdrawPage. moneyType is sent as itemId.
+     * Same paging rule as loadProfitDetailList, but on withdrawPage.
      */
-    public void loadWithdrawCashList(boolean reload, String moneyType) {
+    public void loadWithdrawCashList(boolean reload, String itemId) {
         if (withdrawPage == null) {
             withdrawPage = new WithdrawCashPage();
         }
@@ -397,7 +397,7 @@ public class ApiClient {
 
         api.params.put("pageIdx", withdrawPage.pageIndex+"");
         api.params.put("pageNum", withdrawPage.pageSize+"");
-        api.params.put("itemId", moneyType);
+        api.params.put("itemId", itemId);
 
         RequestManager.getInstance(context).request(api, new WithdrawCashListHandler(this, context, reload));
     }
