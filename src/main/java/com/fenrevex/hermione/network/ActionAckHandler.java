@@ -2,20 +2,31 @@ package com.fenrevex.hermione.network;
 
 import android.content.Context;
 
-class ActionAckHandler extends ActionAckHandlerC {
+import com.fenrevex.hermione.base.ApiResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class ActionAckHandler extends ApiResponseHandler {
+    final ApiClient owner;
     ActionAckHandler(ApiClient owner, Context context) {
-        super(owner, context);
+        super(context);
+        this.owner = owner;
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        owner.onRequestStart();
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        if (getApiModel().errorCode == 0) {
+            owner.onRequestSuccess(this);
+        } else {
+            owner.onRequestFailure(this);
+        }
     }
 
     @Override
-    public void onFinish() {
-        super.onFinish();
-        owner.onRequestFinish();
+    public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject errObj) {
+        super.onFailure(statusCode, headers, error, errObj);
+        owner.onRequestFailure(this);
     }
 }

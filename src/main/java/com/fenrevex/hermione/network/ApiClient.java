@@ -257,7 +257,7 @@ public class ApiClient {
     public void requestPhoneCode(String phoneNumber) {
         GetPhoneCodeApi api = new GetPhoneCodeApi(context);
         api.params.put("phoneNumber", phoneNumber);
-        RequestManager.getInstance(context).request(api, new ActionAckHandler(this, context));
+        RequestManager.getInstance(context).request(api, new PhoneCodeHandler(this, context));
     }
 
     public void updateNoticeSetting(String enable, String startTime, String endTime) {
@@ -266,7 +266,7 @@ public class ApiClient {
         api.params.put("enable", enable);
         api.params.put("startTime", startTime);
         api.params.put("endTime", endTime);
-        RequestManager.getInstance(context).request(api, new ActionAckHandlerC(this, context));
+        RequestManager.getInstance(context).request(api, new ActionAckHandler(this, context));
     }
 
     public void fetchNoticeSetting() {
@@ -362,7 +362,7 @@ public class ApiClient {
         api.params.put("username", name);
         api.params.put("amount", amount);
 
-        RequestManager.getInstance(context).request(api, new ActionAckHandlerC(this, context));
+        RequestManager.getInstance(context).request(api, new ActionAckHandler(this, context));
     }
 
     //getHongbaoType
