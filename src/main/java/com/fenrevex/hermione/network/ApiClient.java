@@ -233,7 +233,7 @@ public class ApiClient {
         PostAcceptOrderApi api = new PostAcceptOrderApi(context);
         api.params.put("orderId", orderId);
         api.params.put("campaignId", campaignId);
-        RequestManager.getInstance(context).request(api, new LoadingResponseHandler(this, context));
+        RequestManager.getInstance(context).request(api, new AcceptOrderHandler(this, context));
     }
 
     public void fetchOrderByCampaign(String campaignId) {

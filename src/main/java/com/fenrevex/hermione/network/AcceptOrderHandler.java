@@ -7,9 +7,9 @@ import com.fenrevex.hermione.base.ApiResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class LoadingResponseHandler extends ApiResponseHandler {
+class AcceptOrderHandler extends ApiResponseHandler {
     final ApiClient owner;
-    LoadingResponseHandler(ApiClient owner, Context context) {
+    AcceptOrderHandler(ApiClient owner, Context context) {
         super(context);
         this.owner = owner;
     }
