@@ -120,8 +120,8 @@ public class BaseFragmentActivity extends FragmentActivity implements
         super.onDestroy();
         // The login dialog belongs to this activity, so it is cancelled rather than left showing
         // against a destroyed window.
-        if (loadingDialog != null) {
-            loadingDialog.cancel();
+        if (loginDialog != null) {
+            loginDialog.cancel();
         }
     }
 
@@ -266,7 +266,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
         public void onConfirmed();
     }
 
-    protected CustomDialog loadingDialog;
+    protected CustomDialog loginDialog;
 
     /**
      * Prompts only when logged out. The dialog is built once and reused, and the existing one is
@@ -275,8 +275,8 @@ public class BaseFragmentActivity extends FragmentActivity implements
      */
     protected void showLoginDialog(final LoginSuccessListener confirmCallback) {
         if (!AppPrefs.getInstance(this).isLoggedIn()) {
-            if (loadingDialog == null) {
-                loadingDialog = DialogFactory
+            if (loginDialog == null) {
+                loginDialog = DialogFactory
                         .createCenteredAlertDialog(
                                 this,
                                 true,
@@ -288,9 +288,9 @@ public class BaseFragmentActivity extends FragmentActivity implements
                                 new LoginClickListener(this, confirmCallback)
                         );
             } else {
-                loadingDialog.cancel();
+                loginDialog.cancel();
             }
-            loadingDialog.show();
+            loginDialog.show();
         }
     }
 

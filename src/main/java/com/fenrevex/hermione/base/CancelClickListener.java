@@ -16,6 +16,6 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.loadingDialog.cancel();
+        activity.loginDialog.cancel();
     }
 }

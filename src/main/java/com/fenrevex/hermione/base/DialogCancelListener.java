@@ -3,7 +3,7 @@ package com.fenrevex.hermione.base;
 import android.content.DialogInterface;
 
 /**
- * Forwards a cancel to the activity's loadingDialog field, which is read at cancel time.
+ * Forwards a cancel to the activity's loginDialog field, which is read at cancel time.
  */
 class DialogCancelListener implements DialogInterface.OnCancelListener {
     final BaseFragmentActivity activity;
@@ -14,6 +14,6 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        activity.loadingDialog.cancel();
+        activity.loginDialog.cancel();
     }
 }

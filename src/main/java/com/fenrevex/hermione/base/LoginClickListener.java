@@ -21,7 +21,7 @@ class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.loadingDialog.cancel();
+        activity.loginDialog.cancel();
         WeChatShare.startLoginIfAvailable(activity.getApplicationContext());
         if (callback != null) {
             callback.onConfirmed();
