@@ -47,7 +47,7 @@ public abstract class AppTestCase {
         prefs.setAccessible(true);
         prefs.set(null, null);
         ApiResponseHandler.setUpgradeShowing(false);
-        HermioneApplication.debugMode = false;
+        HermioneApplication.wasInBackground = false;
         // Earlier tests' activities live on and would still hear this test's events.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);

@@ -94,9 +94,9 @@ public class BaseFragmentActivity extends FragmentActivity implements
         HermioneApplication.markReady();
         app.setCurrentActivity(this);
         JPushInterface.resumePush(getApplicationContext());
-        // onStop sets debugMode to whether another package's activity was on top, so this event is
+        // onStop sets wasInBackground to whether another package's activity was on top, so this event is
         // sent when returning from the background.
-        if (HermioneApplication.debugMode) {
+        if (HermioneApplication.wasInBackground) {
             new ApiClient(this).submitEvent("3");
         }
     }
@@ -299,7 +299,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
         super.onStop();
         // getRunningTasks only lists this app's own tasks on API 21+, so also ask whether any
         // activity of the app is still in front.
-        HermioneApplication.debugMode = isAppBackground(this) || !HermioneApplication.isReady();
+        HermioneApplication.wasInBackground = isAppBackground(this) || !HermioneApplication.isReady();
     }
 
     /**

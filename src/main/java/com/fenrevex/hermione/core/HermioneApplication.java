@@ -27,7 +27,7 @@ public class HermioneApplication extends Application {
     public static BDLocation lastLocation;
     public static IWXAPI wxApi;
     // Set in BaseFragmentActivity.onStop: true when the app went to the background.
-    public static boolean debugMode;
+    public static boolean wasInBackground;
     private static boolean ready;
 
     private Activity currentActivity;

@@ -244,7 +244,7 @@ public class OrderListFragment extends Fragment {
      */
     final void checkBindPhone() {
         AppPrefs prefs = AppPrefs.getInstance(getActivity());
-        // The flag is armed in onResume from HermioneApplication.debugMode and cleared before the
+        // The flag is armed in onResume from HermioneApplication.wasInBackground and cleared before the
         // checks below. It runs at most once per resume, even when no dialog is shown.
         if (prefs.isLoggedIn() && pendingBindCheck) {
             // consume bind-check event
@@ -313,7 +313,7 @@ public class OrderListFragment extends Fragment {
         // Every resume starts a pull refresh with no delay.
         refreshView.doPullRefreshing(true, 0L);
 
-        pendingBindCheck = HermioneApplication.debugMode;
+        pendingBindCheck = HermioneApplication.wasInBackground;
     }
 
     @Override
