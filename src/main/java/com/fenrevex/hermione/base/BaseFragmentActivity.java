@@ -74,7 +74,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
         }
         setupActionBar();
         // app must be set here because onResume, onPause and onDestroy all dereference it.
-        app = (HermioneApplication) HermioneApplication.instance;
+        app = HermioneApplication.instance;
     }
 
     @Override

@@ -68,8 +68,7 @@ public class UserModel extends BaseModel {
         // The logged-out flag and the cleared model are both stored before the event goes out, so
         // subscribers read the empty state.
         AppPrefs.getInstance(context).setLoggedIn(false);
-        // The cast picks the saveUserModel overload that takes a UserModel.
-        AppPrefs.getInstance(context).saveUserModel((UserModel) null);
+        AppPrefs.getInstance(context).saveUserModel(null);
         EventBus.getDefault().post(new EventTypes.StatusEvent());
         return null;
     }
