@@ -55,15 +55,13 @@ public abstract class ApiRequest {
         params.put("osver", DeviceUtil.getOsVersion());
         params.put("model", DeviceUtil.getDeviceModel());
         params.put("mac", DeviceUtil.getMacAddress2(context));
-        String d = DeviceUtil.getDeviceKey(context);
-        params.put("devtoken", d);
+        params.put("devtoken", DeviceUtil.getDeviceKey(context));
         params.put("udid", DeviceUtil.getOrCreateUuid(context));
         params.put("manufacturer", Build.MANUFACTURER); // 生产厂商
         params.put("time", "" + (System.currentTimeMillis()/1000L));
 
         params.put("network_type", DeviceUtil.isWifiConnected(context) ? "wifi" : "cmcc");
-        String carrierName = DeviceUtil.getCarrierName(context);
-        params.put("provider", carrierName);
+        params.put("provider", DeviceUtil.getCarrierName(context));
 
         BDLocation location = HermioneApplication.lastLocation;
         if (location != null) {

@@ -141,8 +141,7 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
             AppPrefs.getInstance(context).serverTimeOffset = offsetToServer;
             AppPrefs.getInstance(context).flight = apiModel.flight;
             // When updateKey returns false, a flight-config request is issued.
-            boolean suc = AppPrefs.getInstance(context).updateKey(apiModel.flightTime);
-            if (!suc) {
+            if (!AppPrefs.getInstance(context).updateKey(apiModel.flightTime)) {
             	new ApiClient(context).fetchFlightConfig();
             }
         } else if (1 == apiModel.errorCode) {

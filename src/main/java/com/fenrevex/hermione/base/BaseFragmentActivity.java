@@ -220,8 +220,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
             try {
                 JSONObject jsonObject = new JSONObject(jsonstring);
                 if (jsonObject != null && jsonObject.length() > 0) {
-                    String strt = jsonObject.getString("t");
-                    int type = Integer.parseInt(strt);
+                    int type = Integer.parseInt(jsonObject.getString("t"));
                     // "v" must be present for every type, but only type 4 passes it on, to
                     // OrderDetailActivity.createIntent.
                     String value = jsonObject.getString("v");
