@@ -54,7 +54,7 @@ public abstract class ApiRequest {
         params.put("osname", "android");
         params.put("osver", DeviceUtil.getOsVersion());
         params.put("model", DeviceUtil.getDeviceModel());
-        params.put("mac", DeviceUtil.getMacAddress2(context));
+        params.put("mac", DeviceUtil.getMacAddress(context));
         params.put("devtoken", DeviceUtil.getDeviceKey(context));
         params.put("udid", DeviceUtil.getOrCreateUuid(context));
         params.put("manufacturer", Build.MANUFACTURER); // 生产厂商
