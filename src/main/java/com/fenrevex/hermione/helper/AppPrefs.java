@@ -38,7 +38,7 @@ public class AppPrefs {
     }
 
     public UserModel getUserModel() {
-        UserModel model = GsonUtils.fromJson2(prefs.getString("user_model", null), UserModel.class);
+        UserModel model = GsonUtils.fromJson(prefs.getString("user_model", null), UserModel.class);
         return model != null ? model : new UserModel();
     }
 
@@ -59,7 +59,7 @@ public class AppPrefs {
     }
 
     public BasisInfoModel getBasisInfoModel() {
-        return GsonUtils.fromJson2(prefs.getString("basis_info", null), BasisInfoModel.class);
+        return GsonUtils.fromJson(prefs.getString("basis_info", null), BasisInfoModel.class);
     }
 
     public void setBasisInfoModel(BasisInfoModel model) {

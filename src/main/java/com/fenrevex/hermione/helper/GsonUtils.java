@@ -22,7 +22,7 @@ public class GsonUtils {
     }
 
     // null when json is null or does not parse.
-    public static <T> T fromJson2(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         try {
             return gson.fromJson(json, clazz);
         } catch (Exception e) {
@@ -32,7 +32,7 @@ public class GsonUtils {
     }
 
     public static <T> ArrayList<T> fromJsonList(String json, Class<T[]> clazz) {
-        T[] array = fromJson2(json, clazz);
+        T[] array = fromJson(json, clazz);
         return array == null ? null : new ArrayList<T>(Arrays.asList(array));
     }
 

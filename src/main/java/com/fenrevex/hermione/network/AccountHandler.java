@@ -26,7 +26,7 @@ class AccountHandler extends ApiResponseHandler {
         super.onSuccess(statusCode, headers, response);
         // A non-zero errorCode and info that fails to parse both report failure.
         if (getApiModel().errorCode == 0) {
-            AccountModel model = GsonUtils.fromJson2(getApiModel().info, AccountModel.class);
+            AccountModel model = GsonUtils.fromJson(getApiModel().info, AccountModel.class);
 
             if (model != null) {
                 // The logged-in flag is set even if no UserModel could be loaded to save into.

@@ -21,7 +21,7 @@ class AccountInfoResponseHandler extends ApiResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         if (getApiModel().errorCode == 0) {
-            AccountInfoModel model = GsonUtils.fromJson2(getApiModel().info, AccountInfoModel.class);
+            AccountInfoModel model = GsonUtils.fromJson(getApiModel().info, AccountInfoModel.class);
             UserModel um = UserModel.fetchData(owner.context);
             if (model != null && um != null) {
                 um.accountInfoModel = model;

@@ -24,7 +24,7 @@ class BasisInfoResponseHandler extends ApiResponseHandler {
         // The login app id and secret come from here; BaseFragmentActivity uses them for the token
         // exchange.
         if (getApiModel().errorCode == 0) {
-            BasisInfoModel model = GsonUtils.fromJson2(getApiModel().info, BasisInfoModel.class);
+            BasisInfoModel model = GsonUtils.fromJson(getApiModel().info, BasisInfoModel.class);
             if (model != null) {
                 AppPrefs.getInstance(owner.context).setBasisInfoModel(model);
                 if (model.wxAppLogin != null) {

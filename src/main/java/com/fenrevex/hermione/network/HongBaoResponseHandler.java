@@ -21,7 +21,7 @@ class HongBaoResponseHandler extends ApiResponseHandler {
         super.onSuccess(statusCode, headers, response);
         // Only a real hongbao reaches the owner; type 0 or a missing type means there is none.
         if (getApiModel().errorCode == 0) {
-            HongBaoModel model = GsonUtils.fromJson2(getApiModel().info, HongBaoModel.class);
+            HongBaoModel model = GsonUtils.fromJson(getApiModel().info, HongBaoModel.class);
             if (model != null && model.hongbaoType != null
                     && model.hongbaoType != HongBaoModel.HongBaoType.HongBaoNone) {
                 owner.onRequestSuccess(this, model);

@@ -22,7 +22,7 @@ class NoticeSettingHandler extends ApiResponseHandler {
         super.onSuccess(statusCode, headers, response);
         // The owner reads the settings back from the stored UserModel.
         if (getApiModel().errorCode == 0) {
-            UserOtherModel model = GsonUtils.fromJson2(getApiModel().info, UserOtherModel.class);
+            UserOtherModel model = GsonUtils.fromJson(getApiModel().info, UserOtherModel.class);
             UserModel um = UserModel.fetchData(owner.context);
             if (model != null && um != null) {
                 um.userOtherModel = model;

@@ -20,7 +20,7 @@ class OrderResponseHandler extends ApiResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         if (getApiModel().errorCode == 0) {
-            OrderModel model = GsonUtils.fromJson2(getApiModel().info, OrderModel.class);
+            OrderModel model = GsonUtils.fromJson(getApiModel().info, OrderModel.class);
             owner.onRequestSuccess(this, model);
         } else {
             owner.onRequestFailure(this);

@@ -21,7 +21,7 @@ class ProfitResponseHandler extends ApiResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         if (getApiModel().errorCode == 0) {
-            ProfitModel model = GsonUtils.fromJson2(getApiModel().info, ProfitModel.class);
+            ProfitModel model = GsonUtils.fromJson(getApiModel().info, ProfitModel.class);
             if (model != null) {
                 UserModel um = UserModel.fetchData(owner.context);
                 if (um != null) {

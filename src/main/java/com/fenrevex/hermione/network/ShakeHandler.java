@@ -32,7 +32,7 @@ class ShakeHandler extends ApiResponseHandler {
         // produces no callback at all.
         if (getApiModel().errorCode == 0) {
             if ((getApiModel() != null) && (getApiModel().infoJo != null)) {
-                ShakeModel model = GsonUtils.fromJson2(getApiModel().info, ShakeModel.class);
+                ShakeModel model = GsonUtils.fromJson(getApiModel().info, ShakeModel.class);
                 // A null parse leaves the earlier shakeModel in AppPrefs, but success is still
                 // reported with the raw api model.
                 if (model != null) {

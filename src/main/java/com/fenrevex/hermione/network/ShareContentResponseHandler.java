@@ -20,7 +20,7 @@ class ShareContentResponseHandler extends ApiResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         if (getApiModel().errorCode == 0) {
-            ShareContentModel model = GsonUtils.fromJson2(getApiModel().info, ShareContentModel.class);
+            ShareContentModel model = GsonUtils.fromJson(getApiModel().info, ShareContentModel.class);
             if (model != null) {
                 owner.onRequestSuccess(this, model);
             }

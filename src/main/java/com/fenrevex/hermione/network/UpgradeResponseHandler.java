@@ -20,7 +20,7 @@ class UpgradeResponseHandler extends ApiResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         if (getApiModel().errorCode == 0) {
-            UpgradeModel model = GsonUtils.fromJson2(getApiModel().info, UpgradeModel.class);
+            UpgradeModel model = GsonUtils.fromJson(getApiModel().info, UpgradeModel.class);
             if (model != null) {
                 owner.onRequestSuccess(this, model);
             } else {

@@ -31,8 +31,8 @@ class UserInfoHandler extends ApiResponseHandler {
         // Parses the same info into both UserInfoModel and AccountModel and saves them together in
         // UserModel.
         if (getApiModel().errorCode == 0) {
-            UserInfoModel um = GsonUtils.fromJson2(getApiModel().info, UserInfoModel.class);
-            AccountModel am = GsonUtils.fromJson2(getApiModel().info, AccountModel.class);
+            UserInfoModel um = GsonUtils.fromJson(getApiModel().info, UserInfoModel.class);
+            AccountModel am = GsonUtils.fromJson(getApiModel().info, AccountModel.class);
 
             UserModel user = UserModel.fetchData(owner.context);
             // All three must be non-null or nothing is saved, yet onRequestSuccess is still called

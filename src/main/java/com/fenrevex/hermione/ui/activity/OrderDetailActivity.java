@@ -131,7 +131,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
       loadOrder(orderId);
     } else {
       orderModelString = intent.getStringExtra("order_model_string");
-      orderModel = GsonUtils.fromJson2(orderModelString, OrderModel.class);
+      orderModel = GsonUtils.fromJson(orderModelString, OrderModel.class);
       clearCurrentActivity();
     }
   }

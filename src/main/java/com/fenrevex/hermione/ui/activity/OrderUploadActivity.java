@@ -72,7 +72,7 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 		orderModelString = intent.getStringExtra("order_model_string");
 		// Later code reads orderModel fields directly, so the extra must hold a parseable order
 		// JSON.
-		orderModel = GsonUtils.fromJson2(orderModelString, OrderModel.class);
+		orderModel = GsonUtils.fromJson(orderModelString, OrderModel.class);
 
 		selectButton = (Button) findViewById(R.id.select_btn);
 		uploadButton = (Button) findViewById(R.id.upload_btn);
