@@ -39,7 +39,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(action)) {
                         Log.d("JPush", "[JPushReceiver] 用户点击打开了通知");
                         PushPrefs.setPushExtra(bundle.getString(JPushInterface.EXTRA_EXTRA));
-                        PushPrefs.setPushEnabled(true);
+                        PushPrefs.setPushPending(true);
                         Intent i = new Intent(context, MainActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(i);

@@ -41,7 +41,7 @@ public class MiPushReceiver extends PushMessageReceiver {
             String extra = message.getContent();
             if (!TextUtils.isEmpty(extra)) {
                 PushPrefs.setPushExtra(extra);
-                PushPrefs.setPushEnabled(true);
+                PushPrefs.setPushPending(true);
                 Intent i = new Intent(context, MainActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(i);

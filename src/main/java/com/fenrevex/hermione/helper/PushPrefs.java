@@ -21,12 +21,12 @@ public class PushPrefs {
     }
 
     // True while an opened notification waits for MainActivity.
-    public static boolean isPushEnabled() {
+    public static boolean isPushPending() {
         return prefs().getBoolean("push_pending", false);
     }
 
-    public static void setPushEnabled(boolean enabled) {
-        prefs().edit().putBoolean("push_pending", enabled).apply();
+    public static void setPushPending(boolean pending) {
+        prefs().edit().putBoolean("push_pending", pending).apply();
     }
 
     public static void setNoticeEnabled(boolean enabled) {

@@ -114,8 +114,8 @@ public class MainActivity extends BaseFragmentActivity {
 
         // The flag is cleared before handling, so a stored push is shown once, not again on each
         // later resume.
-        if (PushPrefs.isPushEnabled()) {
-            PushPrefs.setPushEnabled(false);
+        if (PushPrefs.isPushPending()) {
+            PushPrefs.setPushPending(false);
             handlePushPayload(PushPrefs.getPushExtra());
         }
     }
