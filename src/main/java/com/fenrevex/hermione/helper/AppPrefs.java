@@ -23,7 +23,7 @@ public class AppPrefs {
     public long serverTimeOffset;
     public String flight;
     // Seconds after sharing before the screenshot may be uploaded.
-    public long lastShakeTime;
+    public long uploadDelay;
     public ShakeModel shakeModel;
 
     private AppPrefs(Context context) {

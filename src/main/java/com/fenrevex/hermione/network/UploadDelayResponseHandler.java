@@ -29,7 +29,7 @@ class UploadDelayResponseHandler extends ApiResponseHandler {
         // The flight config carries the wait, in seconds, from sharing to the screenshot upload.
         if (getApiModel().errorCode == 0) {
             AppPrefs prefs = AppPrefs.getInstance(owner.context);
-            prefs.lastShakeTime = getApiModel().infoJo.optLong("uploadDelay", prefs.lastShakeTime);
+            prefs.uploadDelay = getApiModel().infoJo.optLong("uploadDelay", prefs.uploadDelay);
             owner.onRequestSuccess(this);
         }
     }

@@ -39,8 +39,8 @@ public class ApiResponseHandlerTest extends AppTestCase {
         assertEquals(100000, prefs.serverTimeOffset, 2000);
         assertEquals("f7", prefs.flight);
         // /getFlightConfig answers the upload delay that the data file sets.
-        await(() -> prefs.lastShakeTime != 0);
-        assertEquals(60, prefs.lastShakeTime);
+        await(() -> prefs.uploadDelay != 0);
+        assertEquals(60, prefs.uploadDelay);
     }
 
     @Test

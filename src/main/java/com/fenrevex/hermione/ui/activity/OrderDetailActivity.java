@@ -424,7 +424,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     } else if (orderModel.status == OrderModel.OrderState.OrderStateDidSharedWillUpload) {
       showReturnActionBar();
       shareButton.setBackgroundResource(R.drawable.btn_background);
-      long lastShakeTime = AppPrefs.getInstance(this).lastShakeTime;
+      long lastShakeTime = AppPrefs.getInstance(this).uploadDelay;
       // Integer division, so this is true only when lastShakeTime is at least 60. For example, 90
       // gives 1, and the dialogs then say "1 minute".
       if (lastShakeTime / 60 > 0) {
@@ -470,7 +470,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     }
     shareButton.setEnabled(true);
     shareButton.setOnClickListener(new UploadEnterClickListener(this));
-    long lastShakeTime = AppPrefs.getInstance(this).lastShakeTime;
+    long lastShakeTime = AppPrefs.getInstance(this).uploadDelay;
     // Both terms are seconds scaled to milliseconds before the server time is subtracted. For
     // example, lastShakeTime 1000, sharedTime 300 and server time 1200000 ms give 100000 ms, which
     // is 100 seconds.
@@ -593,9 +593,9 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         this, false,
         null,
         "抢单成功，分享码已保存至相册",
-        (AppPrefs.getInstance(this).lastShakeTime / 60 > 0) && !isSharing ?
+        (AppPrefs.getInstance(this).uploadDelay / 60 > 0) && !isSharing ?
             "1、扫一扫：打开微信扫码分享\n2、分享语：分享时需要粘贴分享语\n3、上传图：分享成功"
-                + AppPrefs.getInstance(this).lastShakeTime / 60 + "分钟后截图上传"
+                + AppPrefs.getInstance(this).uploadDelay / 60 + "分钟后截图上传"
             : "1、扫一扫：打开微信扫码分享\n2、分享语：分享时需要粘贴分享语\n3、上传图：分享成功后，记得上传分享截图哦~",
         3,
         "查看分享步骤",
@@ -612,9 +612,9 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         this, false,
         null,
         "抢单成功，分享码已保存至相册",
-        (AppPrefs.getInstance(this).lastShakeTime / 60 > 0) && !isSharing ?
+        (AppPrefs.getInstance(this).uploadDelay / 60 > 0) && !isSharing ?
             "1、扫一扫：打开微信扫码分享\n2、上传图：分享成功"
-                + AppPrefs.getInstance(this).lastShakeTime / 60 + "分钟后截图上传"
+                + AppPrefs.getInstance(this).uploadDelay / 60 + "分钟后截图上传"
             : "1、扫一扫：打开微信扫码分享\n2、上传图：分享成功后，记得上传分享截图哦~",
         3,
         "查看分享步骤",
@@ -627,7 +627,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
   // 自动上传 提示截屏
   private void showScreenshotGuideDialog() {
 
-    String content = (AppPrefs.getInstance(this).lastShakeTime / 60 > 0) ? "分享成功，" + AppPrefs.getInstance(this).lastShakeTime / 60 + "分钟后去朋友圈截图并上传拿收益~" : "分享成功啦，快去朋友圈截图吧，离拿钱就差一步咯~";
+    String content = (AppPrefs.getInstance(this).uploadDelay / 60 > 0) ? "分享成功，" + AppPrefs.getInstance(this).uploadDelay / 60 + "分钟后去朋友圈截图并上传拿收益~" : "分享成功啦，快去朋友圈截图吧，离拿钱就差一步咯~";
     try {
       shareDialog = DialogFactory.createSingleButtonDialog(this, true, null, content, "查看截图教程", new ShareStatusClickListener(this));
       shareDialog.show();
@@ -647,10 +647,10 @@ public class OrderDetailActivity extends BaseFragmentActivity {
   private void showUploadDialog() {
     // Nothing is shown when the push preference disables these prompts.
     if (!PushPrefs.isShowEnabled()) return;
-    // The countdown wording is used only when lastShakeTime is at least 60, which gives whole
+    // The countdown wording is used only when uploadDelay is at least 60, which gives whole
     // minutes.
-    boolean isCountDown = (AppPrefs.getInstance(this).lastShakeTime / 60 > 0);
-    String content = isCountDown ? "分享成功，" + AppPrefs.getInstance(this).lastShakeTime / 60 + "分钟后去朋友圈截图并上传拿收益~" : "分享成功啦，快去朋友圈截图吧，离拿钱就差一步咯~";
+    boolean isCountDown = (AppPrefs.getInstance(this).uploadDelay / 60 > 0);
+    String content = isCountDown ? "分享成功，" + AppPrefs.getInstance(this).uploadDelay / 60 + "分钟后去朋友圈截图并上传拿收益~" : "分享成功啦，快去朋友圈截图吧，离拿钱就差一步咯~";
     String btnText = isCountDown ? "查看截图教程" : "去朋友圈截图";
 
     try {

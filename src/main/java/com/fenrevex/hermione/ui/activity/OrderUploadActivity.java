@@ -114,11 +114,11 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 	private boolean isCapturedAfterShare(String imagePath) {
 		File file = new File(imagePath);
 		long lastModified = file.lastModified();
-		// sharedTime and lastShakeTime are in seconds and lastModified is in milliseconds.
-		// Example: shared at 1000 s with lastShakeTime 300 means the file must be modified after
+		// sharedTime and uploadDelay are in seconds and lastModified is in milliseconds.
+		// Example: shared at 1000 s with uploadDelay 300 means the file must be modified after
 		// 1,300,000 ms. A missing file reports 0 and so yields false.
 		long compare = lastModified - orderModel.sharedTime * 1000l;
-		long left = compare - (AppPrefs.getInstance(this).lastShakeTime * 1000l);
+		long left = compare - (AppPrefs.getInstance(this).uploadDelay * 1000l);
 		if (left > 0) {
 			return true;
 		} else {
@@ -212,11 +212,11 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 		} else {
 			final boolean isCapturedAfterShare = isCapturedAfterShare(imagePath);
 			if (!isCapturedAfterShare) {
-				// lastShakeTime is in seconds, shown as whole minutes. For example, 90 shows as 1
+				// uploadDelay is in seconds, shown as whole minutes. For example, 90 shows as 1
 				// minute. Values under 60 use the message without minutes.
-				if (AppPrefs.getInstance(this).lastShakeTime / 60 > 0) {
+				if (AppPrefs.getInstance(this).uploadDelay / 60 > 0) {
 					messageBar.show(
-							"必须上传分享成功" + AppPrefs.getInstance(this).lastShakeTime / 60 + "分钟后的截图~", 0, 1);
+							"必须上传分享成功" + AppPrefs.getInstance(this).uploadDelay / 60 + "分钟后的截图~", 0, 1);
 				} else {
 					messageBar.show("必须上传分享成功后的截图~", 0, 1);
 				}

@@ -42,7 +42,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderModel> {
     /**
      * endTime, countDownTime and uploadScreenshotEndTime are in seconds, hence * 1000. An order
      * deadline counts only while it is under countDownTime; a screenshot deadline counts whenever
-     * it is larger. An empty list returns just lastShakeTime * 1000.
+     * it is larger. An empty list returns just uploadDelay * 1000.
      */
     public long getCountDownMillis() {
 
@@ -64,6 +64,6 @@ public class OrderListAdapter extends BaseListAdapter<OrderModel> {
             }
         }
         final AppPrefs prefs = AppPrefs.getInstance(context);
-        return maxCountDownMillis + prefs.lastShakeTime * 1000L;
+        return maxCountDownMillis + prefs.uploadDelay * 1000L;
     }
 }

@@ -74,11 +74,11 @@ public class OrderItemView extends LinearLayout {
     }
 
     /**
-     * Countdown ends at (lastShakeTime + sharedTime) seconds, e.g. 1000 s + 600 s gives 1,600,000
+     * Countdown ends at (uploadDelay + sharedTime) seconds, e.g. 1000 s + 600 s gives 1,600,000
      * ms. After that, the remaining upload time is shown.
      */
     private void showShareCountdown(OrderModel order) {
-        long shakeLastTime = AppPrefs.getInstance(getContext()).lastShakeTime;
+        long shakeLastTime = AppPrefs.getInstance(getContext()).uploadDelay;
 
         long redEnvelopEndTime = shakeLastTime * 1000L + order.sharedTime * 1000L;
 
@@ -132,9 +132,9 @@ public class OrderItemView extends LinearLayout {
             }
         } else if(order.status == OrderModel.OrderState.OrderStateDidSharedWillUpload){
             statusView.setTextColor(getResources().getColor(R.color.hermione_blue_color));
-            // Dividing by 60 makes shakeTime positive only when lastShakeTime is at least 60, so
+            // Dividing by 60 makes shakeTime positive only when uploadDelay is at least 60, so
             // smaller values go straight to the upload time.
-            long shakeTime = AppPrefs.getInstance(getContext()).lastShakeTime/60;
+            long shakeTime = AppPrefs.getInstance(getContext()).uploadDelay/60;
             if (shakeTime > 0) {
                 showShareCountdown(order);
             } else {

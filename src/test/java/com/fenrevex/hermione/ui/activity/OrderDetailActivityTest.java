@@ -171,14 +171,14 @@ public class OrderDetailActivityTest extends OrderTestCase {
         assertTrue(button(a), button(a).matches("随手分享马上赚\\(00:(09:5\\d|10:00)\\)"));
         assertEquals("放弃", a.getActionBar().getTitle().toString());
 
-        AppPrefs.getInstance(app()).lastShakeTime = 60;
+        AppPrefs.getInstance(app()).uploadDelay = 60;
         a = show("4", 0, 7200);
         assertEquals(tip, ShadowDialog.getLatestDialog());
         assertEquals("返回", a.getActionBar().getTitle().toString());
         assertTrue(button(a), button(a).endsWith(" 后可上传截图"));
         a.shareButton.performClick();
         assertEquals(1, started(OrderUploadActivity.class).getIntExtra("operation", 0));
-        AppPrefs.getInstance(app()).lastShakeTime = 0;
+        AppPrefs.getInstance(app()).uploadDelay = 0;
         assertTrue(button(show("4", 0, 7200)).startsWith("上传分享截图("));
 
         a = show("5", -7200, 600);

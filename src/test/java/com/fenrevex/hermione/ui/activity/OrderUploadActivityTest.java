@@ -67,10 +67,10 @@ public class OrderUploadActivityTest extends OrderTestCase {
         pick(u, shot);
         shot.delete();
         assertEquals("图片不存在", refusal(u));
-        AppPrefs.getInstance(app()).lastShakeTime = 60;
+        AppPrefs.getInstance(app()).uploadDelay = 60;
         pick(u, screenshot("early.png", (shared + 60) * 1000L));
         assertEquals("必须上传分享成功1分钟后的截图~", refusal(u));
-        AppPrefs.getInstance(app()).lastShakeTime = 0;
+        AppPrefs.getInstance(app()).uploadDelay = 0;
         pick(u, screenshot("before.png", shared * 1000L));
         assertEquals("必须上传分享成功后的截图~", refusal(u));
         pick(u, screenshot("after.png", shared * 1000L + 1000));

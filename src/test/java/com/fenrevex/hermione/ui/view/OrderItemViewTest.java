@@ -50,10 +50,10 @@ public class OrderItemViewTest extends AppTestCase {
     @Test
     public void aSharedOrderCountsDownToTheScreenshotThenTheUploadWindow() {
         AppPrefs prefs = AppPrefs.getInstance(app());
-        prefs.lastShakeTime = 120;
+        prefs.uploadDelay = 120;
         assertTrue(status(order(OrderModel.OrderState.OrderStateDidSharedWillUpload, 0, 3600))
                 .matches("\u8ddd\u622a\u56fe\u5f00\u59cb\u65f6\u95f4\uff1a00:0[12]:\\d\\d"));
-        prefs.lastShakeTime = 30;
+        prefs.uploadDelay = 30;
         assertTrue(status(order(OrderModel.OrderState.OrderStateDidSharedWillUpload, 0, 3600))
                 .matches("\u5269\u4f59\u4f20\u56fe\u65f6\u95f4\uff1a0[01]:\\d\\d:\\d\\d"));
         assertEquals("\u4f20\u56fe\u65f6\u95f4\u5df2\u7ed3\u675f",
@@ -62,7 +62,7 @@ public class OrderItemViewTest extends AppTestCase {
 
     @Test
     public void theListCountdownRunsUntilTheLastShownDeadlinePlusTheUploadDelay() {
-        AppPrefs.getInstance(app()).lastShakeTime = 60;
+        AppPrefs.getInstance(app()).uploadDelay = 60;
         OrderListAdapter adapter = new OrderListAdapter(app(), Arrays.asList(
                 order(OrderModel.OrderState.OrderStateWillExe, 600, 0),
                 // Outside its window, a to-share deadline does not count.
