@@ -229,7 +229,7 @@ public class ApiClient {
     }
 
     //接受订单
-    public void submitCampaignOrder(String orderId, String campaignId) {
+    public void acceptOrder(String orderId, String campaignId) {
         PostAcceptOrderApi api = new PostAcceptOrderApi(context);
         api.params.put("orderId", orderId);
         api.params.put("campaignId", campaignId);

@@ -114,7 +114,7 @@ public class HandlersTest extends AppTestCase {
             if (o.status == OrderModel.OrderState.OrderStateWillExe) order = o;
         }
         Call accept = new Call();
-        accept.submitCampaignOrder(order.orderId, order.campaignId);
+        accept.acceptOrder(order.orderId, order.campaignId);
         JSONObject info = (JSONObject) accept.done().args[0];
         assertTrue(info.getLong("uploadScreenshotEndTime") > info.getLong("sharedTime"));
     }

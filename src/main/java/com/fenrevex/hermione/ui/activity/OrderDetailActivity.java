@@ -540,7 +540,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         return;
       }
       ShareResultCallback shareResultCallback = new ShareResultCallback(this, this);
-      shareResultCallback.submitCampaignOrder(orderModel.orderId, orderModel.campaignId);
+      shareResultCallback.acceptOrder(orderModel.orderId, orderModel.campaignId);
     }
   }
 

@@ -25,7 +25,7 @@ public class OrderListActivityTest extends OrderTestCase {
     public void theIncomeScreenListsShareIncomeAndRedPacketsByButtonAndBySwipe() throws Exception {
         newUser("13800000041");
         OrderModel o = order("c1");
-        call(c -> c.submitCampaignOrder(o.orderId, "c1"));
+        call(c -> c.acceptOrder(o.orderId, "c1"));
         server.state().advance(61);
         PostUploadScreenshotApi upload = new PostUploadScreenshotApi(app());
         upload.params.put("orderId", o.orderId);

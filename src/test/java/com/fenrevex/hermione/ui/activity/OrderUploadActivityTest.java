@@ -20,7 +20,7 @@ public class OrderUploadActivityTest extends OrderTestCase {
     public void aScreenshotUploadsAndCanBeUploadedAgainAndThenViewed() throws Exception {
         newUser("13800000031");
         OrderModel o = order("c1");
-        call(c -> c.submitCampaignOrder(o.orderId, "c1"));
+        call(c -> c.acceptOrder(o.orderId, "c1"));
         server.state().advance(61);
         OrderDetailActivity a = openFromList("c1");
         assertTrue(button(a), button(a).startsWith("上传分享截图("));
