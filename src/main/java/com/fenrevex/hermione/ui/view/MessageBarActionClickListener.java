@@ -2,10 +2,10 @@ package com.fenrevex.hermione.ui.view;
 
 import android.view.View;
 
-class MessageBarClickListener2 implements View.OnClickListener {
+class MessageBarActionClickListener implements View.OnClickListener {
     final MessageBar messageBar;
 
-    MessageBarClickListener2(MessageBar messageBar) {
+    MessageBarActionClickListener(MessageBar messageBar) {
         this.messageBar = messageBar;
     }
 
