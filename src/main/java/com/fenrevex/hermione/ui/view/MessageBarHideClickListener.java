@@ -2,10 +2,10 @@ package com.fenrevex.hermione.ui.view;
 
 import android.view.View;
 
-class MessageBarClickListener implements android.view.View.OnClickListener {
+class MessageBarHideClickListener implements android.view.View.OnClickListener {
     final MessageBar messageBar;
 
-    MessageBarClickListener(MessageBar messagebar) {
+    MessageBarHideClickListener(MessageBar messagebar) {
         messageBar = messagebar;
     }
 
