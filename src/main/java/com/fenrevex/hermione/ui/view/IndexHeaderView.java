@@ -172,7 +172,7 @@ public class IndexHeaderView extends LinearLayout {
 
     /**
      * Resets to idle, then shows one of four overlay images at random. After 2000 ms,
-     * RefreshRunnable is posted.
+     * ShakeIdleRunnable is posted.
      */
     public void showRandomShake() {
         showShakeIdle();
@@ -193,7 +193,7 @@ public class IndexHeaderView extends LinearLayout {
         noDataLl.setVisibility(View.VISIBLE);
 
         // Posted on placeholderIv, so it runs on the UI thread.
-        placeholderIv.postDelayed(new RefreshRunnable(this), 2000);
+        placeholderIv.postDelayed(new ShakeIdleRunnable(this), 2000);
     }
 
     public void setDefaultBanner() {

@@ -1,10 +1,10 @@
 package com.fenrevex.hermione.ui.view;
 
-class RefreshRunnable implements Runnable {
+class ShakeIdleRunnable implements Runnable {
 
     final IndexHeaderView headerView;
 
-    RefreshRunnable(IndexHeaderView headerView) {
+    ShakeIdleRunnable(IndexHeaderView headerView) {
         this.headerView = headerView;
     }
 
