@@ -52,7 +52,7 @@ public class LeftSideFragment extends Fragment {
   StepCallback stepCallback;
   int stepIndex;
 
-  LeftSideDrawerToggle fetcher;
+  LeftSideDrawerToggle drawerToggle;
   private DrawerLayout drawerLayout;
   private View containerView;
   boolean drawerLearned;
@@ -166,7 +166,7 @@ public class LeftSideFragment extends Fragment {
     containerView = getActivity().findViewById(fragmentId);
     this.drawerLayout = drawerLayout;
 
-    fetcher = new LeftSideDrawerToggle(this, getActivity(), drawerLayout, R.drawable.ic_drawer,
+    drawerToggle = new LeftSideDrawerToggle(this, getActivity(), drawerLayout, R.drawable.ic_drawer,
         R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
     if (!drawerLearned) {
@@ -175,20 +175,20 @@ public class LeftSideFragment extends Fragment {
 
     // The indicator can only be synced once the layout is done.
     drawerLayout.post(new RefreshRunnable(this));
-    drawerLayout.setDrawerListener(fetcher);
+    drawerLayout.setDrawerListener(drawerToggle);
   }
 
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    if (fetcher != null) {
-      fetcher.onConfigurationChanged(newConfig);
+    if (drawerToggle != null) {
+      drawerToggle.onConfigurationChanged(newConfig);
     }
   }
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    if (fetcher != null && fetcher.onOptionsItemSelected(item)) {
+    if (drawerToggle != null && drawerToggle.onOptionsItemSelected(item)) {
       return true;
     }
     return super.onOptionsItemSelected(item);

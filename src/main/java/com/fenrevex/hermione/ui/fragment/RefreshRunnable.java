@@ -9,7 +9,7 @@ class RefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    // The fetcher must be set on the fragment before this runnable runs.
-    fragment.fetcher.syncState();
+    // The drawer toggle must be set on the fragment before this runnable runs.
+    fragment.drawerToggle.syncState();
   }
 }
