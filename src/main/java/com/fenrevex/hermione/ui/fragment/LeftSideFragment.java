@@ -174,7 +174,7 @@ public class LeftSideFragment extends Fragment {
     }
 
     // The indicator can only be synced once the layout is done.
-    drawerLayout.post(new RefreshRunnable(this));
+    drawerLayout.post(new DrawerToggleSyncRunnable(this));
     drawerLayout.setDrawerListener(drawerToggle);
   }
 

@@ -1,9 +1,9 @@
 package com.fenrevex.hermione.ui.fragment;
 
-class RefreshRunnable implements Runnable {
+class DrawerToggleSyncRunnable implements Runnable {
   final LeftSideFragment fragment;
 
-  RefreshRunnable(LeftSideFragment fragment) {
+  DrawerToggleSyncRunnable(LeftSideFragment fragment) {
     this.fragment = fragment;
   }
 
