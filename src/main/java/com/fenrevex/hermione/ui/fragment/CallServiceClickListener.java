@@ -14,8 +14,8 @@ class CallServiceClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The dialog is closed before dialling.
-    if (fragment.loadingDialog != null) {
-      fragment.loadingDialog.cancel();
+    if (fragment.callDialog != null) {
+      fragment.callDialog.cancel();
     }
     // ACTION_CALL places the call directly and needs the CALL_PHONE permission.
     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:010-12345678"));

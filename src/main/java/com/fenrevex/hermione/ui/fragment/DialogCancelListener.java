@@ -11,10 +11,10 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
 
   @Override
   public void onCancel(DialogInterface dialog) {
-    // Cancelling this dialog also cancels loadingDialog. A null field means there is nothing to
+    // Cancelling this dialog also cancels callDialog. A null field means there is nothing to
     // close.
-    if (fragment.loadingDialog != null) {
-      fragment.loadingDialog.cancel();
+    if (fragment.callDialog != null) {
+      fragment.callDialog.cancel();
     }
   }
 }

@@ -11,9 +11,9 @@ class DismissDialogClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // A null loadingDialog means none was created, and then the tap does nothing.
-    if (fragment.loadingDialog != null) {
-      fragment.loadingDialog.cancel();
+    // A null callDialog means none was created, and then the tap does nothing.
+    if (fragment.callDialog != null) {
+      fragment.callDialog.cancel();
     }
   }
 }

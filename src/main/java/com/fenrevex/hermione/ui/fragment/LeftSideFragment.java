@@ -57,7 +57,7 @@ public class LeftSideFragment extends Fragment {
   private View containerView;
   boolean drawerLearned;
 
-  CustomDialog loadingDialog;
+  CustomDialog callDialog;
   TextView debugText;
   TextView envText;
   UserModel userModel;
@@ -207,14 +207,14 @@ public class LeftSideFragment extends Fragment {
    * The cooperation row: asks whether to call the service number.
    */
   public void onMenuActionClick() {
-    if (loadingDialog == null) {
-      loadingDialog = DialogFactory.createCenteredAlertDialog(getActivity(), true,
+    if (callDialog == null) {
+      callDialog = DialogFactory.createCenteredAlertDialog(getActivity(), true,
           new DialogCancelListener(this), "商务合作请致电 010-12345678", "取消",
           new DismissDialogClickListener(this), "拨打", new CallServiceClickListener(this));
     } else {
-      loadingDialog.cancel();
+      callDialog.cancel();
     }
-    loadingDialog.show();
+    callDialog.show();
   }
 
   /**
