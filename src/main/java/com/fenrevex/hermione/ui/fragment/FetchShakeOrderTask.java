@@ -33,9 +33,9 @@ class FetchShakeOrderTask extends ApiClient {
             } else {
                 // start polling the order state
                 parent.listener.fragment.cancelFetch();
-                parent.listener.fragment.orderFetcher = new OrderPoller(parent.listener.fragment.getActivity(),
+                parent.listener.fragment.orderPoller = new OrderPoller(parent.listener.fragment.getActivity(),
                         new ShakeOrderCallback(this, order));
-                parent.listener.fragment.orderFetcher.startPolling(order.orderId, true);
+                parent.listener.fragment.orderPoller.startPolling(order.orderId, true);
             }
         } else {
             // show random text

@@ -76,7 +76,7 @@ public class OrderListFragment extends Fragment {
     boolean forceRefresh;
 
     private SensorManager sensorManager;
-    OrderPoller orderFetcher;
+    OrderPoller orderPoller;
 
     SoundPool soundPool;
     int successSoundId;
@@ -327,8 +327,8 @@ public class OrderListFragment extends Fragment {
     }
 
     final void cancelFetch() {
-        if (orderFetcher != null) {
-            orderFetcher.stopPolling();
+        if (orderPoller != null) {
+            orderPoller.stopPolling();
         }
     }
 
