@@ -32,7 +32,7 @@ class FetchShakeOrderTask extends ApiClient {
                 parent.listener.fragment.indexHeader.showRandomShake();
             } else {
                 // start polling the order state
-                parent.listener.fragment.cancelFetch();
+                parent.listener.fragment.stopOrderPolling();
                 parent.listener.fragment.orderPoller = new OrderPoller(parent.listener.fragment.getActivity(),
                         new ShakeOrderCallback(this, order));
                 parent.listener.fragment.orderPoller.startPolling(order.orderId, true);

@@ -323,10 +323,10 @@ public class OrderListFragment extends Fragment {
         // Shaking and polling stop while paused. resumeShakeListening re-registers only after a
         // successful ShakeCheckTask.
         unregisterShake();
-        cancelFetch();
+        stopOrderPolling();
     }
 
-    final void cancelFetch() {
+    final void stopOrderPolling() {
         if (orderPoller != null) {
             orderPoller.stopPolling();
         }

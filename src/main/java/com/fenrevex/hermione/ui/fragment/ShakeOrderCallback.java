@@ -25,7 +25,7 @@ class ShakeOrderCallback implements OrderPoller.OrderPollListener {
         // Results for other order ids or other states are ignored here.
         if (TextUtils.equals(orderId, order.orderId) && state == OrderModel.OrderState.OrderStateWillExe) {
             // Polling stops first so a later result cannot open the detail page a second time.
-            parent.parent.listener.fragment.cancelFetch();
+            parent.parent.listener.fragment.stopOrderPolling();
 
             // do success works
             DeviceUtil.vibrate(parent.parent.listener.fragment.getActivity());
@@ -48,7 +48,7 @@ class ShakeOrderCallback implements OrderPoller.OrderPollListener {
     @Override
     public void onPollTimeout() {
         // stop polling
-        parent.parent.listener.fragment.cancelFetch();
+        parent.parent.listener.fragment.stopOrderPolling();
         // show random text
         parent.parent.listener.fragment.indexHeader.showRandomShake();
     }
@@ -56,7 +56,7 @@ class ShakeOrderCallback implements OrderPoller.OrderPollListener {
     @Override
     public void onPollError() {
         // stop polling
-        parent.parent.listener.fragment.cancelFetch();
+        parent.parent.listener.fragment.stopOrderPolling();
         // show random text
         parent.parent.listener.fragment.indexHeader.showRandomShake();
     }
