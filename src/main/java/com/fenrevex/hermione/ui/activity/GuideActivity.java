@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.fenrevex.hermione.R;
 import com.fenrevex.hermione.base.BaseFragmentActivity;
 import com.fenrevex.hermione.ui.fragment.GuideFragment;
-import com.fenrevex.hermione.ui.fragment.GuideFragment2;
+import com.fenrevex.hermione.ui.fragment.SinglePageGuideFragment;
 
 public class GuideActivity extends BaseFragmentActivity {
 
@@ -36,7 +36,7 @@ public class GuideActivity extends BaseFragmentActivity {
 
         if (guideType == GuideType.GuideTypeUpload) {
             // The upload guide is always created with false.
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, GuideFragment2.newUploadGuide(false)).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, SinglePageGuideFragment.newUploadGuide(false)).commit();
         } else if (guideType == GuideType.GuideTypeFollowWxCode) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, GuideFragment.createGuideFragment()).commit();
         } else if (guideType == GuideType.GuideTypeManualShare) {
@@ -46,7 +46,7 @@ public class GuideActivity extends BaseFragmentActivity {
         } else if (guideType == GuideType.GuideTypeShareText) {
             boolean isFromHelpComeInForManual = getIntent().getBooleanExtra("isFromHelpComeInForManual", true);
             // newShareGuide receives the negation, so coming from help passes false.
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, GuideFragment2.newShareGuide(!isFromHelpComeInForManual)).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, SinglePageGuideFragment.newShareGuide(!isFromHelpComeInForManual)).commit();
         } else if (guideType == GuideType.GuideTypeManualShareText) {
             boolean isFromHelpComeInForManual = getIntent().getBooleanExtra("isFromHelpComeInForManual", true);
             getSupportFragmentManager().beginTransaction().replace(R.id.container, GuideFragment.createExtendedShareFragment(isFromHelpComeInForManual ? 1 : 2)).commit();

@@ -35,7 +35,7 @@ import com.fenrevex.hermione.helper.PushPrefs;
 import com.fenrevex.hermione.helper.UserStatusHelper;
 import com.fenrevex.hermione.helper.WeChatShare;
 import com.fenrevex.hermione.model.OrderModel;
-import com.fenrevex.hermione.ui.fragment.GuideFragment2;
+import com.fenrevex.hermione.ui.fragment.SinglePageGuideFragment;
 import com.fenrevex.hermione.ui.view.CustomDialog;
 import com.fenrevex.hermione.ui.view.DialogFactory;
 
@@ -226,7 +226,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     intent.putExtra("isFromHelpComeInForManual", false);
     // The order goes to the guide through a static field rather than the intent, so it has to be
     // set before the activity starts.
-    GuideFragment2.sharedOrder = orderModel;
+    SinglePageGuideFragment.sharedOrder = orderModel;
     startActivity(intent);
   }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class FinishClickListener implements View.OnClickListener {
 
-    final GuideFragment2 fragment;
+    final SinglePageGuideFragment fragment;
 
-    FinishClickListener(GuideFragment2 f) {
+    FinishClickListener(SinglePageGuideFragment f) {
         this.fragment = f;
     }
 

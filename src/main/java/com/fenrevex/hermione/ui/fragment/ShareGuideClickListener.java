@@ -6,20 +6,20 @@ import com.fenrevex.hermione.helper.WeChatShare;
 
 class ShareGuideClickListener implements View.OnClickListener {
 
-    final GuideFragment2 fragment;
+    final SinglePageGuideFragment fragment;
 
-    ShareGuideClickListener(GuideFragment2 f) {
+    ShareGuideClickListener(SinglePageGuideFragment f) {
         this.fragment = f;
     }
 
     @Override
     public void onClick(View v) {
-        // Dereferences GuideFragment2.sharedOrder, so a null order throws here. The description is
-        // sent empty, and the activity is finished after the share call.
+        // Dereferences SinglePageGuideFragment.sharedOrder, so a null order throws here. The
+        // description is sent empty, and the activity is finished after the share call.
         WeChatShare.shareWebpage(fragment.getActivity(), 1,
-                GuideFragment2.sharedOrder.title, "",
-                GuideFragment2.sharedOrder.imgUrl,
-                GuideFragment2.sharedOrder.sharedLink);
+                SinglePageGuideFragment.sharedOrder.title, "",
+                SinglePageGuideFragment.sharedOrder.imgUrl,
+                SinglePageGuideFragment.sharedOrder.sharedLink);
 
         fragment.getActivity().finish();
     }

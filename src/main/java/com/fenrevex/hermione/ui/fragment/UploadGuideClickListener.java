@@ -9,9 +9,9 @@ import com.fenrevex.hermione.helper.WeChatShare;
  */
 class UploadGuideClickListener implements View.OnClickListener {
 
-    final GuideFragment2 fragment;
+    final SinglePageGuideFragment fragment;
 
-    UploadGuideClickListener(GuideFragment2 f) {
+    UploadGuideClickListener(SinglePageGuideFragment f) {
         this.fragment = f;
     }
 

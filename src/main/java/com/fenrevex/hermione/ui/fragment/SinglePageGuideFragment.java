@@ -15,7 +15,7 @@ import com.fenrevex.hermione.model.OrderModel;
  * Guide screen in one of two styles. Style and button flag live in plain fields, not arguments, so
  * an instance rebuilt by the framework has style 0 and no action.
  */
-public class GuideFragment2 extends Fragment {
+public class SinglePageGuideFragment extends Fragment {
 
     private int guideStyle;
     private boolean withAction;
@@ -26,16 +26,16 @@ public class GuideFragment2 extends Fragment {
      */
     public static OrderModel sharedOrder;
 
-    public static GuideFragment2 newUploadGuide(boolean withBtn) {
-        GuideFragment2 fragment = new GuideFragment2();
+    public static SinglePageGuideFragment newUploadGuide(boolean withBtn) {
+        SinglePageGuideFragment fragment = new SinglePageGuideFragment();
         fragment.guideStyle = 1;
         fragment.withAction = withBtn;
 
         return fragment;
     }
 
-    public static GuideFragment2 newShareGuide(boolean withBtn) {
-        GuideFragment2 fragment = new GuideFragment2();
+    public static SinglePageGuideFragment newShareGuide(boolean withBtn) {
+        SinglePageGuideFragment fragment = new SinglePageGuideFragment();
         fragment.guideStyle = 2;
         fragment.withAction = withBtn;
 
