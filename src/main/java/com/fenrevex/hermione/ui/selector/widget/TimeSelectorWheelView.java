@@ -30,16 +30,16 @@ public class TimeSelectorWheelView extends RelativeLayout implements WheelChange
 	public static final SimpleDateFormat minuteFormat = new SimpleDateFormat("mm");
 	private RelativeLayout titleLayout;
 	private TextView subtitleView;
-	private TextView yearView;
-	private TextView monthView;
+	private TextView hourView;
+	private TextView minuteView;
 	/**
-	 * yearWheel holds the hours and monthWheel the minutes. yearView and monthView show the chosen
-	 * hour and minute.
+	 * The hour wheel and label sit in the layout's year slots, the minute ones in its month slots.
+	 * hourView and minuteView show the chosen hour and minute.
 	 */
-	private WheelView yearWheel;
-	private WheelView monthWheel;
-	private ArrayWheelAdapter yearAdapter;
-	private ArrayWheelAdapter monthAdapter;
+	private WheelView hourWheel;
+	private WheelView minuteWheel;
+	private ArrayWheelAdapter hourAdapter;
+	private ArrayWheelAdapter minuteAdapter;
 	private String[] hours = new String[24];
 	private String[] minutes = new String[60];
 
@@ -63,13 +63,13 @@ public class TimeSelectorWheelView extends RelativeLayout implements WheelChange
 		titleLayout = (RelativeLayout) findViewById(R.id.rl_date_time_title);
 		titleLayout.setVisibility(View.GONE);
 		subtitleView = (TextView) findViewById(R.id.tv_date_time_subtitle);
-		yearView = (TextView) findViewById(R.id.tv_date_time_year);
-		monthView = (TextView) findViewById(R.id.tv_date_time_month);
-		yearWheel = (WheelView) findViewById(R.id.wv_date_of_year);
-		monthWheel = (WheelView) findViewById(R.id.wv_date_of_month);
+		hourView = (TextView) findViewById(R.id.tv_date_time_year);
+		minuteView = (TextView) findViewById(R.id.tv_date_time_month);
+		hourWheel = (WheelView) findViewById(R.id.wv_date_of_year);
+		minuteWheel = (WheelView) findViewById(R.id.wv_date_of_month);
 
-		yearWheel.addChangingListener(this);
-		monthWheel.addChangingListener(this);
+		hourWheel.addChangingListener(this);
+		minuteWheel.addChangingListener(this);
 
 		initData();
 	}
@@ -90,20 +90,20 @@ public class TimeSelectorWheelView extends RelativeLayout implements WheelChange
 				minutes[i] = i + "";
 			}
 		}
-		yearAdapter = new ArrayWheelAdapter(hours);
-		monthAdapter = new ArrayWheelAdapter(minutes);
+		hourAdapter = new ArrayWheelAdapter(hours);
+		minuteAdapter = new ArrayWheelAdapter(minutes);
 
-		yearWheel.setAdapter(yearAdapter);
+		hourWheel.setAdapter(hourAdapter);
 		// The current hour as "HH", parsed to int, is also its index in hours, e.g. "08" → 8.
 		// Minutes work the same way.
 		String hour = formatHour(System.currentTimeMillis());
-		yearWheel.setCurrentItem(Integer.parseInt(hour));
-		yearWheel.setCyclic(true);
+		hourWheel.setCurrentItem(Integer.parseInt(hour));
+		hourWheel.setCyclic(true);
 
-		monthWheel.setAdapter(monthAdapter);
+		minuteWheel.setAdapter(minuteAdapter);
 		String minute = formatMinute(System.currentTimeMillis());
-		monthWheel.setCurrentItem(Integer.parseInt(minute));
-		monthWheel.setCyclic(true);
+		minuteWheel.setCurrentItem(Integer.parseInt(minute));
+		minuteWheel.setCyclic(true);
 
 	}
 
@@ -111,15 +111,15 @@ public class TimeSelectorWheelView extends RelativeLayout implements WheelChange
 	 * hour must be 0–23 and minute 0–59, the index ranges of the two arrays.
 	 */
 	public void setDefaultSelectedItem(int hour, int minute) {
-		yearWheel.setCurrentItem(hour);
-		monthWheel.setCurrentItem(minute);
+		hourWheel.setCurrentItem(hour);
+		minuteWheel.setCurrentItem(minute);
 	}
 
 	/**
 	 * Built from the text views that onChanged fills, not read from the wheels, e.g. "08:05".
 	 */
 	public String getSelectedTime() {
-		return yearView.getText().toString().trim() + ":" + monthView.getText().toString().trim();
+		return hourView.getText().toString().trim() + ":" + minuteView.getText().toString().trim();
 	}
 
 	public void setTitleClick(OnClickListener listener) {
@@ -131,13 +131,13 @@ public class TimeSelectorWheelView extends RelativeLayout implements WheelChange
 		// Both wheels share this listener, so the wheel id decides which label to update.
 		switch (wheel.getId()) {
 		case R.id.wv_date_of_year:
-			String year = DisplayUtil.formatValue(yearWheel.getCurrentItemValue()).trim();
-			yearView.setText(year);
+			String hour = DisplayUtil.formatValue(hourWheel.getCurrentItemValue()).trim();
+			hourView.setText(hour);
 			break;
 
 		case R.id.wv_date_of_month:
-			String month = DisplayUtil.formatValue(monthWheel.getCurrentItemValue()).trim();
-			monthView.setText(month);
+			String minute = DisplayUtil.formatValue(minuteWheel.getCurrentItemValue()).trim();
+			minuteView.setText(minute);
 			break;
 		}
 
