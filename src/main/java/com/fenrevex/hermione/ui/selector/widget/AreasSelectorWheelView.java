@@ -63,31 +63,31 @@ public class AreasSelectorWheelView extends LinearLayout {
 
 	/**
 	 * Requires a non-empty list whose first entry has at least one city, because the city and
-	 * county wheels start from countrys.get(0).city.get(0). The same list goes to both listeners,
+	 * county wheels start from provinces.get(0).city.get(0). The same list goes to both listeners,
 	 * which index it by wheel position.
 	 */
-	public void setupView(ArrayList<AreaModel> countrys) {
-		provinceAdapter = new ProvinceAdapter(context, countrys);
+	public void setupView(ArrayList<AreaModel> provinces) {
+		provinceAdapter = new ProvinceAdapter(context, provinces);
 		provinceWheel.setAdapter(provinceAdapter);
 		provinceWheel.setCyclic(false);
 		provinceWheel.setVisibleItems(5);
 		provinceWheel.setCurrentItem(0);// 初始显示第一个省
 
-		cityAdapter = new CityAdapter(context, countrys.get(0).city);
+		cityAdapter = new CityAdapter(context, provinces.get(0).city);
 		cityWheel.setAdapter(cityAdapter);
 		cityWheel.setCyclic(false);
 		cityWheel.setVisibleItems(5);
 
-		countyAdapter = new CountyAdapter(context, countrys.get(0).city.get(0).county);
+		countyAdapter = new CountyAdapter(context, provinces.get(0).city.get(0).county);
 		countyWheel.setAdapter(countyAdapter);
 		countyWheel.setCyclic(false);
 		countyWheel.setVisibleItems(5);
 		
 		// Listeners are attached only after all three adapters exist, because they write into
 		// cityAdapter and countyAdapter.
-		provinceListener = new ProvinceChangeListener(this, countrys);
+		provinceListener = new ProvinceChangeListener(this, provinces);
 		provinceWheel.addChangingListener(provinceListener);
-		cityListener = new CityChangeListener(this, countrys);
+		cityListener = new CityChangeListener(this, provinces);
 		cityWheel.addChangingListener(cityListener);
 	}
 
