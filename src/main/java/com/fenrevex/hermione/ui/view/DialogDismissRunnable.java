@@ -3,8 +3,8 @@ package com.fenrevex.hermione.ui.view;
 class DialogDismissRunnable implements Runnable {
     final CustomDialog dialog;
 
-    DialogDismissRunnable(CustomDialog basedialog) {
-        dialog = basedialog;
+    DialogDismissRunnable(CustomDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -12,18 +12,18 @@ import de.greenrobot.event.EventBus;
 class HongBaoOpenCallback extends ApiClient {
     final HongBaoDialog dialog;
 
-    HongBaoOpenCallback(HongBaoDialog hongbaodialog, Context context) {
+    HongBaoOpenCallback(HongBaoDialog dialog, Context context) {
         super(context);
-        dialog = hongbaodialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onRequestSuccess(ApiResponseHandler apiresponsehandler, Object... aobj) {
-        super.onRequestSuccess(apiresponsehandler, aobj);
+    public void onRequestSuccess(ApiResponseHandler responseHandler, Object... objects) {
+        super.onRequestSuccess(responseHandler, objects);
         dialog.dismiss();
         // The first result must be a String; it goes to HongBaoGotDialog after this dialog closes.
-        String s = (String) aobj[0];
-        (new HongBaoGotDialog(dialog.getContext(), R.style.HongBaoDialog, s)).show();
+        String amount = (String) objects[0];
+        (new HongBaoGotDialog(dialog.getContext(), R.style.HongBaoDialog, amount)).show();
         // Subscribers to RefreshEvent reload after the open succeeds.
         EventBus.getDefault().post(new EventTypes.RefreshEvent());
     }

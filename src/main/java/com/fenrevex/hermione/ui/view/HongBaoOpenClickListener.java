@@ -11,9 +11,9 @@ class HongBaoOpenClickListener extends DebouncingOnClickListener {
     final HongBaoDialog$$ViewBinder binder;
     final HongBaoDialog dialog;
 
-    HongBaoOpenClickListener(HongBaoDialog$$ViewBinder dialog$$viewbinder, HongBaoDialog hongbaodialog) {
-        binder = dialog$$viewbinder;
-        dialog = hongbaodialog;
+    HongBaoOpenClickListener(HongBaoDialog$$ViewBinder binder, HongBaoDialog dialog) {
+        this.binder = binder;
+        this.dialog = dialog;
     }
 
     @Override

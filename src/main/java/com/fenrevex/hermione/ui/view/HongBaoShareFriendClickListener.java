@@ -12,9 +12,9 @@ class HongBaoShareFriendClickListener extends DebouncingOnClickListener {
     final HongBaoGotDialog$$ViewBinder binder;
     final HongBaoGotDialog dialog;
 
-    HongBaoShareFriendClickListener(HongBaoGotDialog$$ViewBinder hongbaogotdialog$$viewbinder, HongBaoGotDialog hongbaogotdialog) {
-        binder = hongbaogotdialog$$viewbinder;
-        dialog = hongbaogotdialog;
+    HongBaoShareFriendClickListener(HongBaoGotDialog$$ViewBinder binder, HongBaoGotDialog dialog) {
+        this.binder = binder;
+        this.dialog = dialog;
     }
 
     @Override

@@ -12,9 +12,9 @@ class HongBaoSharePyqClickListener extends DebouncingOnClickListener {
     final HongBaoGotDialog$$ViewBinder binder;
     final HongBaoGotDialog dialog;
 
-    HongBaoSharePyqClickListener(HongBaoGotDialog$$ViewBinder hongbaogotdialog$$viewbinder, HongBaoGotDialog hongbaogotdialog) {
-        binder = hongbaogotdialog$$viewbinder;
-        dialog = hongbaogotdialog;
+    HongBaoSharePyqClickListener(HongBaoGotDialog$$ViewBinder binder, HongBaoGotDialog dialog) {
+        this.binder = binder;
+        this.dialog = dialog;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.fenrevex.hermione.ui.activity.OrderListActivity;
 class IndexProfitClickListener implements View.OnClickListener {
     final IndexHeaderView view;
 
-    IndexProfitClickListener(IndexHeaderView indexheaderview) {
-        view = indexheaderview;
+    IndexProfitClickListener(IndexHeaderView headerView) {
+        view = headerView;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.fenrevex.hermione.ui.view;
 class MessageBarAnimationRunnable implements Runnable {
     final MessageBar messageBar;
 
-    MessageBarAnimationRunnable(MessageBar messagebar) {
-        messageBar = messagebar;
+    MessageBarAnimationRunnable(MessageBar messageBar) {
+        this.messageBar = messageBar;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class MessageBarHideClickListener implements android.view.View.OnClickListener {
     final MessageBar messageBar;
 
-    MessageBarHideClickListener(MessageBar messagebar) {
-        messageBar = messagebar;
+    MessageBarHideClickListener(MessageBar messageBar) {
+        this.messageBar = messageBar;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.fenrevex.hermione.ui.activity.OrderListActivity;
 class ProfitDetailsClickListener implements View.OnClickListener {
     final MyWalletHeaderView view;
 
-    ProfitDetailsClickListener(MyWalletHeaderView headerview) {
-        view = headerview;
+    ProfitDetailsClickListener(MyWalletHeaderView headerView) {
+        view = headerView;
     }
 
     /**

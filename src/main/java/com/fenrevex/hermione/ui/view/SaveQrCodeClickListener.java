@@ -8,9 +8,9 @@ class SaveQrCodeClickListener implements View.OnClickListener {
     final WxCodeItemView view;
     final String url;
 
-    SaveQrCodeClickListener(WxCodeItemView codeitemview, String s) {
-        view = codeitemview;
-        url = s;
+    SaveQrCodeClickListener(WxCodeItemView itemView, String url) {
+        view = itemView;
+        this.url = url;
     }
 
     @Override

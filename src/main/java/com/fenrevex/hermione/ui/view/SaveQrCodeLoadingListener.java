@@ -14,13 +14,13 @@ import com.fenrevex.hermione.helper.BitmapUtils;
 class SaveQrCodeLoadingListener extends SimpleImageLoadingListener {
     final SaveQrCodeClickListener listener;
 
-    SaveQrCodeLoadingListener(SaveQrCodeClickListener saveqrcodeclicklistener) {
-        listener = saveqrcodeclicklistener;
+    SaveQrCodeLoadingListener(SaveQrCodeClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        super.onLoadingComplete(s, view, bitmap);
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        super.onLoadingComplete(imageUri, view, bitmap);
         // A null result from saveBitmap counts as failure; the context must be a
         // BaseFragmentActivity.
         if (BitmapUtils.saveBitmap(listener.view.getContext(), bitmap) != null) {

@@ -12,9 +12,9 @@ class WithdrawApplyClickListener extends DebouncingOnClickListener {
     final WithdrawCashHeaderView$$ViewBinder binder;
     final WithdrawCashHeaderView view;
 
-    WithdrawApplyClickListener(WithdrawCashHeaderView$$ViewBinder viewbinder, WithdrawCashHeaderView headerview) {
-        binder = viewbinder;
-        view = headerview;
+    WithdrawApplyClickListener(WithdrawCashHeaderView$$ViewBinder binder, WithdrawCashHeaderView headerView) {
+        this.binder = binder;
+        view = headerView;
     }
 
     @Override

@@ -58,12 +58,12 @@ public class WithdrawCashHeaderView extends LinearLayout {
         ButterKnife.bind(this);
     }
 
-    public void fillForm(String withdrawaccount, String withdrawaccountname, String balance1) {
-        alipayAccountEt.setText(withdrawaccount);
-        alipayNameEt.setText(withdrawaccountname);
+    public void fillForm(String alipayAccount, String alipayName, String balanceText) {
+        alipayAccountEt.setText(alipayAccount);
+        alipayNameEt.setText(alipayName);
         // Balance is truncated to whole yuan, e.g. "35.80" becomes 35, and the amount field is
         // prefilled with it.
-        this.balance = (int) Double.parseDouble(balance1);
+        this.balance = (int) Double.parseDouble(balanceText);
         withdrawCashEt.setText(this.balance +"");
     }
 

@@ -13,8 +13,8 @@ import com.fenrevex.hermione.ui.activity.WithdrawCashListActivity;
 class WithdrawClickListener implements View.OnClickListener {
     final MyWalletHeaderView view;
 
-    WithdrawClickListener(MyWalletHeaderView headerview) {
-        view = headerview;
+    WithdrawClickListener(MyWalletHeaderView headerView) {
+        view = headerView;
     }
 
     @Override
