@@ -7,18 +7,17 @@ import com.umeng.analytics.MobclickAgent;
 import com.fenrevex.hermione.ui.activity.OrderListActivity;
 
 class IndexProfitClickListener implements View.OnClickListener {
-    final IndexHeaderView view;
+    final IndexHeaderView headerView;
 
     IndexProfitClickListener(IndexHeaderView headerView) {
-        view = headerView;
+        this.headerView = headerView;
     }
 
     @Override
     public void onClick(View view) {
-        // The parameter shadows the field, so this.view is the index header; the event is logged
-        // before OrderListActivity opens.
-        MobclickAgent.onEvent(this.view.getContext(), "click_index_total_profit_enter");
-        Intent intent = new Intent(this.view.getContext(), OrderListActivity.class);
-        this.view.getContext().startActivity(intent);
+        // The event is logged before OrderListActivity opens.
+        MobclickAgent.onEvent(headerView.getContext(), "click_index_total_profit_enter");
+        Intent intent = new Intent(headerView.getContext(), OrderListActivity.class);
+        headerView.getContext().startActivity(intent);
     }
 }

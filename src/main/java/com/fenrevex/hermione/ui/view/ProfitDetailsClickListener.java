@@ -8,21 +8,20 @@ import com.fenrevex.hermione.helper.DebugLog;
 import com.fenrevex.hermione.ui.activity.OrderListActivity;
 
 class ProfitDetailsClickListener implements View.OnClickListener {
-    final MyWalletHeaderView view;
+    final MyWalletHeaderView headerView;
 
     ProfitDetailsClickListener(MyWalletHeaderView headerView) {
-        view = headerView;
+        this.headerView = headerView;
     }
 
     /**
-     * The parameter shadows the field, so this.view is the wallet header whose context starts
-     * OrderListActivity.
+     * The wallet header's context starts OrderListActivity.
      */
     @Override
     public void onClick(View view) {
         DebugLog.log("明细哦");
-        MobclickAgent.onEvent(this.view.getContext(), "click_profit_details");
-        Intent intent = new Intent(this.view.getContext(), OrderListActivity.class);
-        this.view.getContext().startActivity(intent);
+        MobclickAgent.onEvent(headerView.getContext(), "click_profit_details");
+        Intent intent = new Intent(headerView.getContext(), OrderListActivity.class);
+        headerView.getContext().startActivity(intent);
     }
 }

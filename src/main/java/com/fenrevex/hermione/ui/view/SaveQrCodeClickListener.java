@@ -5,11 +5,11 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 class SaveQrCodeClickListener implements View.OnClickListener {
-    final WxCodeItemView view;
+    final WxCodeItemView itemView;
     final String url;
 
     SaveQrCodeClickListener(WxCodeItemView itemView, String url) {
-        view = itemView;
+        this.itemView = itemView;
         this.url = url;
     }
 

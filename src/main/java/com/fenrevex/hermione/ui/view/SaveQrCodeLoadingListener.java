@@ -23,10 +23,10 @@ class SaveQrCodeLoadingListener extends SimpleImageLoadingListener {
         super.onLoadingComplete(imageUri, view, bitmap);
         // A null result from saveBitmap counts as failure; the context must be a
         // BaseFragmentActivity.
-        if (BitmapUtils.saveBitmap(listener.view.getContext(), bitmap) != null) {
-            ((BaseFragmentActivity) listener.view.getContext()).messageBar.show("二维码保存成功！");
+        if (BitmapUtils.saveBitmap(listener.itemView.getContext(), bitmap) != null) {
+            ((BaseFragmentActivity) listener.itemView.getContext()).messageBar.show("二维码保存成功！");
         } else {
-            ((BaseFragmentActivity) listener.view.getContext()).messageBar.show("二维码保存失败，请稍后再试！", 0, 1);
+            ((BaseFragmentActivity) listener.itemView.getContext()).messageBar.show("二维码保存失败，请稍后再试！", 0, 1);
         }
     }
 }

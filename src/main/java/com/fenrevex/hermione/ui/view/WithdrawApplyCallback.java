@@ -7,11 +7,11 @@ import com.fenrevex.hermione.base.BaseFragmentActivity;
 import com.fenrevex.hermione.network.ApiClient;
 
 class WithdrawApplyCallback extends ApiClient {
-    final WithdrawCashHeaderView view;
+    final WithdrawCashHeaderView headerView;
 
     WithdrawApplyCallback(WithdrawCashHeaderView headerView, Context context) {
         super(context);
-        view = headerView;
+        this.headerView = headerView;
     }
 
     @Override
@@ -19,10 +19,10 @@ class WithdrawApplyCallback extends ApiClient {
         // Base handling runs first; the header's context must be a BaseFragmentActivity or the
         // cast throws.
         super.onRequestSuccess(responseHandler, objects);
-        ((BaseFragmentActivity) view.getContext()).messageBar.show("提现申请已收到，请在下周一留意你填写的支付宝账户");
+        ((BaseFragmentActivity) headerView.getContext()).messageBar.show("提现申请已收到，请在下周一留意你填写的支付宝账户");
         // After a successful apply, the list refreshes and the task list is fetched again.
-        view.activity.setupActionBar().doPullRefreshing(true, 0L);
-        ApiClient apiclient = new ApiClient(view.activity);
+        headerView.activity.setupActionBar().doPullRefreshing(true, 0L);
+        ApiClient apiclient = new ApiClient(headerView.activity);
         apiclient.fetchTaskList();
     }
 }

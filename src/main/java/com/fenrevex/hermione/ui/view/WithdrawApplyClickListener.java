@@ -10,15 +10,15 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class WithdrawApplyClickListener extends DebouncingOnClickListener {
     final WithdrawCashHeaderView$$ViewBinder binder;
-    final WithdrawCashHeaderView view;
+    final WithdrawCashHeaderView headerView;
 
     WithdrawApplyClickListener(WithdrawCashHeaderView$$ViewBinder binder, WithdrawCashHeaderView headerView) {
         this.binder = binder;
-        view = headerView;
+        this.headerView = headerView;
     }
 
     @Override
     public void doClick(View view) {
-        this.view.applyWithdrawBtnOnClicked(view);
+        headerView.applyWithdrawBtnOnClicked(view);
     }
 }

@@ -11,30 +11,30 @@ import com.fenrevex.hermione.ui.activity.LoginOrBindPhoneActivity;
 import com.fenrevex.hermione.ui.activity.WithdrawCashListActivity;
 
 class WithdrawClickListener implements View.OnClickListener {
-    final MyWalletHeaderView view;
+    final MyWalletHeaderView headerView;
 
     WithdrawClickListener(MyWalletHeaderView headerView) {
-        view = headerView;
+        this.headerView = headerView;
     }
 
     @Override
     public void onClick(View view) {
         DebugLog.log("我要提现");
-        MobclickAgent.onEvent(this.view.getContext(), "click_withdraw_cash_enter");
+        MobclickAgent.onEvent(headerView.getContext(), "click_withdraw_cash_enter");
         // The user status flags decide which screen handles the withdrawal
-        int i = UserStatusHelper.getUserStatus(this.view.getContext());
+        int i = UserStatusHelper.getUserStatus(headerView.getContext());
         // Checked in order and the first set bit wins: status 0xC0 has both 0x40 and 0x80 and
         // opens the bind-phone screen. With none of 0x40, 0x80 or 0x100 set, the tap does nothing.
         if ((i & 0x40) != 0) {
-            this.view.getContext().startActivity(LoginOrBindPhoneActivity.createBindPhoneIntent(this.view.getContext()));
+            headerView.getContext().startActivity(LoginOrBindPhoneActivity.createBindPhoneIntent(headerView.getContext()));
         } else if ((i & 0x80) != 0) {
-            Intent intent = new Intent(this.view.getContext(), FollowWxCodeActivity.class);
-            this.view.getContext().startActivity(intent);
+            Intent intent = new Intent(headerView.getContext(), FollowWxCodeActivity.class);
+            headerView.getContext().startActivity(intent);
         } else if ((i & 0x100) != 0) {
-            Intent intent1 = new Intent(this.view.getContext(), WithdrawCashListActivity.class);
+            Intent intent1 = new Intent(headerView.getContext(), WithdrawCashListActivity.class);
             // The list screen is told to show its header view.
             intent1.putExtra("hasHeaderView", true);
-            this.view.getContext().startActivity(intent1);
+            headerView.getContext().startActivity(intent1);
         }
     }
 }
