@@ -37,8 +37,8 @@ class BannerAdClickListener implements View.OnClickListener {
             holder.headerView.getContext().startActivity(intent);
         } else if (ad.openType == AdModel.AdOpenType.AdOpenTypeOrderDetail) {
             // For order-detail ads, the url field carries the order id.
-            String order_id = ad.url;
-            Intent intent = OrderDetailActivity.createIntent(holder.headerView.getContext(), 2, order_id, "");
+            String orderId = ad.url;
+            Intent intent = OrderDetailActivity.createIntent(holder.headerView.getContext(), 2, orderId, "");
             holder.headerView.getContext().startActivity(intent);
         }
     }

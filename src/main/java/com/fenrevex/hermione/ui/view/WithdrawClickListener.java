@@ -22,19 +22,19 @@ class WithdrawClickListener implements View.OnClickListener {
         DebugLog.log("我要提现");
         MobclickAgent.onEvent(headerView.getContext(), "click_withdraw_cash_enter");
         // The user status flags decide which screen handles the withdrawal
-        int i = UserStatusHelper.getUserStatus(headerView.getContext());
+        int status = UserStatusHelper.getUserStatus(headerView.getContext());
         // Checked in order and the first set bit wins: status 0xC0 has both 0x40 and 0x80 and
         // opens the bind-phone screen. With none of 0x40, 0x80 or 0x100 set, the tap does nothing.
-        if ((i & 0x40) != 0) {
+        if ((status & 0x40) != 0) {
             headerView.getContext().startActivity(LoginOrBindPhoneActivity.createBindPhoneIntent(headerView.getContext()));
-        } else if ((i & 0x80) != 0) {
+        } else if ((status & 0x80) != 0) {
             Intent intent = new Intent(headerView.getContext(), FollowWxCodeActivity.class);
             headerView.getContext().startActivity(intent);
-        } else if ((i & 0x100) != 0) {
-            Intent intent1 = new Intent(headerView.getContext(), WithdrawCashListActivity.class);
+        } else if ((status & 0x100) != 0) {
+            Intent intent = new Intent(headerView.getContext(), WithdrawCashListActivity.class);
             // The list screen is told to show its header view.
-            intent1.putExtra("hasHeaderView", true);
-            headerView.getContext().startActivity(intent1);
+            intent.putExtra("hasHeaderView", true);
+            headerView.getContext().startActivity(intent);
         }
     }
 }
