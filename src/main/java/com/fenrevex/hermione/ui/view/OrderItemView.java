@@ -62,12 +62,11 @@ public class OrderItemView extends LinearLayout {
     }
 
     private void showRemainingUploadTime(OrderModel order) {
-        // End time is in seconds and is scaled to milliseconds to match server time. Despite its
-        // name, leftSeconds holds milliseconds.
-        long leftSeconds = (order.uploadScreenshotEndTime * 1000L) - DeviceUtil.getServerTime(getContext());
+        // End time is in seconds and is scaled to milliseconds to match server time.
+        long leftMillis = (order.uploadScreenshotEndTime * 1000L) - DeviceUtil.getServerTime(getContext());
 
-        if (leftSeconds > 0) {
-            statusView.setText("\u5269\u4f59\u4f20\u56fe\u65f6\u95f4\uff1a" + DeviceUtil.formatDuration(leftSeconds));
+        if (leftMillis > 0) {
+            statusView.setText("\u5269\u4f59\u4f20\u56fe\u65f6\u95f4\uff1a" + DeviceUtil.formatDuration(leftMillis));
         } else {
             statusView.setText("\u4f20\u56fe\u65f6\u95f4\u5df2\u7ed3\u675f");
         }
@@ -80,9 +79,9 @@ public class OrderItemView extends LinearLayout {
     private void showShareCountdown(OrderModel order) {
         long shakeLastTime = AppPrefs.getInstance(getContext()).lastShakeTime;
 
-        long redEnvelopEndTime = shakeLastTime * 1000L + order.sharedTime * 1000L;
+        long uploadStartTime = shakeLastTime * 1000L + order.sharedTime * 1000L;
 
-        long countDownTime = redEnvelopEndTime - DeviceUtil.getServerTime(getContext());
+        long countDownTime = uploadStartTime - DeviceUtil.getServerTime(getContext());
         if (countDownTime > 0) {
             statusView.setText("\u8ddd\u622a\u56fe\u5f00\u59cb\u65f6\u95f4\uff1a" + DeviceUtil.formatDuration(countDownTime));
         } else {
