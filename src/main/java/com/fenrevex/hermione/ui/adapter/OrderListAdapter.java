@@ -51,7 +51,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderModel> {
             OrderModel item = items.get(i);
             final long serverTime = DeviceUtil.getServerTime(context);
 
-            final Long countDownMillis = item.endTime * 1000L - serverTime;
+            final long countDownMillis = item.endTime * 1000L - serverTime;
             // For example, 300,000 ms left with countDownTime 600 s counts, while 700,000 ms left
             // does not.
             if (countDownMillis < item.countDownTime * 1000L && countDownMillis > maxCountDownMillis) {

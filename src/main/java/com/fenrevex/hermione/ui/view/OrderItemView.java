@@ -116,7 +116,7 @@ public class OrderItemView extends LinearLayout {
             if (order.campaignType == OrderModel.CampaignType.CampaignTypeLong) {
                 statusView.setText(order.statusText);
             } else {
-                Long leftShareTime = order.endTime * 1000L - DeviceUtil.getServerTime(getContext());
+                long leftShareTime = order.endTime * 1000L - DeviceUtil.getServerTime(getContext());
 
                 // Countdown appears only within the final countDownTime seconds before endTime.
                 // E.g. with 3600, it shows during the last hour; earlier, statusText is shown.
