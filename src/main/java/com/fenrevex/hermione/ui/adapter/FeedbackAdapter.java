@@ -45,24 +45,24 @@ public class FeedbackAdapter extends ViewHolderAdapter<Reply, FeedbackAdapter.Fe
     }
 
     @Override
-    protected FeedbackViewHolder createHolder(int position, View convertView, Reply itemEntity) {
-        return new FeedbackViewHolder(position, convertView, itemEntity);
+    protected FeedbackViewHolder createHolder(int position, View convertView, Reply reply) {
+        return new FeedbackViewHolder(position, convertView, reply);
     }
 
     @Override
-    protected View bindView(final int position, final View convertView, FeedbackViewHolder holder, Reply rootEntity) {
+    protected View bindView(final int position, final View convertView, FeedbackViewHolder holder, Reply reply) {
 
         // The first row always shows its time. A later row shows it only if it comes more than
         // 60,000 ms after the previous reply. For example, 90,000 ms after shows the time, and
         // exactly 60,000 ms hides it.
         if (position == 0) {
             holder.timeView.setVisibility(View.VISIBLE);
-            holder.timeView.setText(timeFormat.format(new Date(rootEntity.created_at)));
+            holder.timeView.setText(timeFormat.format(new Date(reply.created_at)));
         } else {
             // position - 1 is valid here because position is at least 1.
-            if (rootEntity.created_at - items.get(position - 1).created_at > 60 * 1000) {
+            if (reply.created_at - items.get(position - 1).created_at > 60 * 1000) {
                 holder.timeView.setVisibility(View.VISIBLE);
-                holder.timeView.setText(timeFormat.format(new Date(rootEntity.created_at)));
+                holder.timeView.setText(timeFormat.format(new Date(reply.created_at)));
             } else {
                 holder.timeView.setVisibility(View.GONE);
             }
@@ -74,7 +74,7 @@ public class FeedbackAdapter extends ViewHolderAdapter<Reply, FeedbackAdapter.Fe
         if (UserModel.fetchData(context).accountModel != null) ImageLoader.getInstance().displayImage(UserModel.fetchData(context).accountModel.avatar, holder.rightAvatar);
         // Each case sets the visibility of every side view, because rows are recycled. An unlisted
         // type leaves the views as the previous binding left them.
-        switch (rootEntity.type) {
+        switch (reply.type) {
             case "dev_reply":
                 holder.leftAvatar.setVisibility(View.VISIBLE);
                 holder.leftText.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class FeedbackAdapter extends ViewHolderAdapter<Reply, FeedbackAdapter.Fe
                 holder.rightAvatar.setVisibility(View.INVISIBLE);
                 holder.rightText.setVisibility(View.GONE);
                 holder.rightImage.setVisibility(View.GONE);
-                holder.leftText.setText(rootEntity.content);
+                holder.leftText.setText(reply.content);
                 break;
             case "user_reply":
                 holder.leftAvatar.setVisibility(View.INVISIBLE);
@@ -90,15 +90,15 @@ public class FeedbackAdapter extends ViewHolderAdapter<Reply, FeedbackAdapter.Fe
                 holder.rightAvatar.setVisibility(View.VISIBLE);
                 // A content_type other than text_reply or image_reply leaves rightText and
                 // rightImage as they were.
-                if (TextUtils.equals(rootEntity.content_type, "text_reply")) {
+                if (TextUtils.equals(reply.content_type, "text_reply")) {
                     holder.rightText.setVisibility(View.VISIBLE);
                     holder.rightImage.setVisibility(View.GONE);
-                    holder.rightText.setText(rootEntity.content);
-                } else if (TextUtils.equals(rootEntity.content_type, "image_reply")) {
+                    holder.rightText.setText(reply.content);
+                } else if (TextUtils.equals(reply.content_type, "image_reply")) {
                     holder.rightText.setVisibility(View.GONE);
                     holder.rightImage.setVisibility(View.VISIBLE);
                     // The last argument is the shorter screen side in pixels.
-                    com.umeng.fb.image.ImageLoader.getInstance().loadImage(com.umeng.fb.util.ImageUtils.getImagePath(context, rootEntity.reply_id), holder.rightImage, getShortSide(context));
+                    com.umeng.fb.image.ImageLoader.getInstance().loadImage(com.umeng.fb.util.ImageUtils.getImagePath(context, reply.reply_id), holder.rightImage, getShortSide(context));
                 }
                 break;
             case "new_feedback":
@@ -128,8 +128,8 @@ public class FeedbackAdapter extends ViewHolderAdapter<Reply, FeedbackAdapter.Fe
          * The entity is only handed to the base holder; the views are looked up once per inflated
          * row.
          */
-        public <T> FeedbackViewHolder(int position, View convertView, T rootEntity) {
-            super(position, convertView, rootEntity);
+        public <T> FeedbackViewHolder(int position, View convertView, T item) {
+            super(position, convertView, item);
 
             timeView = (TextView) convertView.findViewById(R.id.tv_time);
             leftAvatar = (RoundedImageView) convertView.findViewById(R.id.iv_left);

@@ -58,9 +58,9 @@ public class OrderListAdapter extends BaseListAdapter<OrderModel> {
                 maxCountDownMillis = countDownMillis;
             }
 
-            final long countDownMillis2 = item.uploadScreenshotEndTime * 1000L - serverTime;
-            if (countDownMillis2 > maxCountDownMillis) {
-                maxCountDownMillis = countDownMillis2;
+            final long uploadCountDownMillis = item.uploadScreenshotEndTime * 1000L - serverTime;
+            if (uploadCountDownMillis > maxCountDownMillis) {
+                maxCountDownMillis = uploadCountDownMillis;
             }
         }
         final AppPrefs prefs = AppPrefs.getInstance(context);
