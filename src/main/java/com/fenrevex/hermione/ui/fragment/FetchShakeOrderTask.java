@@ -24,9 +24,9 @@ class FetchShakeOrderTask extends ApiClient {
 
         // Only the first order is used. A null list, an empty list, a null first entry or a failed
         // request all end in the random text.
-        ArrayList<OrderModel> arrayList = (ArrayList<OrderModel>) contents[0];
-        if (arrayList != null && arrayList.size() != 0) {
-            OrderModel order = arrayList.get(0);
+        ArrayList<OrderModel> orders = (ArrayList<OrderModel>) contents[0];
+        if (orders != null && orders.size() != 0) {
+            OrderModel order = orders.get(0);
             if (order == null) {
                 // show random text
                 parent.listener.fragment.indexHeader.showRandomShake();

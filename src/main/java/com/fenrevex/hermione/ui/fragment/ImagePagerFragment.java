@@ -124,10 +124,10 @@ public class ImagePagerFragment extends Fragment {
             final ProgressBar progressBar = (ProgressBar) imageLayout.findViewById(R.id.loading);
 
             // Non-Uri entries keep the empty URL, which makes the loader show the ic_empty image.
-            Object thing = imageList.get(position);
+            Object image = imageList.get(position);
             String imageUrl = "";
-            if (thing instanceof Uri)
-                imageUrl = "" + thing;
+            if (image instanceof Uri)
+                imageUrl = "" + image;
 
             imageView.setOnClickListener(new ImageClickListener(this));
 

@@ -105,12 +105,12 @@ public class OrderListFragment extends Fragment {
      */
     public static boolean isWithinCooldown() {
         long now = System.currentTimeMillis();
-        boolean flag = now - lastShakeTime <= 4000;
-        if (!flag) {
+        boolean withinCooldown = now - lastShakeTime <= 4000;
+        if (!withinCooldown) {
             lastShakeTime = System.currentTimeMillis();
         }
 
-        return flag;
+        return withinCooldown;
     }
 
     /**
@@ -225,7 +225,7 @@ public class OrderListFragment extends Fragment {
         setHasOptionsMenu(true);
     }
 
-    void fetchOrders(boolean loading) {
+    void fetchOrders(boolean refresh) {
         String category = "";
         if (headerType == OrderHeaderViewType.OrderHeaderViewTypeIndex) {
             category = "1";
@@ -235,7 +235,7 @@ public class OrderListFragment extends Fragment {
             category = "3";
         }
         // Last argument "0" marks a list fetch; the shake fetch passes "1".
-        new FetchOrdersTask(OrderListFragment.this, getActivity(), loading)
+        new FetchOrdersTask(OrderListFragment.this, getActivity(), refresh)
                 .fetchOrderPage(pageIndex, category, "", "0");
     }
 
