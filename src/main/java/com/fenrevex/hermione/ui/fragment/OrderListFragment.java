@@ -176,8 +176,7 @@ public class OrderListFragment extends Fragment {
             indexHeader.refreshLoginState();
         }
 
-        ArrayList<OrderModel> orderModelArrayList = new ArrayList<>();
-        orderAdapter = new OrderListAdapter(getActivity(), orderModelArrayList);
+        orderAdapter = new OrderListAdapter(getActivity(), new ArrayList<OrderModel>());
         listView.setAdapter(orderAdapter);
 
         listView.setOnItemClickListener(new OrderItemClickListener(this));
@@ -288,8 +287,7 @@ public class OrderListFragment extends Fragment {
      * update the last-updated label of the pull-to-refresh view
      */
     final void updateRefreshTime() {
-        String dateStr = formatTime(System.currentTimeMillis());
-        refreshView.setLastUpdatedLabel(dateStr);
+        refreshView.setLastUpdatedLabel(formatTime(System.currentTimeMillis()));
     }
 
     /**

@@ -22,7 +22,6 @@ class WithdrawApplyCallback extends ApiClient {
         ((BaseFragmentActivity) headerView.getContext()).messageBar.show("提现申请已收到，请在下周一留意你填写的支付宝账户");
         // After a successful apply, the list refreshes and the task list is fetched again.
         headerView.activity.setupActionBar().doPullRefreshing(true, 0L);
-        ApiClient apiclient = new ApiClient(headerView.activity);
-        apiclient.fetchTaskList();
+        new ApiClient(headerView.activity).fetchTaskList();
     }
 }

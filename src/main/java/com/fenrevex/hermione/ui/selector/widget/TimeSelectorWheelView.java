@@ -159,9 +159,7 @@ public class TimeSelectorWheelView extends RelativeLayout implements WheelChange
 	}
 
 	public static String formatTime(long time, SimpleDateFormat sdf) {
-		Date date = new Date(time);
-		String strTime = sdf.format(date);
-		return strTime;
+		return sdf.format(new Date(time));
 	}
 
 }
