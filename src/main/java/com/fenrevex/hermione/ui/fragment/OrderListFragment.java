@@ -234,7 +234,7 @@ public class OrderListFragment extends Fragment {
             category = "3";
         }
         // Last argument "0" marks a list fetch; the shake fetch passes "1".
-        new FetchOrdersTask(OrderListFragment.this, getActivity(), refresh)
+        new FetchOrdersTask(this, getActivity(), refresh)
                 .fetchOrderPage(pageIndex, category, "", "0");
     }
 

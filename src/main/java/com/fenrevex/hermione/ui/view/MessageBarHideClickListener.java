@@ -2,7 +2,7 @@ package com.fenrevex.hermione.ui.view;
 
 import android.view.View;
 
-class MessageBarHideClickListener implements android.view.View.OnClickListener {
+class MessageBarHideClickListener implements View.OnClickListener {
     final MessageBar messageBar;
 
     MessageBarHideClickListener(MessageBar messageBar) {
