@@ -81,7 +81,6 @@ public class ImagePagerFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
