@@ -141,7 +141,7 @@ public class GuideFragment extends Fragment {
         if (position == pages.size() - 1) {
           actionButton.setVisibility(View.VISIBLE);
           actionButton.setImageResource(R.drawable.manul_share_btn);
-          actionButton.setOnClickListener(new BannerFinishAndCheckClickListener(this));
+          actionButton.setOnClickListener(new BannerFinishAndOpenWeChatClickListener(this));
         } else {
           actionButton.setVisibility(View.INVISIBLE);
         }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.fenrevex.hermione.helper.WeChatShare;
 
-class BannerFinishAndCheckClickListener implements View.OnClickListener {
+class BannerFinishAndOpenWeChatClickListener implements View.OnClickListener {
   final GuideFragment.BannerHolder holder;
 
-  BannerFinishAndCheckClickListener(GuideFragment.BannerHolder holder) {
+  BannerFinishAndOpenWeChatClickListener(GuideFragment.BannerHolder holder) {
     this.holder = holder;
   }
 
