@@ -122,7 +122,7 @@ public class LeftSideFragment extends Fragment {
     followCodeRow = root.findViewById(R.id.follow_code_tv);
     followCodeRow.setOnClickListener(new FollowWxCodeClickListener(this));
     bindPhoneRow = root.findViewById(R.id.bind_phone_tv);
-    bindPhoneRow.setOnClickListener(new LoginClickListener(this));
+    bindPhoneRow.setOnClickListener(new BindPhoneClickListener(this));
 
     menuContainer = (LinearLayout) root.findViewById(R.id.menu_container);
 

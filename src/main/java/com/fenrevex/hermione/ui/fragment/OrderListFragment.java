@@ -263,7 +263,7 @@ public class OrderListFragment extends Fragment {
                                     new BindPhoneDialogCancelListener(this),
                                     "绑定手机号接收更多分享内容，保障账户安全", "取消",
                                     new CancelDialogClickListener(this), "马上绑定",
-                                    new CancelAndLoginClickListener(this));
+                                    new CancelAndBindPhoneClickListener(this));
                         } else {
                             // The existing dialog is reused: cancelled, then shown again below.
                             bindDialog.cancel();

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.fenrevex.hermione.ui.activity.LoginOrBindPhoneActivity;
 
-class CancelAndLoginClickListener implements View.OnClickListener {
+class CancelAndBindPhoneClickListener implements View.OnClickListener {
   final OrderListFragment fragment;
 
-  CancelAndLoginClickListener(OrderListFragment fragment) {
+  CancelAndBindPhoneClickListener(OrderListFragment fragment) {
     this.fragment = fragment;
   }
 

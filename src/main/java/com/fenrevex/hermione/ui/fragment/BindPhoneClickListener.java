@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.fenrevex.hermione.ui.activity.LoginOrBindPhoneActivity;
 
-class LoginClickListener implements View.OnClickListener {
+class BindPhoneClickListener implements View.OnClickListener {
   final LeftSideFragment fragment;
 
-  LoginClickListener(LeftSideFragment fragment) {
+  BindPhoneClickListener(LeftSideFragment fragment) {
     this.fragment = fragment;
   }
 
