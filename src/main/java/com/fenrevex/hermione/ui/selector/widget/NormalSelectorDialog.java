@@ -128,7 +128,7 @@ public class NormalSelectorDialog extends SelectorDialog implements View.OnClick
 			case R.id.fl_dialog_title_next:
 				if (listener != null) {
 					AccountSingleInfoModel selectedItem = dataList
-							.get(wheelView.getFriendWv().getCurrentItem());
+							.get(wheelView.getWheel().getCurrentItem());
 					listener.onItemSelected(selectedItem, selectType);
 				}
 				dismiss();

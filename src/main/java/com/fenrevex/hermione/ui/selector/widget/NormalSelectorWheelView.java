@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class NormalSelectorWheelView extends LinearLayout {
 
-	private WheelView friendWv;
+	private WheelView wheel;
 	private WheelChangeListener changeListener;
 
 	private Context context;
@@ -42,29 +42,29 @@ public class NormalSelectorWheelView extends LinearLayout {
 		init(null, 0);
 	}
 
-	public WheelView getFriendWv() {
-		return friendWv;
+	public WheelView getWheel() {
+		return wheel;
 	}
 
 	private void init(AttributeSet attrs, int defStyle) {
 		LayoutInflater.from(context).inflate(R.layout.sample_friends_wheel_view, this, true);
-		friendWv = (WheelView) findViewById(R.id.wv_friend);
+		wheel = (WheelView) findViewById(R.id.wv_friend);
 		changeListener = new NormalSelectorWheelListener(this);
-		friendWv.addChangingListener(changeListener);
+		wheel.addChangingListener(changeListener);
 	}
 
-	private AccountAdapter friendAdapter;
+	private AccountAdapter accountAdapter;
 
 	/**
 	 * accounts must be non-null, because AccountAdapter reads its size without a null check. Each
 	 * call builds a new adapter for the same wheel.
 	 */
 	public void setupView(ArrayList<AccountSingleInfoModel> accounts) {
-		friendAdapter = new AccountAdapter(context, accounts);
-		friendWv.setAdapter(friendAdapter);
-		friendWv.setCyclic(false);// 不循环
-		friendWv.setVisibleItems(5);// 显示Item数
-		friendWv.setCurrentItem(0);// 初始显示
+		accountAdapter = new AccountAdapter(context, accounts);
+		wheel.setAdapter(accountAdapter);
+		wheel.setCyclic(false);// 不循环
+		wheel.setVisibleItems(5);// 显示Item数
+		wheel.setCurrentItem(0);// 初始显示
 
 	}
 
