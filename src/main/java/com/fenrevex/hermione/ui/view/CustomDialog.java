@@ -17,9 +17,9 @@ import com.fenrevex.hermione.R;
 public class CustomDialog extends Dialog {
     private Activity activity;
 
-    public CustomDialog(Activity context) {
-        super(context, R.style.FullScreenDialog);
-        activity = context;
+    public CustomDialog(Activity activity) {
+        super(activity, R.style.FullScreenDialog);
+        this.activity = activity;
     }
 
     public CustomDialog setFullScreenView(View view) {
