@@ -29,8 +29,7 @@ public class DialogFactory {
         win.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // Must come before setContentView below, or the platform throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LayoutInflater factory = LayoutInflater.from(activity);
-        View view = factory.inflate(R.layout.dialog_tip, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_tip, null);
         LinearLayout llTip = (LinearLayout) view.findViewById(R.id.ll_tip);
         llTip.setBackgroundResource(backgroundId);
         dialog.setContentView(view);
