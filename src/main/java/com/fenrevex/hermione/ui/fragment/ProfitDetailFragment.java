@@ -35,18 +35,19 @@ public class ProfitDetailFragment extends Fragment implements AdapterView.OnItem
   private int pageIndex = 0;
   boolean showHeader = true;
   /**
-   * Passed on every load; empty by default, and create() keeps both defaults.
+   * The list's type filter, sent as type on every load; empty by default, and create() keeps
+   * both defaults.
    */
-  String keyword = "";
+  String listType = "";
 
-  public static ProfitDetailFragment createWithHeader(boolean showHeader, String keyword) {
+  public static ProfitDetailFragment createWithHeader(boolean showHeader, String listType) {
     final ProfitDetailFragment fragment = new ProfitDetailFragment();
     fragment.showHeader = showHeader;
-    fragment.keyword = keyword;
+    fragment.listType = listType;
     // Kept in the arguments too, so a framework-recreated instance reads them back in onCreate.
     Bundle args = new Bundle();
     args.putBoolean("showHeader", showHeader);
-    args.putString("keyword", keyword);
+    args.putString("keyword", listType);
     fragment.setArguments(args);
     return fragment;
   }
@@ -60,7 +61,7 @@ public class ProfitDetailFragment extends Fragment implements AdapterView.OnItem
     super.onCreate(savedInstanceState);
     if (getArguments() != null) {
       showHeader = getArguments().getBoolean("showHeader");
-      keyword = getArguments().getString("keyword");
+      listType = getArguments().getString("keyword");
     }
   }
 
@@ -107,10 +108,10 @@ public class ProfitDetailFragment extends Fragment implements AdapterView.OnItem
     }
   }
 
-  final void loadData(boolean refresh, String keyword) {
+  final void loadData(boolean refresh, String listType) {
     // Loading is skipped when the fragment is detached or its activity is finishing.
     if (getActivity() != null && !getActivity().isFinishing()) {
-      new ProfitListTask(this, getActivity(), refresh).loadWithdrawCashList(refresh, keyword);
+      new ProfitListTask(this, getActivity(), refresh).loadWithdrawCashList(refresh, listType);
     }
   }
 

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.lee.pullrefresh.ui.PullToRefreshBase;
 
 /**
- * Both callbacks reload with the fragment's keyword: pull down passes refresh true, pull up false.
+ * Both callbacks reload with the fragment's list type: pull down passes refresh true, pull up false.
  */
 class ProfitRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
   final ProfitDetailFragment fragment;
@@ -16,11 +16,11 @@ class ProfitRefreshListener implements PullToRefreshBase.OnRefreshListener<ListV
 
   @Override
   public void onPullDownToRefresh(PullToRefreshBase<ListView> view) {
-    fragment.loadData(true, fragment.keyword);
+    fragment.loadData(true, fragment.listType);
   }
 
   @Override
   public void onPullUpToRefresh(PullToRefreshBase<ListView> view) {
-    fragment.loadData(false, fragment.keyword);
+    fragment.loadData(false, fragment.listType);
   }
 }
