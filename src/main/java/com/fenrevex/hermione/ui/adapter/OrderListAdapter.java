@@ -51,16 +51,16 @@ public class OrderListAdapter extends BaseListAdapter<OrderModel> {
             OrderModel item = items.get(i);
             final long serverTime = DeviceUtil.getServerTime(context);
 
-            final Long countDownMillis = item.endTime * 1000L - serverTime;
+            final long countDownMillis = item.endTime * 1000L - serverTime;
             // For example, 300,000 ms left with countDownTime 600 s counts, while 700,000 ms left
             // does not.
             if (countDownMillis < item.countDownTime * 1000L && countDownMillis > maxCountDownMillis) {
                 maxCountDownMillis = countDownMillis;
             }
 
-            final long countDownMillis2 = item.uploadScreenshotEndTime * 1000L - serverTime;
-            if (countDownMillis2 > maxCountDownMillis) {
-                maxCountDownMillis = countDownMillis2;
+            final long uploadCountDownMillis = item.uploadScreenshotEndTime * 1000L - serverTime;
+            if (uploadCountDownMillis > maxCountDownMillis) {
+                maxCountDownMillis = uploadCountDownMillis;
             }
         }
         final AppPrefs prefs = AppPrefs.getInstance(context);

@@ -52,12 +52,12 @@ public class LeftSideFragment extends Fragment {
   StepCallback stepCallback;
   int stepIndex;
 
-  LeftSideDrawerToggle fetcher;
+  LeftSideDrawerToggle drawerToggle;
   private DrawerLayout drawerLayout;
   private View containerView;
   boolean drawerLearned;
 
-  CustomDialog loadingDialog;
+  CustomDialog callDialog;
   TextView debugText;
   TextView envText;
   UserModel userModel;
@@ -122,7 +122,7 @@ public class LeftSideFragment extends Fragment {
     followCodeRow = root.findViewById(R.id.follow_code_tv);
     followCodeRow.setOnClickListener(new FollowWxCodeClickListener(this));
     bindPhoneRow = root.findViewById(R.id.bind_phone_tv);
-    bindPhoneRow.setOnClickListener(new LoginClickListener(this));
+    bindPhoneRow.setOnClickListener(new BindPhoneClickListener(this));
 
     menuContainer = (LinearLayout) root.findViewById(R.id.menu_container);
 
@@ -166,7 +166,7 @@ public class LeftSideFragment extends Fragment {
     containerView = getActivity().findViewById(fragmentId);
     this.drawerLayout = drawerLayout;
 
-    fetcher = new LeftSideDrawerToggle(this, getActivity(), drawerLayout, R.drawable.ic_drawer,
+    drawerToggle = new LeftSideDrawerToggle(this, getActivity(), drawerLayout, R.drawable.ic_drawer,
         R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
     if (!drawerLearned) {
@@ -174,21 +174,21 @@ public class LeftSideFragment extends Fragment {
     }
 
     // The indicator can only be synced once the layout is done.
-    drawerLayout.post(new RefreshRunnable(this));
-    drawerLayout.setDrawerListener(fetcher);
+    drawerLayout.post(new DrawerToggleSyncRunnable(this));
+    drawerLayout.setDrawerListener(drawerToggle);
   }
 
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    if (fetcher != null) {
-      fetcher.onConfigurationChanged(newConfig);
+    if (drawerToggle != null) {
+      drawerToggle.onConfigurationChanged(newConfig);
     }
   }
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    if (fetcher != null && fetcher.onOptionsItemSelected(item)) {
+    if (drawerToggle != null && drawerToggle.onOptionsItemSelected(item)) {
       return true;
     }
     return super.onOptionsItemSelected(item);
@@ -207,14 +207,14 @@ public class LeftSideFragment extends Fragment {
    * The cooperation row: asks whether to call the service number.
    */
   public void onMenuActionClick() {
-    if (loadingDialog == null) {
-      loadingDialog = DialogFactory.createCenteredAlertDialog(getActivity(), true,
+    if (callDialog == null) {
+      callDialog = DialogFactory.createCenteredAlertDialog(getActivity(), true,
           new DialogCancelListener(this), "商务合作请致电 010-12345678", "取消",
           new DismissDialogClickListener(this), "拨打", new CallServiceClickListener(this));
     } else {
-      loadingDialog.cancel();
+      callDialog.cancel();
     }
-    loadingDialog.show();
+    callDialog.show();
   }
 
   /**

@@ -76,7 +76,7 @@ public class OrderListFragment extends Fragment {
     boolean forceRefresh;
 
     private SensorManager sensorManager;
-    OrderPoller orderFetcher;
+    OrderPoller orderPoller;
 
     SoundPool soundPool;
     int successSoundId;
@@ -105,12 +105,12 @@ public class OrderListFragment extends Fragment {
      */
     public static boolean isWithinCooldown() {
         long now = System.currentTimeMillis();
-        boolean flag = now - lastShakeTime <= 4000;
-        if (!flag) {
+        boolean withinCooldown = now - lastShakeTime <= 4000;
+        if (!withinCooldown) {
             lastShakeTime = System.currentTimeMillis();
         }
 
-        return flag;
+        return withinCooldown;
     }
 
     /**
@@ -176,8 +176,7 @@ public class OrderListFragment extends Fragment {
             indexHeader.refreshLoginState();
         }
 
-        ArrayList<OrderModel> orderModelArrayList = new ArrayList<>();
-        orderAdapter = new OrderListAdapter(getActivity(), orderModelArrayList);
+        orderAdapter = new OrderListAdapter(getActivity(), new ArrayList<OrderModel>());
         listView.setAdapter(orderAdapter);
 
         listView.setOnItemClickListener(new OrderItemClickListener(this));
@@ -225,7 +224,7 @@ public class OrderListFragment extends Fragment {
         setHasOptionsMenu(true);
     }
 
-    void fetchOrders(boolean loading) {
+    void fetchOrders(boolean refresh) {
         String category = "";
         if (headerType == OrderHeaderViewType.OrderHeaderViewTypeIndex) {
             category = "1";
@@ -235,7 +234,7 @@ public class OrderListFragment extends Fragment {
             category = "3";
         }
         // Last argument "0" marks a list fetch; the shake fetch passes "1".
-        new FetchOrdersTask(OrderListFragment.this, getActivity(), loading)
+        new FetchOrdersTask(this, getActivity(), refresh)
                 .fetchOrderPage(pageIndex, category, "", "0");
     }
 
@@ -264,7 +263,7 @@ public class OrderListFragment extends Fragment {
                                     new BindPhoneDialogCancelListener(this),
                                     "绑定手机号接收更多分享内容，保障账户安全", "取消",
                                     new CancelDialogClickListener(this), "马上绑定",
-                                    new CancelAndLoginClickListener(this));
+                                    new CancelAndBindPhoneClickListener(this));
                         } else {
                             // The existing dialog is reused: cancelled, then shown again below.
                             bindDialog.cancel();
@@ -288,8 +287,7 @@ public class OrderListFragment extends Fragment {
      * update the last-updated label of the pull-to-refresh view
      */
     final void updateRefreshTime() {
-        String dateStr = formatTime(System.currentTimeMillis());
-        refreshView.setLastUpdatedLabel(dateStr);
+        refreshView.setLastUpdatedLabel(formatTime(System.currentTimeMillis()));
     }
 
     /**
@@ -323,12 +321,12 @@ public class OrderListFragment extends Fragment {
         // Shaking and polling stop while paused. resumeShakeListening re-registers only after a
         // successful ShakeCheckTask.
         unregisterShake();
-        cancelFetch();
+        stopOrderPolling();
     }
 
-    final void cancelFetch() {
-        if (orderFetcher != null) {
-            orderFetcher.stopPolling();
+    final void stopOrderPolling() {
+        if (orderPoller != null) {
+            orderPoller.stopPolling();
         }
     }
 

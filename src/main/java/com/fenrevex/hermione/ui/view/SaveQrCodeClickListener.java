@@ -5,12 +5,12 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 class SaveQrCodeClickListener implements View.OnClickListener {
-    final WxCodeItemView view;
+    final WxCodeItemView itemView;
     final String url;
 
-    SaveQrCodeClickListener(WxCodeItemView codeitemview, String s) {
-        view = codeitemview;
-        url = s;
+    SaveQrCodeClickListener(WxCodeItemView itemView, String url) {
+        this.itemView = itemView;
+        this.url = url;
     }
 
     @Override

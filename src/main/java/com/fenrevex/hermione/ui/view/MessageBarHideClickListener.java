@@ -2,11 +2,11 @@ package com.fenrevex.hermione.ui.view;
 
 import android.view.View;
 
-class MessageBarClickListener implements android.view.View.OnClickListener {
+class MessageBarHideClickListener implements View.OnClickListener {
     final MessageBar messageBar;
 
-    MessageBarClickListener(MessageBar messagebar) {
-        messageBar = messagebar;
+    MessageBarHideClickListener(MessageBar messageBar) {
+        this.messageBar = messageBar;
     }
 
     @Override
