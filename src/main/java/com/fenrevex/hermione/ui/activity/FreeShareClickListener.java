@@ -12,9 +12,9 @@ class FreeShareClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Set before setupActionBar runs, so the rebuild observes isSharing as true.
+        // Set before shareOrder runs, so the share observes isSharing as true.
         activity.isSharing = true;
         MobclickAgent.onEvent(activity, "free_share_order");
-        activity.setupActionBar();
+        activity.shareOrder();
     }
 }

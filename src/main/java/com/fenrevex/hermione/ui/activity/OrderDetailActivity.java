@@ -110,7 +110,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     manualShareText = (TextView) findViewById(R.id.tv_manual_share);
     manualShareLayout = (LinearLayout) findViewById(R.id.ll_manual_share);
 
-    // setupActionBar registers again, and EventBus throws if the same subscriber is registered
+    // shareOrder registers again, and EventBus throws if the same subscriber is registered
     // twice, so every registration is guarded.
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
@@ -126,17 +126,17 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     orderType = intent.getIntExtra("type", 0);
 
     // With an order id, the order is fetched from the server. Without one, the JSON passed in the
-    // intent must parse to a non-null model, because clearCurrentActivity dereferences it.
+    // intent must parse to a non-null model, because showOrder dereferences it.
     if (!TextUtils.isEmpty(orderId)) {
       loadOrder(orderId);
     } else {
       orderModelString = intent.getStringExtra("order_model_string");
       orderModel = GsonUtils.fromJson2(orderModelString, OrderModel.class);
-      clearCurrentActivity();
+      showOrder();
     }
   }
 
-  void clearCurrentActivity() {
+  void showOrder() {
     setupWebView();
 
     HashMap<String, String> value = new HashMap<>();
@@ -159,7 +159,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 
   }
 
-  final void setupActionBar() {
+  final void shareOrder() {
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
     }

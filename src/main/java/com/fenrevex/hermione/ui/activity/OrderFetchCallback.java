@@ -26,11 +26,11 @@ class OrderFetchCallback extends ApiClient {
         listener.activity.orderModel = (OrderModel) args[0];
         if (listener.activity.orderModel != null) {
             if (listener.activity.orderModel.status == OrderModel.OrderState.OrderStateWillExe) {
-                listener.activity.setupActionBar();
+                listener.activity.shareOrder();
             } else if (listener.activity.orderModel.status == OrderModel.OrderState.OrderStateWillGrabOrder) {
                 listener.activity.grabOrder();
             } else {
-                listener.activity.setupActionBar();
+                listener.activity.shareOrder();
             }
         }
     }

@@ -27,7 +27,7 @@ class OrderLoadCallback extends ApiClient {
             // The JSON copy is refreshed together with the model so screens opened later get the
             // same order.
             activity.orderModelString = GsonUtils.getGson().toJson(activity.orderModel);
-            activity.clearCurrentActivity();
+            activity.showOrder();
         }
     }
 

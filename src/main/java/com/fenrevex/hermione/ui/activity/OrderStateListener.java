@@ -20,7 +20,7 @@ class OrderStateListener implements OrderPoller.OrderPollListener {
             activity.orderModel.status = state;
             if (state == OrderModel.OrderState.OrderStateWillExe) {
                 activity.cancelGrab();
-                activity.setupActionBar();
+                activity.shareOrder();
             } else if (state == OrderModel.OrderState.OrderStateDidGrabOrderFailure) {
                 activity.cancelGrab();
                 activity.messageBar.show("分享很火抢光了，小主下次早点来哦~", 0, 1);

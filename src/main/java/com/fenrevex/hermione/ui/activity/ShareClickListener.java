@@ -42,7 +42,7 @@ class ShareClickListener implements View.OnClickListener {
         } else if (TextUtils.equals(activity.orderModel.orderId, "0")) {
             new OrderFetchCallback(this, activity).fetchCampaign(activity.orderModel.campaignId);
         } else if (activity.orderModel.status == OrderModel.OrderState.OrderStateWillExe) {
-            activity.setupActionBar();
+            activity.shareOrder();
         } else if (activity.orderModel.status == OrderModel.OrderState.OrderStateWillGrabOrder) {
             activity.grabOrder();
         }
