@@ -104,7 +104,7 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 		}
 	}
 
-	final void setupActionBar() {
+	final void openGallery() {
 		cn.finalteam.galleryfinal.GalleryFinal.openGallerySingle(2, new GalleryResultCallback(this));
 	}
 
@@ -203,7 +203,7 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 	 * Upload click handler. It logs the click event before any check, so rejected attempts are
 	 * counted too.
 	 */
-	public void clearCurrentActivity() {
+	public void uploadScreenshot() {
 		MobclickAgent.onEvent(this, "click_upload_screenshot_btn");
 		if (TextUtils.isEmpty(imagePath)) {
 			messageBar.show("请选择一张图片", 0, 1);
