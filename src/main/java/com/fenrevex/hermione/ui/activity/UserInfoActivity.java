@@ -111,12 +111,12 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
         agreementButton.setOnClickListener(new UserAgreementClickListener(this));
         agreementButton.setBackgroundColor(Color.TRANSPARENT);
 
-        clearCurrentActivity();
+        setupMode();
     }
 
 
     // Create mode makes the fields editable; read mode hides the save controls and loads the stored info
-    private void clearCurrentActivity(){
+    private void setupMode(){
         if(activityType == ActivityType.ActivityTypeCreate.getValue()){
             friendLayout.setOnClickListener(this);
             ageLayout.setOnClickListener(this);
@@ -207,7 +207,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                         provinceModel.city.add(0, createPlaceholderCity());
                     }
 
-                    data.add(0, setupActionBar());
+                    data.add(0, createPlaceholderProvince());
 
                     areaPicker = AreaPicker.create(this);
                     areaPicker.setOnAreaSelectListener(this);
@@ -233,7 +233,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
         }
     }
 
-    private AreaModel setupActionBar(){
+    private AreaModel createPlaceholderProvince(){
         AreaModel provinceModel = new AreaModel();
         provinceModel.id = "-1";
         provinceModel.name = "请选择";
