@@ -37,7 +37,7 @@ public class WithdrawCashListActivity extends BaseFragmentActivity {
 
     private ListView listView;
 
-    public WithdrawCashAdapter clearCurrentActivity() {
+    public WithdrawCashAdapter getAdapter() {
         return adapter;
     }
 
@@ -78,7 +78,7 @@ public class WithdrawCashListActivity extends BaseFragmentActivity {
 
     }
 
-    public PullToRefreshListView setupActionBar() {
+    public PullToRefreshListView getRefreshListView() {
         return refreshListView;
     }
 

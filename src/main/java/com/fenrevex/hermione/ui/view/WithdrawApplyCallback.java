@@ -21,7 +21,7 @@ class WithdrawApplyCallback extends ApiClient {
         super.onRequestSuccess(apiresponsehandler, aobj);
         ((BaseFragmentActivity) view.getContext()).messageBar.show("提现申请已收到，请在下周一留意你填写的支付宝账户");
         // After a successful apply, the list refreshes and the task list is fetched again.
-        view.activity.setupActionBar().doPullRefreshing(true, 0L);
+        view.activity.getRefreshListView().doPullRefreshing(true, 0L);
         ApiClient apiclient = new ApiClient(view.activity);
         apiclient.fetchTaskList();
     }

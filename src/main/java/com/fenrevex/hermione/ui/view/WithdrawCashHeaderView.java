@@ -100,7 +100,7 @@ public class WithdrawCashHeaderView extends LinearLayout {
             } else {
                 // A count of 0 is treated as the first withdrawal, with a minimum of 1 yuan.
                 // Otherwise the minimum is 20 yuan.
-                if(activity.clearCurrentActivity().getCount()==0){
+                if(activity.getAdapter().getCount()==0){
                     if(withdrawCashMony<1){
                         //如果首次提现时，不足1元
                         activity.messageBar.show("\u9996\u6b21\u63d0\u73b0\u9700\u8981\u6ee1\u4e00\u5143\uff01", 0, 1);

@@ -260,7 +260,7 @@ public class MyWalletActivityTest extends AppTestCase {
 
         // After a first withdrawal the minimum is 20 yuan.
         sent(1, c -> c.submitAlipay(mail, name, "1"));
-        form.setupActionBar().doPullRefreshing(true, 0);
+        form.getRefreshListView().doPullRefreshing(true, 0);
         await(() -> form.adapter.getCount() == 1);
         assertEquals("\u975e\u9996\u6b21\u63d0\u73b0\u65f6\uff0c\u5927\u4e8e\u7b49\u4e8e20\u5143\u624d\u53ef\u4ee5\u63d0\u73b0", apply(form, mail, name, "2"));
     }
@@ -275,9 +275,9 @@ public class MyWalletActivityTest extends AppTestCase {
         WithdrawCashListActivity form = form("\u00a51.00");
         await(() -> form.adapter.getCount() == 10);
         assertEquals(10, form.adapter.getCount());
-        ListView list = form.setupActionBar().getRefreshableView();
+        ListView list = form.getRefreshListView().getRefreshableView();
         scrollToEnd(list);
-        form.setupActionBar().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        form.getRefreshListView().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         await(() -> form.adapter.getCount() == 11);
         assertEquals(11, form.adapter.getCount());
     }
