@@ -56,17 +56,17 @@ public class FeedbackActivity extends BaseFragmentActivity {
         FeedbackAgent agent = new FeedbackAgent(this);
         conversation = agent.getDefaultConversation();
         conversation.setOnChangeListener(new FeedbackChangeListener(this));
-        // Must run after adapter and conversation are assigned, because clearCurrentActivity uses
+        // Must run after adapter and conversation are assigned, because showAndSyncReplies uses
         // both.
-        clearCurrentActivity();
+        showAndSyncReplies();
     }
 
     /**
      * Loads the locally known replies into the list, then starts a conversation sync.
      */
-    final void clearCurrentActivity() {
+    final void showAndSyncReplies() {
 
-        setupActionBar();
+        showReplies();
         conversation.sync(new FeedbackSyncListener(this));
     }
 
@@ -97,7 +97,7 @@ public class FeedbackActivity extends BaseFragmentActivity {
         return result;
     }
 
-    final void setupActionBar() {
+    final void showReplies() {
 
         // Requires getReplyList to return an ArrayList; any other List type fails this cast.
         adapter.setItems((ArrayList) conversation.getReplyList());

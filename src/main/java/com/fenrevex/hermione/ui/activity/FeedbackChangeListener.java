@@ -14,6 +14,6 @@ class FeedbackChangeListener implements Conversation.OnChangeListener {
      */
     @Override
     public void onChange() {
-        activity.setupActionBar();
+        activity.showReplies();
     }
 }

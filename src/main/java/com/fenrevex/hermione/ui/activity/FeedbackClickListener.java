@@ -33,7 +33,7 @@ class FeedbackClickListener implements View.OnClickListener {
                 }
                 activity.conversation.addUserReply(inputString);
                 activity.inputEditText.setText("");
-                activity.clearCurrentActivity();
+                activity.showAndSyncReplies();
                 break;
         }
     }

@@ -14,17 +14,17 @@ class FeedbackSyncListener implements SyncListener {
     }
 
     /**
-     * Both a developer reply and a sent user reply rebuild the action bar; the reply lists are
+     * Both a developer reply and a sent user reply redraw the reply list; the lists passed in are
      * ignored.
      */
     @Override
     public void onReceiveDevReply(List<Reply> list) {
-        activity.setupActionBar();
+        activity.showReplies();
     }
 
     @Override
     public void onSendUserReply(List<Reply> list) {
-        activity.setupActionBar();
+        activity.showReplies();
     }
 
 }

@@ -7,8 +7,8 @@ import android.os.AsyncTask;
 import com.fenrevex.hermione.helper.ImageUtil;
 
 /**
- * Copies the picked image off the main thread, then posts it as an image reply and clears the
- * current activity.
+ * Copies the picked image off the main thread, then posts it as an image reply and shows and
+ * syncs the replies.
  */
 class UploadScreenshotTask extends AsyncTask<Void, Void, Void> {
     final GalleryPickCallback callback;
@@ -50,6 +50,6 @@ class UploadScreenshotTask extends AsyncTask<Void, Void, Void> {
         if (saved) {
             callback.listener.activity.conversation.addUserReply("", random, "image_reply", -1f);
         }
-        callback.listener.activity.clearCurrentActivity();
+        callback.listener.activity.showAndSyncReplies();
     }
 }
