@@ -35,7 +35,7 @@ public class InviteFriendActivity extends BaseFragmentActivity {
         topBgLayout = (RelativeLayout) findViewById(R.id.top_bg_rl);
 
         // topBgLayout must already be bound here, because layoutButtons adds the tap areas to it.
-        setupActionBar();
+        loadMessages();
         layoutButtons();
 
         topTextImage.setScaleType(ImageView.ScaleType.CENTER);
@@ -91,7 +91,7 @@ public class InviteFriendActivity extends BaseFragmentActivity {
     LinearLayout contentLayout;
     private RelativeLayout topBgLayout;
 
-    private void setupActionBar() {
+    private void loadMessages() {
         InviteFriendCallback callback = new InviteFriendCallback(this, this);
         callback.fetchNotice();
     }

@@ -47,7 +47,7 @@ public class InviteFriendActivity2 extends BaseFragmentActivity  {
         // The QR code and the share content are requested separately, each through its own
         // callback holding this activity.
         loadQrCode();
-        setupActionBar();
+        loadShareContent();
 
         topTextImage.setScaleType(ImageView.ScaleType.CENTER);
 
@@ -69,7 +69,7 @@ public class InviteFriendActivity2 extends BaseFragmentActivity  {
 
     CustomDialog shareView;
 
-    private void setupActionBar() {
+    private void loadShareContent() {
         ShareCallback callback = new ShareCallback(this, this);
         callback.fetchRule();
     }
