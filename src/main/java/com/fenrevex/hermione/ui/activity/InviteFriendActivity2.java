@@ -44,9 +44,9 @@ public class InviteFriendActivity2 extends BaseFragmentActivity  {
         saveButton = (Button) findViewById(R.id.btn_save);
         saveButton.setOnClickListener(new InviteFriend2ClickListener(this));
 
-        // The QR code and the share content are requested separately, each through its own
-        // callback holding this activity.
-        loadQrCode();
+        // The messages and the share content (which gives the QR code) are requested separately,
+        // each through its own callback holding this activity.
+        loadMessages();
         loadShareContent();
 
         topTextImage.setScaleType(ImageView.ScaleType.CENTER);
@@ -80,8 +80,8 @@ public class InviteFriendActivity2 extends BaseFragmentActivity  {
         ImageLoader.getInstance().loadImage(shareModel.thumbImage, new ShareThumbLoadListener(this, shareModel));
     }
 
-    private void loadQrCode() {
-        QrCodeCallback callback = new QrCodeCallback(this, this);
+    private void loadMessages() {
+        InviteMessagesCallback callback = new InviteMessagesCallback(this, this);
         callback.fetchNotice();
     }
 

@@ -15,10 +15,10 @@ import org.json.JSONException;
 /**
  * Top image and numbered rule rows of the QR invite page.
  */
-class QrCodeCallback extends ApiClient {
+class InviteMessagesCallback extends ApiClient {
     final InviteFriendActivity2 activity;
 
-    QrCodeCallback(InviteFriendActivity2 activity, Context context) {
+    InviteMessagesCallback(InviteFriendActivity2 activity, Context context) {
         super(context);
         this.activity = activity;
     }
