@@ -85,8 +85,8 @@ public class InviteFriendActivity extends BaseFragmentActivity {
         topBgLayout.addView(friendsBuutton);
     }
 
-    String inviteUrl;
-    JSONArray inviteList;
+    String topImageUrl;
+    JSONArray messages;
     ImageView topTextImage;
     LinearLayout contentLayout;
     private RelativeLayout topBgLayout;

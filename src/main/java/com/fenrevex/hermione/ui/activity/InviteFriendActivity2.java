@@ -24,8 +24,8 @@ import org.json.JSONArray;
  */
 public class InviteFriendActivity2 extends BaseFragmentActivity  {
 
-    String inviteUrl;
-    JSONArray inviteList;
+    String topImageUrl;
+    JSONArray messages;
     ImageView topTextImage;
     LinearLayout contentLayout;
     ImageView qrCodeImage;

@@ -27,15 +27,15 @@ class InviteFriendCallback extends ApiClient {
 
         try {
             // extra[0] must be the image URL string and extra[1] a JSONArray or null.
-            activity.inviteUrl = (String) extra[0];
-            activity.inviteList = (JSONArray) extra[1];
-            ImageLoader.getInstance().displayImage(activity.inviteUrl, activity.topTextImage,
+            activity.topImageUrl = (String) extra[0];
+            activity.messages = (JSONArray) extra[1];
+            ImageLoader.getInstance().displayImage(activity.topImageUrl, activity.topTextImage,
                     AppPrefs.displayOptions);
             // With no items array, only the image is shown.
-            if (activity.inviteList != null) {
-                int length = activity.inviteList.length();
+            if (activity.messages != null) {
+                int length = activity.messages.length();
                 for (int i = 0; i < length; i++) {
-                    String item = activity.inviteList.getString(i);
+                    String item = activity.messages.getString(i);
                     TextView view = new TextView(activity);
                     // i + 1 is added before concatenation, so item 0 shows as "1. ".
                     view.setText(i + 1 + ". " + item);

@@ -26,14 +26,14 @@ class InviteMessagesCallback extends ApiClient {
     @Override
     public void onRequestSuccess(ApiResponseHandler handler, Object... extra) {
         super.onRequestSuccess(handler, extra);
-        activity.inviteUrl = (String) extra[0];
-        activity.inviteList = (JSONArray) extra[1];
-        ImageLoader.getInstance().displayImage(activity.inviteUrl, activity.topTextImage, AppPrefs.displayOptions);
+        activity.topImageUrl = (String) extra[0];
+        activity.messages = (JSONArray) extra[1];
+        ImageLoader.getInstance().displayImage(activity.topImageUrl, activity.topTextImage, AppPrefs.displayOptions);
         try {
-            if (activity.inviteList != null) {
-                for (int i = 0; i < activity.inviteList.length(); i++) {
+            if (activity.messages != null) {
+                for (int i = 0; i < activity.messages.length(); i++) {
                     TextView view = new TextView(activity);
-                    view.setText(i + 1 + ". " + activity.inviteList.getString(i));
+                    view.setText(i + 1 + ". " + activity.messages.getString(i));
                     view.setTextColor(activity.getResources().getColor(R.color.hermione_white_color));
                     view.setLineSpacing(10, 1.5f);
                     activity.contentLayout.addView(view);
