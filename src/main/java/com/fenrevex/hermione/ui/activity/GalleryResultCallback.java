@@ -19,8 +19,8 @@ class GalleryResultCallback implements GalleryFinal.OnHanlderResultCallback {
     }
 
     @Override
-    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-        if (reqeustCode == 2 && resultList != null && resultList.size() > 0) {
+    public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+        if (requestCode == 2 && resultList != null && resultList.size() > 0) {
             activity.imagePath = resultList.get(0).getPhotoPath();
             ImageLoader.getInstance().displayImage("file://" + activity.imagePath, activity.willUploadImage,
                     AppPrefs.displayOptions);

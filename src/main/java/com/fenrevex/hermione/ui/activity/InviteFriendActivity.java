@@ -57,8 +57,8 @@ public class InviteFriendActivity extends BaseFragmentActivity {
         // Sizes scale from a 750-unit design width. At 1080 px wide, 1080*200/750 = 288 px square.
         int buttonWidth = (int) (widthPixels*200/750f);
 
-        Button momentsBuutton = new Button(this);
-        momentsBuutton.setBackgroundColor(Color.TRANSPARENT);
+        Button momentsButton = new Button(this);
+        momentsButton.setBackgroundColor(Color.TRANSPARENT);
 
         RelativeLayout.LayoutParams momentsButtonParams = new RelativeLayout.LayoutParams(buttonWidth, buttonWidth);
         int leftMargin1 = (int) (widthPixels*155.0f/750f);
@@ -66,23 +66,23 @@ public class InviteFriendActivity extends BaseFragmentActivity {
         // to 460.
         int topMargin1 = (int) (widthPixels*627.0f/750*320.0f/627.0f);
         momentsButtonParams.setMargins(leftMargin1, topMargin1, 0, 0);
-        momentsBuutton.setLayoutParams(momentsButtonParams);
-        momentsBuutton.setOnClickListener(new InviteShareMomentsClickListener(this));
-        topBgLayout.addView(momentsBuutton);
+        momentsButton.setLayoutParams(momentsButtonParams);
+        momentsButton.setOnClickListener(new InviteShareMomentsClickListener(this));
+        topBgLayout.addView(momentsButton);
 
         int buttonWidth2 = (int) (widthPixels*200/750f);
 
-        Button friendsBuutton = new Button(this);
-        friendsBuutton.setBackgroundColor(Color.TRANSPARENT);
+        Button friendsButton = new Button(this);
+        friendsButton.setBackgroundColor(Color.TRANSPARENT);
 
         RelativeLayout.LayoutParams friendsButtonParams = new RelativeLayout.LayoutParams(buttonWidth2, buttonWidth2);
         // At 1080 px this is 568.8, truncated to 568. Both buttons share the same top margin.
         int leftMargin2 = (int) (widthPixels*395.0f/750f);
         int topMargin2 = (int) (widthPixels*627.0f/750*320.0f/627.0f);
         friendsButtonParams.setMargins(leftMargin2, topMargin2, 0, 0);
-        friendsBuutton.setLayoutParams(friendsButtonParams);
-        friendsBuutton.setOnClickListener(new InviteShareFriendsClickListener(this));
-        topBgLayout.addView(friendsBuutton);
+        friendsButton.setLayoutParams(friendsButtonParams);
+        friendsButton.setOnClickListener(new InviteShareFriendsClickListener(this));
+        topBgLayout.addView(friendsButton);
     }
 
     String topImageUrl;
