@@ -74,9 +74,9 @@ public class ImagePagerActivity extends BaseFragmentActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = true;
-        // Home is routed to clearCurrentActivity and reported as handled.
+        // Home is routed to close and reported as handled.
         if (item.getItemId() == android.R.id.home) {
-            clearCurrentActivity();
+            close();
         } else {
             result = super.onOptionsItemSelected(item);
         }
@@ -89,14 +89,14 @@ public class ImagePagerActivity extends BaseFragmentActivity {
         // Only the first back press is handled here and returns true. Held-key repeats and other
         // keys go to super.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            clearCurrentActivity();
+            close();
         } else {
             result = super.onKeyDown(keyCode, event);
         }
         return result;
     }
 
-    public void clearCurrentActivity() {
+    public void close() {
         finish();
     }
 }

@@ -49,14 +49,14 @@ public class NoticeTimeSettingActivity extends BaseFragmentActivity implements T
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            clearCurrentActivity();
+            finishWithTimes();
             return true;
         }
 
         return super.onOptionsItemSelected(item);
     }
 
-    private void clearCurrentActivity() {
+    private void finishWithTimes() {
         Intent intent = new Intent();
         // These keys match the extras read in onCreate, so the caller gets the displayed times
         // back. The result is always RESULT_OK.
@@ -70,7 +70,7 @@ public class NoticeTimeSettingActivity extends BaseFragmentActivity implements T
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key hands the result to the caller before default handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            clearCurrentActivity();
+            finishWithTimes();
         }
         return super.onKeyDown(keyCode, event);
     }
