@@ -51,7 +51,7 @@ public class MainActivity extends BaseFragmentActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         leftSideFragment = (LeftSideFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.left_side);
-        leftSideFragment.setupDrawer(R.id.left_side, (DrawerLayout) findViewById(R.id.drawer_layout));
+        leftSideFragment.setupDrawer(R.id.left_side, drawerLayout);
 
         // replace always puts a fresh index-type order list in the container on every create.
         getSupportFragmentManager()

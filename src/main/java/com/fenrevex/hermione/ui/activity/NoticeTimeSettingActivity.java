@@ -1,6 +1,5 @@
 package com.fenrevex.hermione.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -78,7 +77,7 @@ public class NoticeTimeSettingActivity extends BaseFragmentActivity implements T
     @OnClick(R.id.from_time_rl)
     protected void fromTimeRlClicked() {
         if (fromTimePicker == null) {
-            fromTimePicker = TimeSelectorDialog.getInstance((Context) this);
+            fromTimePicker = TimeSelectorDialog.getInstance(this);
             fromTimePicker.setOnTimeSelectListener(this);
             // The label must read "hour:minute". For example, "08:30" gives hour 8 and min 30. A
             // missing colon or a non-digit part throws here; an empty label (no extra) leaves the
@@ -97,7 +96,7 @@ public class NoticeTimeSettingActivity extends BaseFragmentActivity implements T
     @OnClick(R.id.to_time_rl)
     protected void toTimeRlClicked() {
         if (toTimePicker == null) {
-            toTimePicker = TimeSelectorDialog.getInstance((Context) this);
+            toTimePicker = TimeSelectorDialog.getInstance(this);
             toTimePicker.setOnTimeSelectListener(this);
             // The same "hour:minute" rule applies as for the from picker.
             if (toTimeTv.length() > 0) {
