@@ -63,7 +63,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 
   TextView manualShareText;
 
-  ProgressBar progressBar2;
+  ProgressBar pageProgressBar;
 
   private int orderType = 0;
 
@@ -105,7 +105,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     webView = (WebView) findViewById(R.id.order_webview);
     priceText = (TextView) findViewById(R.id.order_price);
     shareButton = (Button) findViewById(R.id.order_share_btn);
-    progressBar2 = (ProgressBar) findViewById(R.id.myProgressbar);
+    pageProgressBar = (ProgressBar) findViewById(R.id.myProgressbar);
     hintImage = (ImageView) findViewById(R.id.iv_hint);
     manualShareText = (TextView) findViewById(R.id.tv_manual_share);
     manualShareLayout = (LinearLayout) findViewById(R.id.ll_manual_share);

@@ -17,10 +17,10 @@ class OrderDetailChromeClient extends WebChromeClient {
         // At 100 the bar hides. Any lower value shows it again, so a new load brings the progress
         // back.
         if (newProgress == 100) {
-            activity.progressBar2.setVisibility(View.INVISIBLE);
+            activity.pageProgressBar.setVisibility(View.INVISIBLE);
         } else {
-            activity.progressBar2.setVisibility(View.VISIBLE);
-            activity.progressBar2.setProgress(newProgress);
+            activity.pageProgressBar.setVisibility(View.VISIBLE);
+            activity.pageProgressBar.setProgress(newProgress);
         }
     }
 }

@@ -29,7 +29,7 @@ class OrderDetailWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        activity.progressBar2.setVisibility(View.INVISIBLE);
+        activity.pageProgressBar.setVisibility(View.INVISIBLE);
         // The empty check keeps contains() from running on a null url. Any other page uses GONE,
         // so the hint also gives up its layout space.
         if (!TextUtils.isEmpty(url) && url.contains("https://open.weixin.qq.com/connect/oauth2/authorize")) {

@@ -33,7 +33,7 @@ import java.io.File;
 
 public class WebViewActivity extends BaseFragmentActivity {
     WebView webView;
-    ProgressBar progressBar3;
+    ProgressBar pageProgressBar;
     private String pageTitle;
     private String pageLink;
     boolean openExternally;
@@ -62,7 +62,7 @@ public class WebViewActivity extends BaseFragmentActivity {
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setJavaScriptEnabled(true);
-        this.progressBar3 = (ProgressBar) findViewById(R.id.myProgressbar);
+        this.pageProgressBar = (ProgressBar) findViewById(R.id.myProgressbar);
         this.pageTitle = getIntent().getStringExtra("web_title");
         this.pageLink = getIntent().getStringExtra("web_link");
         this.openExternally = getIntent().getBooleanExtra("web_opt_open_externally", true);

@@ -49,13 +49,13 @@ class WebViewClientImpl extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         // The progress bar shows while a page loads and is hidden again in onPageFinished.
-        activity.progressBar3.setVisibility(View.VISIBLE);
+        activity.pageProgressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        activity.progressBar3.setVisibility(View.GONE);
+        activity.pageProgressBar.setVisibility(View.GONE);
     }
 
 }

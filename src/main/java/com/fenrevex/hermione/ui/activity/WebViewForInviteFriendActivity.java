@@ -50,7 +50,7 @@ public class WebViewForInviteFriendActivity extends BaseFragmentActivity {
     private String title;
     private String link;
     private boolean openExternally;
-    private ProgressBar progressBar4;
+    private ProgressBar pageProgressBar;
 
     CustomDialog loadingDialog2;
 
@@ -103,7 +103,7 @@ public class WebViewForInviteFriendActivity extends BaseFragmentActivity {
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setJavaScriptEnabled(true);
 
-        progressBar4 = (ProgressBar) findViewById(R.id.myProgressbar);
+        pageProgressBar = (ProgressBar) findViewById(R.id.myProgressbar);
         title = getIntent().getStringExtra("web_title");
         link = getIntent().getStringExtra("web_link");
         openExternally = getIntent().getBooleanExtra("web_opt_open_externally", true);
@@ -178,10 +178,10 @@ public class WebViewForInviteFriendActivity extends BaseFragmentActivity {
         public void onProgressChanged(android.webkit.WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             if (newProgress == 100) {
-                progressBar4.setVisibility(View.GONE);
+                pageProgressBar.setVisibility(View.GONE);
             } else {
-                progressBar4.setVisibility(View.VISIBLE);
-                progressBar4.setProgress(newProgress);
+                pageProgressBar.setVisibility(View.VISIBLE);
+                pageProgressBar.setProgress(newProgress);
             }
         }
 
