@@ -52,10 +52,10 @@ class SaveShareCodeTask extends AsyncTask<Void, Void, Void> {
      */
     protected void showShareDialog(Void aVoid) {
         super.onPostExecute(aVoid);
-        inviteHandler.activity.loadingDialog2 = DialogFactory.createSingleButtonDialog(
+        inviteHandler.activity.shareCodeDialog = DialogFactory.createSingleButtonDialog(
                 inviteHandler.activity, true, null, "邀请码已保存至相册，打开微信扫码分享", "去朋友圈分享",
                 new ShareCodeDialogClickListener(this));
-        inviteHandler.activity.loadingDialog2.show();
+        inviteHandler.activity.shareCodeDialog.show();
     }
 
 }

@@ -15,7 +15,7 @@ class ShareCodeDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog is cancelled before switching to WeChat.
-        task.inviteHandler.activity.loadingDialog2.cancel();
+        task.inviteHandler.activity.shareCodeDialog.cancel();
         WeChatShare.openWeChatApp(task.inviteHandler.activity);
     }
 

@@ -52,7 +52,7 @@ public class WebViewForInviteFriendActivity extends BaseFragmentActivity {
     private boolean openExternally;
     private ProgressBar pageProgressBar;
 
-    CustomDialog loadingDialog2;
+    CustomDialog shareCodeDialog;
 
     private ValueCallback<Uri> uploadCallback;
     private ValueCallback<Uri[]> uploadCallbackLollipop;

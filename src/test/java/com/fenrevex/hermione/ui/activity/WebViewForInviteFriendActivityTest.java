@@ -68,13 +68,13 @@ public class WebViewForInviteFriendActivityTest extends AppTestCase {
 
         File album = new FileStorage().getExternalFile("\u5fae\u64ad\u5708-\u76f8\u518c", "x").getParentFile();
         pageCalls(web, "inviteFriendsFromSaveQrCode", "\"{\\\"invite_url\\\":\\\"http://127.0.0.1/i?c=1\\\"}\"");
-        await(() -> screen.loadingDialog2 != null && screen.loadingDialog2.isShowing());
+        await(() -> screen.shareCodeDialog != null && screen.shareCodeDialog.isShowing());
         assertEquals(1, album.listFiles((dir, name) -> name.startsWith("IMG_")).length);
-        View dialog = screen.loadingDialog2.getWindow().getDecorView();
+        View dialog = screen.shareCodeDialog.getWindow().getDecorView();
         assertEquals("\u9080\u8bf7\u7801\u5df2\u4fdd\u5b58\u81f3\u76f8\u518c\uff0c\u6253\u5f00\u5fae\u4fe1\u626b\u7801\u5206\u4eab",
                 ((TextView) dialog.findViewById(R.id.dialog_alert_content)).getText().toString());
         dialog.findViewById(R.id.dialog_alert_tv1).performClick();
-        assertFalse(screen.loadingDialog2.isShowing());
+        assertFalse(screen.shareCodeDialog.isShowing());
         assertEquals(launcher, WeChatHost.nextRequest().getComponent());
 
         WebViewActivityTest.copyLinkByLongPress(screen, web, "http://127.0.0.1/invite.html");
