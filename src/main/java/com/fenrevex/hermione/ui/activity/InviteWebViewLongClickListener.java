@@ -19,7 +19,7 @@ class InviteWebViewLongClickListener implements View.OnLongClickListener {
         WebView.HitTestResult result = ((WebView) v).getHitTestResult();
         activity.menuType = result.getType();
         if (result.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
-            activity.shareText = result.getExtra();
+            activity.linkToCopy = result.getExtra();
             activity.registerForContextMenu(activity.webView);
             activity.openContextMenu(activity.webView);
             return true;

@@ -43,7 +43,7 @@ import java.io.File;
  */
 public class WebViewForInviteFriendActivity extends BaseFragmentActivity {
 
-    String shareText = "";
+    String linkToCopy = "";
 
     BridgeWebView webView;
 
@@ -142,7 +142,7 @@ public class WebViewForInviteFriendActivity extends BaseFragmentActivity {
         DebugLog.log("item = " + item.getItemId());
         if (item.getItemId() == 0) {
             ToastUtils.show(this, "链接已复制到剪切板");
-            copyToClipboard(shareText, this);
+            copyToClipboard(linkToCopy, this);
         }
         return super.onContextItemSelected(item);
     }
