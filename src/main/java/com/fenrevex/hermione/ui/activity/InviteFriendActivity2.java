@@ -42,7 +42,7 @@ public class InviteFriendActivity2 extends BaseFragmentActivity  {
 
         qrCodeImage = (ImageView) findViewById(R.id.iv_qr_code);
         saveButton = (Button) findViewById(R.id.btn_save);
-        saveButton.setOnClickListener(new InviteFriend2ClickListener(this));
+        saveButton.setOnClickListener(new SaveInviteQrCodeClickListener(this));
 
         // The messages and the share content (which gives the QR code) are requested separately,
         // each through its own callback holding this activity.

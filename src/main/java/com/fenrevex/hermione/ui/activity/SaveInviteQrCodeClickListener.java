@@ -2,11 +2,11 @@ package com.fenrevex.hermione.ui.activity;
 
 import android.view.View;
 
-class InviteFriend2ClickListener implements View.OnClickListener {
+class SaveInviteQrCodeClickListener implements View.OnClickListener {
 
     final InviteFriendActivity2 activity;
 
-    InviteFriend2ClickListener(InviteFriendActivity2 activity) {
+    SaveInviteQrCodeClickListener(InviteFriendActivity2 activity) {
         this.activity = activity;
     }
 
