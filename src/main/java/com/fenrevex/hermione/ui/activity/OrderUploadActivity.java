@@ -47,8 +47,8 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 	Handler uiHandler = new OrderUploadHandler(this);
 	int quality = 100;// 压缩质量
 	File uploadFile;
-	private TextView teachTextView;
-	private TextView teachTextView2;
+	private TextView uploadTutorialText;
+	private TextView screenshotTutorialText;
 
 	/*
 	 * 这里为1表示是首次上传截图
@@ -78,10 +78,10 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 		uploadButton = (Button) findViewById(R.id.upload_btn);
 		willUploadImage = (ImageView) findViewById(R.id.will_upload_iv);
 
-		teachTextView = (TextView) findViewById(R.id.tv_teach);
-		teachTextView.setOnClickListener(new TeachFirstClickListener(this));
-		teachTextView2 = (TextView) findViewById(R.id.tv_teach2);
-		teachTextView2.setOnClickListener(new TeachSecondClickListener(this));
+		uploadTutorialText = (TextView) findViewById(R.id.tv_teach);
+		uploadTutorialText.setOnClickListener(new UploadTutorialClickListener(this));
+		screenshotTutorialText = (TextView) findViewById(R.id.tv_teach2);
+		screenshotTutorialText.setOnClickListener(new ScreenshotTutorialClickListener(this));
 
 		// When re-uploading or viewing, the first existing screenshot is shown as the preview. An
 		// empty list leaves the image unset.
@@ -94,8 +94,8 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 
 		// View-only mode hides every control and attaches no click listeners.
 		if (operation == 3) {
-			teachTextView.setVisibility(View.INVISIBLE);
-			teachTextView2.setVisibility(View.INVISIBLE);
+			uploadTutorialText.setVisibility(View.INVISIBLE);
+			screenshotTutorialText.setVisibility(View.INVISIBLE);
 			selectButton.setVisibility(View.INVISIBLE);
 			uploadButton.setVisibility(View.INVISIBLE);
 		} else {

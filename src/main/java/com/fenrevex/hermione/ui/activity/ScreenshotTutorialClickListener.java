@@ -3,10 +3,10 @@ package com.fenrevex.hermione.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
-class TeachSecondClickListener implements View.OnClickListener {
+class ScreenshotTutorialClickListener implements View.OnClickListener {
     final OrderUploadActivity activity;
 
-    TeachSecondClickListener(OrderUploadActivity activity) {
+    ScreenshotTutorialClickListener(OrderUploadActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.fenrevex.hermione.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
-class TeachFirstClickListener implements View.OnClickListener {
+class UploadTutorialClickListener implements View.OnClickListener {
     final OrderUploadActivity activity;
 
-    TeachFirstClickListener(OrderUploadActivity activity) {
+    UploadTutorialClickListener(OrderUploadActivity activity) {
         this.activity = activity;
     }
 
