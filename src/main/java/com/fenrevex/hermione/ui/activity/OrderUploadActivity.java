@@ -170,7 +170,7 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 				bitmap.recycle();
 
 				// 把原图和新图的元数据分别写入 EXIF 的 Model 和 Make 字段
-				if (Build.VERSION.SDK_INT >= 18) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					HashMap<String,String> map1 = new HashMap<String,String>();
 					for (Directory directory : ImageMetadataReader.readMetadata(sourceFile).getDirectories()) {
 						for (Tag tag : directory.getTags()) {

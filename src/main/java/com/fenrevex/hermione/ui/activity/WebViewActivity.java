@@ -77,8 +77,8 @@ public class WebViewActivity extends BaseFragmentActivity {
     @Override
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
-        if (this.contextMenuType == 7) {
-            contextMenu.add(1, 0, 0, "复制链接到剪切板");
+        if (this.contextMenuType == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
+            contextMenu.add(Menu.FIRST, 0, 0, "复制链接到剪切板");
         }
     }
 
@@ -138,12 +138,12 @@ public class WebViewActivity extends BaseFragmentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (resultCode != -1 || intent == null) {
+        if (resultCode != RESULT_OK || intent == null) {
             deliverFileChooserResult(null);
         } else if (requestCode == 1) {
-            if (this.uploadCallback == null && Build.VERSION.SDK_INT < 21) {
+            if (this.uploadCallback == null && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 deliverFileChooserResult(null);
-            } else if (this.uploadCallbackLollipop == null && Build.VERSION.SDK_INT >= 21) {
+            } else if (this.uploadCallbackLollipop == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 deliverFileChooserResult(null);
             } else {
                 Uri data = intent.getData();
@@ -178,7 +178,7 @@ public class WebViewActivity extends BaseFragmentActivity {
                 this.uploadCallback.onReceiveValue(null);
                 this.uploadCallback = null;
             }
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.uploadCallbackLollipop.onReceiveValue(new Uri[]{uri});
             this.uploadCallbackLollipop = null;
         } else {
@@ -218,7 +218,7 @@ public class WebViewActivity extends BaseFragmentActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int id = menuItem.getItemId();
-        if (id == 16908332 && this.webView.canGoBack()) {
+        if (id == android.R.id.home && this.webView.canGoBack()) {
             this.webView.goBack();
         } else if (id == R.id.action_close) {
             finish();
@@ -252,7 +252,7 @@ public class WebViewActivity extends BaseFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4 || !this.webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !this.webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         this.webView.goBack();

@@ -131,7 +131,7 @@ public class WebViewForInviteFriendActivity extends BaseFragmentActivity {
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        if (menuType == 7) {
+        if (menuType == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
             menu.add(Menu.FIRST, 0, 0, "复制链接到剪切板");//groupId, itemId, order, title
 
         }
