@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -95,24 +96,24 @@ public class WebViewActivity extends BaseFragmentActivity {
     private class FileChooserChromeClient extends WebChromeClient {
         public void openFileChooser(ValueCallback<Uri> valueCallback) {
             WebViewActivity.this.uploadCallback = valueCallback;
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
             WebViewActivity.this.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
         }
 
         public void openFileChooser(ValueCallback valueCallback, String str) {
             WebViewActivity.this.uploadCallback = valueCallback;
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
             WebViewActivity.this.startActivityForResult(Intent.createChooser(intent, "File Browser"), 1);
         }
 
         public void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2) {
             WebViewActivity.this.uploadCallback = valueCallback;
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
             WebViewActivity.this.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
         }
@@ -124,8 +125,8 @@ public class WebViewActivity extends BaseFragmentActivity {
                 WebViewActivity.this.uploadCallbackLollipop.onReceiveValue(null);
             }
             WebViewActivity.this.uploadCallbackLollipop = valueCallback;
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             if (fileChooserParams == null || fileChooserParams.getAcceptTypes() == null || fileChooserParams.getAcceptTypes().length <= 0) {
                 intent.setType("*/*");
             } else {
@@ -152,8 +153,8 @@ public class WebViewActivity extends BaseFragmentActivity {
                 } else if (data.toString().contains("content://")) {
                     // Resolve the content uri to a file path, falling back to the uri itself
                     try {
-                        Cursor managedQuery = managedQuery(data, new String[]{"_data"}, null, null, null);
-                        int columnIndexOrThrow = managedQuery.getColumnIndexOrThrow("_data");
+                        Cursor managedQuery = managedQuery(data, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+                        int columnIndexOrThrow = managedQuery.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         managedQuery.moveToFirst();
                         String string = managedQuery.getString(columnIndexOrThrow);
                         deliverFileChooserResult(Uri.fromFile(new File(string)));

@@ -24,7 +24,7 @@ class WebViewClientImpl extends WebViewClient {
         // ACTION_VIEW.
         if (activity.openExternally) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             try {
                 activity.startActivity(intent);
