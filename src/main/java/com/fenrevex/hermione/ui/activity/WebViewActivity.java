@@ -102,7 +102,7 @@ public class WebViewActivity extends BaseFragmentActivity {
             WebViewActivity.this.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
         }
 
-        public void openFileChooser(ValueCallback valueCallback, String str) {
+        public void openFileChooser(ValueCallback valueCallback, String acceptType) {
             WebViewActivity.this.uploadCallback = valueCallback;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -110,7 +110,7 @@ public class WebViewActivity extends BaseFragmentActivity {
             WebViewActivity.this.startActivityForResult(Intent.createChooser(intent, "File Browser"), 1);
         }
 
-        public void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2) {
+        public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
             WebViewActivity.this.uploadCallback = valueCallback;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -153,11 +153,11 @@ public class WebViewActivity extends BaseFragmentActivity {
                 } else if (data.toString().contains("content://")) {
                     // Resolve the content uri to a file path, falling back to the uri itself
                     try {
-                        Cursor managedQuery = managedQuery(data, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-                        int columnIndexOrThrow = managedQuery.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        managedQuery.moveToFirst();
-                        String string = managedQuery.getString(columnIndexOrThrow);
-                        deliverFileChooserResult(Uri.fromFile(new File(string)));
+                        Cursor cursor = managedQuery(data, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        cursor.moveToFirst();
+                        String imageFilePath = cursor.getString(columnIndex);
+                        deliverFileChooserResult(Uri.fromFile(new File(imageFilePath)));
                     } catch (Exception e) {
                         e.printStackTrace();
                         deliverFileChooserResult(data);
@@ -188,15 +188,15 @@ public class WebViewActivity extends BaseFragmentActivity {
         }
     }
 
-    private void syncCookies(Context context, String str) {
+    private void syncCookies(Context context, String url) {
         try {
             if (AppPrefs.getInstance(context).getUserModel().accountModel != null) {
                 CookieSyncManager.createInstance(context);
-                CookieManager instance = CookieManager.getInstance();
-                instance.setAcceptCookie(true);
-                instance.setCookie(str, "token=" + AppPrefs.getInstance(context).getUserModel().accountModel.token);
-                instance.setCookie(str, "wbqmobile_user=" + "123");
-                instance.setCookie(str, "phoneNumber=" + AppPrefs.getInstance(context).getUserModel().accountModel.phoneNumber);
+                CookieManager cookieManager = CookieManager.getInstance();
+                cookieManager.setAcceptCookie(true);
+                cookieManager.setCookie(url, "token=" + AppPrefs.getInstance(context).getUserModel().accountModel.token);
+                cookieManager.setCookie(url, "wbqmobile_user=" + "123");
+                cookieManager.setCookie(url, "phoneNumber=" + AppPrefs.getInstance(context).getUserModel().accountModel.phoneNumber);
                 CookieSyncManager.getInstance().sync();
             }
         } catch (Exception e) {
