@@ -583,7 +583,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         "查看分享步骤",
         new ShareTextOrImageClickListener(this),
         "去朋友圈分享",
-        new ShareSettingsClickListener(this));
+        new OpenWeChatClickListener(this));
     shareDialog.show();
   }
 
@@ -601,7 +601,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         "查看分享步骤",
         new ShareStatusClickListener(this),
         "去朋友圈分享",
-        new ShareSettingsClickListener(this));
+        new OpenWeChatClickListener(this));
 
     shareDialog.show();
   }
@@ -620,7 +620,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         "查看分享步骤",
         new ShareImageClickListener(this),
         "去朋友圈分享",
-        new ShareSettingsClickListener(this));
+        new OpenWeChatClickListener(this));
     shareDialog.show();
   }
 

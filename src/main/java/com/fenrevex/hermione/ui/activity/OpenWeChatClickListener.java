@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.fenrevex.hermione.helper.WeChatShare;
 
-class ShareSettingsClickListener implements View.OnClickListener {
+class OpenWeChatClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
 
-    ShareSettingsClickListener(OrderDetailActivity activity) {
+    OpenWeChatClickListener(OrderDetailActivity activity) {
         this.activity = activity;
     }
 
