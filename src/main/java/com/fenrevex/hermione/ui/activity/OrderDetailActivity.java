@@ -193,7 +193,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         if (AppPrefs.getInstance(this).isFirstShareText()) {
           AppPrefs.getInstance(this).setFirstShareText(false);
           shareDialog = DialogFactory.createSingleButtonDialog(this,
-              false, null, "【需要分享语】分享语已经自动复制，记得粘贴哦~", "查看分享语教程", new ShareRetryClickListener(this));
+              false, null, "【需要分享语】分享语已经自动复制，记得粘贴哦~", "查看分享语教程", new ShareTextGuideClickListener(this));
 
         } else {
           shareDialog = DialogFactory.createCenteredAlertDialog(this,
@@ -201,7 +201,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
               null,
               "【需要分享语】分享语已经自动复制，记得粘贴哦~",
               "查看分享语教程",
-              new ShareRetryClickListener(this),
+              new ShareTextGuideClickListener(this),
               "去朋友圈分享",
               new ShareWeixinClickListener(this));
         }

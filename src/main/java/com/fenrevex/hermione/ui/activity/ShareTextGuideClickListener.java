@@ -2,10 +2,10 @@ package com.fenrevex.hermione.ui.activity;
 
 import android.view.View;
 
-class ShareRetryClickListener implements View.OnClickListener {
+class ShareTextGuideClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
 
-    ShareRetryClickListener(OrderDetailActivity activity) {
+    ShareTextGuideClickListener(OrderDetailActivity activity) {
         this.activity = activity;
     }
 
