@@ -599,7 +599,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
             : "1、扫一扫：打开微信扫码分享\n2、分享语：分享时需要粘贴分享语\n3、上传图：分享成功后，记得上传分享截图哦~",
         3,
         "查看分享步骤",
-        new ShareStatusClickListener(this),
+        new UploadGuideClickListener(this),
         "去朋友圈分享",
         new OpenWeChatClickListener(this));
 
@@ -629,7 +629,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 
     String content = (AppPrefs.getInstance(this).lastShakeTime / 60 > 0) ? "分享成功，" + AppPrefs.getInstance(this).lastShakeTime / 60 + "分钟后去朋友圈截图并上传拿收益~" : "分享成功啦，快去朋友圈截图吧，离拿钱就差一步咯~";
     try {
-      shareDialog = DialogFactory.createSingleButtonDialog(this, true, null, content, "查看截图教程", new ShareStatusClickListener(this));
+      shareDialog = DialogFactory.createSingleButtonDialog(this, true, null, content, "查看截图教程", new UploadGuideClickListener(this));
       shareDialog.show();
     } catch (Exception e) {
       e.printStackTrace();

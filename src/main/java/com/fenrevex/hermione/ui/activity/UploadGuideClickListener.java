@@ -2,10 +2,10 @@ package com.fenrevex.hermione.ui.activity;
 
 import android.view.View;
 
-class ShareStatusClickListener implements View.OnClickListener {
+class UploadGuideClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
 
-    ShareStatusClickListener(OrderDetailActivity activity) {
+    UploadGuideClickListener(OrderDetailActivity activity) {
         this.activity = activity;
     }
 
