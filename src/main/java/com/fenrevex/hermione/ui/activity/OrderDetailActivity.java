@@ -392,9 +392,9 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     if (isManualShare) {
       manualShareText.setVisibility(View.VISIBLE);
       if (isSupportShareText) {
-        manualShareLayout.setOnClickListener(new ShareButtonClickListener(this));
+        manualShareLayout.setOnClickListener(new ManualShareTextGuideClickListener(this));
       } else {
-        manualShareLayout.setOnClickListener(new ShareScreenshotClickListener(this));
+        manualShareLayout.setOnClickListener(new ManualShareGuideClickListener(this));
       }
 
     } else {

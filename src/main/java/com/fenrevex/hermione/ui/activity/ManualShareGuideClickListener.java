@@ -2,10 +2,10 @@ package com.fenrevex.hermione.ui.activity;
 
 import android.view.View;
 
-class ShareScreenshotClickListener implements View.OnClickListener {
+class ManualShareGuideClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
 
-    ShareScreenshotClickListener(OrderDetailActivity activity) {
+    ManualShareGuideClickListener(OrderDetailActivity activity) {
         this.activity = activity;
     }
 

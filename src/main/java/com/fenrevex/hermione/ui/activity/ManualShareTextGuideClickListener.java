@@ -2,10 +2,10 @@ package com.fenrevex.hermione.ui.activity;
 
 import android.view.View;
 
-class ShareButtonClickListener implements View.OnClickListener {
+class ManualShareTextGuideClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
 
-    ShareButtonClickListener(OrderDetailActivity activity) {
+    ManualShareTextGuideClickListener(OrderDetailActivity activity) {
         this.activity = activity;
     }
 
