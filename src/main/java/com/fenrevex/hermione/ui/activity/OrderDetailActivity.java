@@ -661,7 +661,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
           btnText,
           new ShareChoiceClickListener(this, isCountDown),
           "以后别烦朕",
-          new ShareEnableClickListener(this));
+          new DisablePromptsClickListener(this));
       shareDialog.show();
     } catch (Exception e) {
       e.printStackTrace();

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.fenrevex.hermione.helper.PushPrefs;
 
-class ShareEnableClickListener implements View.OnClickListener {
+class DisablePromptsClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
 
-    ShareEnableClickListener(OrderDetailActivity activity) {
+    DisablePromptsClickListener(OrderDetailActivity activity) {
         this.activity = activity;
     }
 
