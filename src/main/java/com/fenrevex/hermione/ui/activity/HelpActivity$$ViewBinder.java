@@ -18,7 +18,7 @@ public class HelpActivity$$ViewBinder<T extends HelpActivity> implements ButterK
         // in that error.
         view = finder.findRequiredView(source, R.id.upload_share_pic_rl, "field 'uploadSharePicRl' and method 'uploadSharePicGuide'");
         target.uploadSharePicRl = finder.castView(view, R.id.upload_share_pic_rl, "field 'uploadSharePicRl'");
-        view.setOnClickListener(new HelpShareGuideClickListener(this, target));
+        view.setOnClickListener(new HelpUploadGuideClickListener(this, target));
 
         view = finder.findRequiredView(source, R.id.other_question_rl, "field 'otherQuestionRl' and method 'otherQuestionGuide'");
         target.otherQuestionRl = finder.castView(view, R.id.other_question_rl, "field 'otherQuestionRl'");
@@ -30,7 +30,7 @@ public class HelpActivity$$ViewBinder<T extends HelpActivity> implements ButterK
 
         view = finder.findRequiredView(source, R.id.ll_share, "field 'll_share' and method 'shareGuide'");
         target.ll_share = finder.castView(view, R.id.ll_share, "field 'll_share'");
-        view.setOnClickListener(new HelpShareLinkClickListener(this, target));
+        view.setOnClickListener(new HelpManualShareClickListener(this, target));
 
         view = finder.findRequiredView(source, R.id.ll_share_text, "field 'll_share_text' and method 'shareTextGuide'");
         target.ll_share_text = finder.castView(view, R.id.ll_share_text, "field 'll_share_text'");

@@ -4,12 +4,12 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class HelpShareGuideClickListener extends DebouncingOnClickListener {
+class HelpUploadGuideClickListener extends DebouncingOnClickListener {
 
     final HelpActivity$$ViewBinder binder;
     final HelpActivity activity;
 
-    HelpShareGuideClickListener(HelpActivity$$ViewBinder binder, HelpActivity activity) {
+    HelpUploadGuideClickListener(HelpActivity$$ViewBinder binder, HelpActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

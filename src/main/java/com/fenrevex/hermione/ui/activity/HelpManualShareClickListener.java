@@ -4,12 +4,12 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class HelpShareLinkClickListener extends DebouncingOnClickListener {
+class HelpManualShareClickListener extends DebouncingOnClickListener {
 
     final HelpActivity$$ViewBinder binder;
     final HelpActivity activity;
 
-    HelpShareLinkClickListener(HelpActivity$$ViewBinder binder, HelpActivity activity) {
+    HelpManualShareClickListener(HelpActivity$$ViewBinder binder, HelpActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
