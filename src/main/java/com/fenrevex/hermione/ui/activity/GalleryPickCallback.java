@@ -20,7 +20,7 @@ class GalleryPickCallback implements cn.finalteam.galleryfinal.GalleryFinal.OnHa
             // addUserReply.
             String random = "R" + UUID.randomUUID().toString();
             String saveFile = com.umeng.fb.util.ImageUtils.getImagePath(listener.activity, random);
-            new UploadScreenshotTask(this, path, saveFile, random).execute();
+            new SaveFeedbackImageTask(this, path, saveFile, random).execute();
         }
     }
 

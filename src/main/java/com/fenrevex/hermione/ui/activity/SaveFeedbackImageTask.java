@@ -10,14 +10,14 @@ import com.fenrevex.hermione.helper.ImageUtil;
  * Copies the picked image off the main thread, then posts it as an image reply and shows and
  * syncs the replies.
  */
-class UploadScreenshotTask extends AsyncTask<Void, Void, Void> {
+class SaveFeedbackImageTask extends AsyncTask<Void, Void, Void> {
     final GalleryPickCallback callback;
     final String path;
     final String saveFile;
     final String random;
     boolean saved;
 
-    UploadScreenshotTask(GalleryPickCallback callback, String path, String saveFile, String random) {
+    SaveFeedbackImageTask(GalleryPickCallback callback, String path, String saveFile, String random) {
         this.callback = callback;
         this.path = path;
         this.saveFile = saveFile;
@@ -38,14 +38,14 @@ class UploadScreenshotTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        UploadScreenResult(aVoid);
+        addImageReply(aVoid);
     }
 
     /**
      * Runs on the main thread after doInBackground, so the conversation and activity can be
      * touched here.
      */
-    protected void UploadScreenResult(Void voids) {
+    protected void addImageReply(Void voids) {
         super.onPostExecute(voids);
         if (saved) {
             callback.listener.activity.conversation.addUserReply("", random, "image_reply", -1f);
