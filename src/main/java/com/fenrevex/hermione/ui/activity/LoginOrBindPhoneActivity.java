@@ -133,7 +133,7 @@ public class LoginOrBindPhoneActivity extends BaseFragmentActivity {
         // The countdown starts before the request is made, not on its response.
         startCountDown();
 
-        new LoginOrBindPhoneCallback(this, this).fetchUserByPhone(phoneStr);
+        new CaptchaRequestCallback(this, this).fetchUserByPhone(phoneStr);
     }
 
     private void readLoginExtra() {

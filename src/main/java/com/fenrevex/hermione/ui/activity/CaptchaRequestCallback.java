@@ -5,10 +5,10 @@ import android.content.Context;
 import com.fenrevex.hermione.base.ApiResponseHandler;
 import com.fenrevex.hermione.network.ApiClient;
 
-class LoginOrBindPhoneCallback extends ApiClient {
+class CaptchaRequestCallback extends ApiClient {
     final LoginOrBindPhoneActivity activity;
 
-    LoginOrBindPhoneCallback(LoginOrBindPhoneActivity activity, Context context) {
+    CaptchaRequestCallback(LoginOrBindPhoneActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
