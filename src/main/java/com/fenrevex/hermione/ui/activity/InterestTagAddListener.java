@@ -20,8 +20,8 @@ class InterestTagAddListener implements TagGroup.OnTagClickListener {
         // interestNames is used as parallel to interestModels, so the name's index picks the
         // model.
         int index = activity.interestNames.indexOf(tag);
-        activity.accountInfo = activity.interestModels.get(index);
-        activity.selectedModels.add(activity.accountInfo);
+        activity.movedTag = activity.interestModels.get(index);
+        activity.selectedModels.add(activity.movedTag);
         activity.interestModels.remove(index);
         activity.showInterestTags();
         activity.showSelectedTags();

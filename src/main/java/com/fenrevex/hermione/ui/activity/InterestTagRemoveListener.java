@@ -15,8 +15,8 @@ class InterestTagRemoveListener implements TagGroup.OnTagClickListener {
         // Reverse of the add listener: the tapped tag's model moves back to interestModels, then
         // both groups redraw.
         int index = activity.selectedNames.indexOf(tag);
-        activity.accountInfo = activity.selectedModels.get(index);
-        activity.interestModels.add(activity.accountInfo);
+        activity.movedTag = activity.selectedModels.get(index);
+        activity.interestModels.add(activity.movedTag);
         activity.selectedModels.remove(index);
         activity.showInterestTags();
         activity.showSelectedTags();

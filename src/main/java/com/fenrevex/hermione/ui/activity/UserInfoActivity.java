@@ -358,5 +358,5 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
         c.submitPersonalInfo(name, (String) friendText.getTag(), (String) ageText.getTag(), (String) industryText.getTag(), (String) areaText.getTag(), sb.toString());
     }
 
-    AccountSingleInfoModel accountInfo;
+    AccountSingleInfoModel movedTag;
 }
