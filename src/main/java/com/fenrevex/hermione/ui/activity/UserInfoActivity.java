@@ -143,10 +143,10 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                     String json = ResourceUtils.geFileFromAssets(UserInfoActivity.this, "follower.json");
                     ArrayList<AccountSingleInfoModel> data =  GsonUtils.fromJsonList(json, AccountSingleInfoModel[].class);
 
-                    AccountSingleInfoModel msgDTO = new AccountSingleInfoModel();
-                    msgDTO.id = "-1";
-                    msgDTO.name = "请选择";
-                    data.add(0,msgDTO);
+                    AccountSingleInfoModel placeholder = new AccountSingleInfoModel();
+                    placeholder.id = "-1";
+                    placeholder.name = "请选择";
+                    data.add(0,placeholder);
 
                     mFriendWindow = NormalSelectorDialog.getInstance(this);
                     mFriendWindow.setOnItemSelectListener(this);
@@ -161,10 +161,10 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                     String json = ResourceUtils.geFileFromAssets(UserInfoActivity.this, "age.json");
                     ArrayList<AccountSingleInfoModel> data = GsonUtils.fromJsonList(json, AccountSingleInfoModel[].class);
 
-                    AccountSingleInfoModel msgDTO = new AccountSingleInfoModel();
-                    msgDTO.id = "-1";
-                    msgDTO.name = "请选择";
-                    data.add(0, msgDTO);
+                    AccountSingleInfoModel placeholder = new AccountSingleInfoModel();
+                    placeholder.id = "-1";
+                    placeholder.name = "请选择";
+                    data.add(0, placeholder);
 
                     mAgeWindow = NormalSelectorDialog.getInstance(this);
                     mAgeWindow.setOnItemSelectListener(this);
@@ -179,10 +179,10 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                     String json = ResourceUtils.geFileFromAssets(UserInfoActivity.this, "industry.json");
                     ArrayList<AccountSingleInfoModel> data =  GsonUtils.fromJsonList(json, AccountSingleInfoModel[].class);
 
-                    AccountSingleInfoModel msgDTO = new AccountSingleInfoModel();
-                    msgDTO.id = "-1";
-                    msgDTO.name = "请选择";
-                    data.add(0,msgDTO);
+                    AccountSingleInfoModel placeholder = new AccountSingleInfoModel();
+                    placeholder.id = "-1";
+                    placeholder.name = "请选择";
+                    data.add(0,placeholder);
 
                     mIndustryWindow = NormalSelectorDialog.getInstance(this);
                     mIndustryWindow.setOnItemSelectListener(this);
