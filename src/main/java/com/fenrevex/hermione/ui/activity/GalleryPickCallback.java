@@ -11,10 +11,10 @@ class GalleryPickCallback implements cn.finalteam.galleryfinal.GalleryFinal.OnHa
     }
 
     @Override
-    public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
-        // Only the first picked item is used, and only when the first argument is 1 and the list
+    public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
+        // Only the first picked item is used, and only when the request code is 1 and the list
         // is non-empty.
-        if (i == 1 && list != null && list.size() > 0) {
+        if (requestCode == 1 && list != null && list.size() > 0) {
             String path = list.get(0).getPhotoPath();
             // The "R"-prefixed random UUID names the saved copy and is later passed to
             // addUserReply.
@@ -25,7 +25,7 @@ class GalleryPickCallback implements cn.finalteam.galleryfinal.GalleryFinal.OnHa
     }
 
     @Override
-    public void onHanlderFailure(int i, String s) {
+    public void onHanlderFailure(int requestCode, String errorMsg) {
 
     }
 }

@@ -15,7 +15,7 @@ class ViewScreenshotClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Intent intent1 = OrderUploadActivity.newIntent(timer.activity, timer.activity.orderModelString, 3);
-        timer.activity.startActivity(intent1);
+        Intent intent = OrderUploadActivity.newIntent(timer.activity, timer.activity.orderModelString, 3);
+        timer.activity.startActivity(intent);
     }
 }

@@ -57,9 +57,9 @@ public class WebViewForInviteFriendActivity extends BaseFragmentActivity {
     private ValueCallback<Uri> uploadCallback;
     private ValueCallback<Uri[]> uploadCallbackLollipop;
 
-    public static void copyToClipboard(String cs, Context context) {
+    public static void copyToClipboard(String text, Context context) {
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboardManager.setText(cs.trim());
+        clipboardManager.setText(text.trim());
     }
 
     /**
@@ -204,9 +204,9 @@ public class WebViewForInviteFriendActivity extends BaseFragmentActivity {
                         try {
                             String[] proj = {MediaStore.Images.Media.DATA};
                             Cursor cursor = managedQuery(result, proj, null, null, null);
-                            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             cursor.moveToFirst();
-                            String imageFilePath = cursor.getString(column_index);
+                            String imageFilePath = cursor.getString(columnIndex);
                             result = Uri.fromFile(new File(imageFilePath));
                             deliverFileResult(result);
                         } catch (Exception e) {
