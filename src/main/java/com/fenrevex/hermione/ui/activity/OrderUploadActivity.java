@@ -147,9 +147,9 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 			targetFile.delete();
 		}
 		try {
-			File fo = new File(targetFile.getParent());
-			if (fo != null && !fo.exists()) {
-				fo.mkdirs();
+			File targetDir = new File(targetFile.getParent());
+			if (targetDir != null && !targetDir.exists()) {
+				targetDir.mkdirs();
 			}
 		} catch (Exception e2) {
 			e2.printStackTrace();
@@ -171,22 +171,22 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 
 				// 把原图和新图的元数据分别写入 EXIF 的 Model 和 Make 字段
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-					HashMap<String,String> map1 = new HashMap<String,String>();
+					HashMap<String,String> sourceTags = new HashMap<String,String>();
 					for (Directory directory : ImageMetadataReader.readMetadata(sourceFile).getDirectories()) {
 						for (Tag tag : directory.getTags()) {
-							map1.put(tag.getTagName(), tag.getDescription());
+							sourceTags.put(tag.getTagName(), tag.getDescription());
 						}
 					}
-					HashMap<String,String> map2 = new HashMap<String,String>();
+					HashMap<String,String> targetTags = new HashMap<String,String>();
 					for (Directory directory : ImageMetadataReader.readMetadata(targetFile).getDirectories()) {
 						for (Tag tag : directory.getTags()) {
-							map2.put(tag.getTagName(), tag.getDescription());
+							targetTags.put(tag.getTagName(), tag.getDescription());
 						}
 					}
-				    ExifInterface mExif = new ExifInterface(targetPath);
-				    mExif.setAttribute(ExifInterface.TAG_MODEL, map1.isEmpty()?Build.MODEL:map1.toString());
-				    mExif.setAttribute(ExifInterface.TAG_MAKE, map2.isEmpty()?Build.MANUFACTURER:map2.toString());
-				    mExif.saveAttributes();
+				    ExifInterface exif = new ExifInterface(targetPath);
+				    exif.setAttribute(ExifInterface.TAG_MODEL, sourceTags.isEmpty()?Build.MODEL:sourceTags.toString());
+				    exif.setAttribute(ExifInterface.TAG_MAKE, targetTags.isEmpty()?Build.MANUFACTURER:targetTags.toString());
+				    exif.saveAttributes();
 				}
 			} else {
 				out.close();
