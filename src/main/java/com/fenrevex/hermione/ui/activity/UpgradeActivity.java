@@ -127,8 +127,6 @@ public class UpgradeActivity extends Activity {
 			message = message + tip + "\n";
 		}
 
-		String currInfo = Installer.getAppInfo(this) + Installer.getSystemInfo();
-
 		dialog = new AlertDialog.Builder(this).setTitle(title).setMessage(message)
 				.setPositiveButton(R.string.upgrade_alert_upgrade, new UpgradeConfirmListener(this, url)).setCancelable(false).create();
 
