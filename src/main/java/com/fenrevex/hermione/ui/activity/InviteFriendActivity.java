@@ -55,31 +55,31 @@ public class InviteFriendActivity extends BaseFragmentActivity {
         int heightPixels = displayMetrics.heightPixels;
 
         // Sizes scale from a 750-unit design width. At 1080 px wide, 1080*200/750 = 288 px square.
-        int buttonWidth = (int) (widthPixels*200/750f);
+        int momentsButtonWidth = (int) (widthPixels*200/750f);
 
         Button momentsButton = new Button(this);
         momentsButton.setBackgroundColor(Color.TRANSPARENT);
 
-        RelativeLayout.LayoutParams momentsButtonParams = new RelativeLayout.LayoutParams(buttonWidth, buttonWidth);
-        int leftMargin1 = (int) (widthPixels*155.0f/750f);
+        RelativeLayout.LayoutParams momentsButtonParams = new RelativeLayout.LayoutParams(momentsButtonWidth, momentsButtonWidth);
+        int momentsLeftMargin = (int) (widthPixels*155.0f/750f);
         // The 627 cancels out, so this is widthPixels*320/750. At 1080 px that is 460.8, truncated
         // to 460.
-        int topMargin1 = (int) (widthPixels*627.0f/750*320.0f/627.0f);
-        momentsButtonParams.setMargins(leftMargin1, topMargin1, 0, 0);
+        int momentsTopMargin = (int) (widthPixels*627.0f/750*320.0f/627.0f);
+        momentsButtonParams.setMargins(momentsLeftMargin, momentsTopMargin, 0, 0);
         momentsButton.setLayoutParams(momentsButtonParams);
         momentsButton.setOnClickListener(new InviteShareMomentsClickListener(this));
         topBgLayout.addView(momentsButton);
 
-        int buttonWidth2 = (int) (widthPixels*200/750f);
+        int friendsButtonWidth = (int) (widthPixels*200/750f);
 
         Button friendsButton = new Button(this);
         friendsButton.setBackgroundColor(Color.TRANSPARENT);
 
-        RelativeLayout.LayoutParams friendsButtonParams = new RelativeLayout.LayoutParams(buttonWidth2, buttonWidth2);
+        RelativeLayout.LayoutParams friendsButtonParams = new RelativeLayout.LayoutParams(friendsButtonWidth, friendsButtonWidth);
         // At 1080 px this is 568.8, truncated to 568. Both buttons share the same top margin.
-        int leftMargin2 = (int) (widthPixels*395.0f/750f);
-        int topMargin2 = (int) (widthPixels*627.0f/750*320.0f/627.0f);
-        friendsButtonParams.setMargins(leftMargin2, topMargin2, 0, 0);
+        int friendsLeftMargin = (int) (widthPixels*395.0f/750f);
+        int friendsTopMargin = (int) (widthPixels*627.0f/750*320.0f/627.0f);
+        friendsButtonParams.setMargins(friendsLeftMargin, friendsTopMargin, 0, 0);
         friendsButton.setLayoutParams(friendsButtonParams);
         friendsButton.setOnClickListener(new InviteShareFriendsClickListener(this));
         topBgLayout.addView(friendsButton);
