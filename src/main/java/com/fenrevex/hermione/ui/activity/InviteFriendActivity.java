@@ -52,7 +52,6 @@ public class InviteFriendActivity extends BaseFragmentActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         int widthPixels = displayMetrics.widthPixels;
-        int heightPixels = displayMetrics.heightPixels;
 
         // Sizes scale from a 750-unit design width. At 1080 px wide, 1080*200/750 = 288 px square.
         int momentsButtonWidth = (int) (widthPixels*200/750f);
