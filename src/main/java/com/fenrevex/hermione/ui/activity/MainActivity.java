@@ -86,12 +86,12 @@ public class MainActivity extends BaseFragmentActivity {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         String KEY = "NEED_CLEAR_LEGACY_DATA";
         if (!sharedPreferences.getBoolean(KEY, false)) {
-            File file = getFilesDir();
-            File[] files = file.listFiles();
-            for (File file1 : files) {
-                if (file1.isFile()) {
-                    String name = file1.getName();
-                    String path = file1.getPath();
+            File filesDir = getFilesDir();
+            File[] files = filesDir.listFiles();
+            for (File file : files) {
+                if (file.isFile()) {
+                    String name = file.getName();
+                    String path = file.getPath();
                     // Only plain files with these name prefixes are deleted; directories are
                     // skipped.
                     if (name.startsWith("reservation_order_list")
