@@ -193,7 +193,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         if (AppPrefs.getInstance(this).isFirstShareText()) {
           AppPrefs.getInstance(this).setFirstShareText(false);
           shareDialog = DialogFactory.createSingleButtonDialog(this,
-              false, null, "【需要分享语】分享语已经自动复制，记得粘贴哦~", "查看分享语教程", new ShareTextGuideClickListener(this));
+              false, null, "【需要分享语】分享语已经自动复制，记得粘贴哦~", "查看分享语教程", new ShareDialogRetryListener(this));
 
         } else {
           shareDialog = DialogFactory.createCenteredAlertDialog(this,
@@ -601,7 +601,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         "查看分享步骤",
         new UploadGuideClickListener(this),
         "去朋友圈分享",
-        new OpenWeChatClickListener(this));
+        new ShareSettingsOpenListener(this));
 
     shareDialog.show();
   }
@@ -620,7 +620,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         "查看分享步骤",
         new ShareImageClickListener(this),
         "去朋友圈分享",
-        new OpenWeChatClickListener(this));
+        new ShareSettingsCloseListener(this));
     shareDialog.show();
   }
 

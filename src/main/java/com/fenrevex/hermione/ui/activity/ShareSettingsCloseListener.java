@@ -1,0 +1,22 @@
+package com.fenrevex.hermione.ui.activity;
+
+import android.view.View;
+
+import com.fenrevex.hermione.helper.WeChatShare;
+
+class ShareSettingsCloseListener implements View.OnClickListener {
+    final OrderDetailActivity activity;
+
+    ShareSettingsCloseListener(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the dialog first, then calls openWeChatApp.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.shareDialog.cancel();
+        WeChatShare.openWeChatApp(activity);
+    }
+}
