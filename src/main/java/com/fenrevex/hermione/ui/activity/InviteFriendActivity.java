@@ -35,7 +35,7 @@ public class InviteFriendActivity extends BaseFragmentActivity {
         topBgLayout = (RelativeLayout) findViewById(R.id.top_bg_rl);
 
         // topBgLayout must already be bound here, because layoutButtons adds the tap areas to it.
-        setupActionBar();
+        loadMessages();
         layoutButtons();
 
         topTextImage.setScaleType(ImageView.ScaleType.CENTER);
@@ -52,46 +52,45 @@ public class InviteFriendActivity extends BaseFragmentActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         int widthPixels = displayMetrics.widthPixels;
-        int heightPixels = displayMetrics.heightPixels;
 
         // Sizes scale from a 750-unit design width. At 1080 px wide, 1080*200/750 = 288 px square.
-        int buttonWidth = (int) (widthPixels*200/750f);
+        int momentsButtonWidth = (int) (widthPixels*200/750f);
 
-        Button momentsBuutton = new Button(this);
-        momentsBuutton.setBackgroundColor(Color.TRANSPARENT);
+        Button momentsButton = new Button(this);
+        momentsButton.setBackgroundColor(Color.TRANSPARENT);
 
-        RelativeLayout.LayoutParams momentsButtonParams = new RelativeLayout.LayoutParams(buttonWidth, buttonWidth);
-        int leftMargin1 = (int) (widthPixels*155.0f/750f);
+        RelativeLayout.LayoutParams momentsButtonParams = new RelativeLayout.LayoutParams(momentsButtonWidth, momentsButtonWidth);
+        int momentsLeftMargin = (int) (widthPixels*155.0f/750f);
         // The 627 cancels out, so this is widthPixels*320/750. At 1080 px that is 460.8, truncated
         // to 460.
-        int topMargin1 = (int) (widthPixels*627.0f/750*320.0f/627.0f);
-        momentsButtonParams.setMargins(leftMargin1, topMargin1, 0, 0);
-        momentsBuutton.setLayoutParams(momentsButtonParams);
-        momentsBuutton.setOnClickListener(new InviteShareMomentsClickListener(this));
-        topBgLayout.addView(momentsBuutton);
+        int momentsTopMargin = (int) (widthPixels*627.0f/750*320.0f/627.0f);
+        momentsButtonParams.setMargins(momentsLeftMargin, momentsTopMargin, 0, 0);
+        momentsButton.setLayoutParams(momentsButtonParams);
+        momentsButton.setOnClickListener(new InviteShareMomentsClickListener(this));
+        topBgLayout.addView(momentsButton);
 
-        int buttonWidth2 = (int) (widthPixels*200/750f);
+        int friendsButtonWidth = (int) (widthPixels*200/750f);
 
-        Button friendsBuutton = new Button(this);
-        friendsBuutton.setBackgroundColor(Color.TRANSPARENT);
+        Button friendsButton = new Button(this);
+        friendsButton.setBackgroundColor(Color.TRANSPARENT);
 
-        RelativeLayout.LayoutParams friendsButtonParams = new RelativeLayout.LayoutParams(buttonWidth2, buttonWidth2);
+        RelativeLayout.LayoutParams friendsButtonParams = new RelativeLayout.LayoutParams(friendsButtonWidth, friendsButtonWidth);
         // At 1080 px this is 568.8, truncated to 568. Both buttons share the same top margin.
-        int leftMargin2 = (int) (widthPixels*395.0f/750f);
-        int topMargin2 = (int) (widthPixels*627.0f/750*320.0f/627.0f);
-        friendsButtonParams.setMargins(leftMargin2, topMargin2, 0, 0);
-        friendsBuutton.setLayoutParams(friendsButtonParams);
-        friendsBuutton.setOnClickListener(new InviteShareFriendsClickListener(this));
-        topBgLayout.addView(friendsBuutton);
+        int friendsLeftMargin = (int) (widthPixels*395.0f/750f);
+        int friendsTopMargin = (int) (widthPixels*627.0f/750*320.0f/627.0f);
+        friendsButtonParams.setMargins(friendsLeftMargin, friendsTopMargin, 0, 0);
+        friendsButton.setLayoutParams(friendsButtonParams);
+        friendsButton.setOnClickListener(new InviteShareFriendsClickListener(this));
+        topBgLayout.addView(friendsButton);
     }
 
-    String inviteUrl;
-    JSONArray inviteList;
+    String topImageUrl;
+    JSONArray messages;
     ImageView topTextImage;
     LinearLayout contentLayout;
     private RelativeLayout topBgLayout;
 
-    private void setupActionBar() {
+    private void loadMessages() {
         InviteFriendCallback callback = new InviteFriendCallback(this, this);
         callback.fetchNotice();
     }

@@ -24,8 +24,8 @@ import org.json.JSONArray;
  */
 public class InviteFriendActivity2 extends BaseFragmentActivity  {
 
-    String inviteUrl;
-    JSONArray inviteList;
+    String topImageUrl;
+    JSONArray messages;
     ImageView topTextImage;
     LinearLayout contentLayout;
     ImageView qrCodeImage;
@@ -42,12 +42,12 @@ public class InviteFriendActivity2 extends BaseFragmentActivity  {
 
         qrCodeImage = (ImageView) findViewById(R.id.iv_qr_code);
         saveButton = (Button) findViewById(R.id.btn_save);
-        saveButton.setOnClickListener(new InviteFriend2ClickListener(this));
+        saveButton.setOnClickListener(new SaveInviteQrCodeClickListener(this));
 
-        // The QR code and the share content are requested separately, each through its own
-        // callback holding this activity.
-        loadQrCode();
-        setupActionBar();
+        // The messages and the share content (which gives the QR code) are requested separately,
+        // each through its own callback holding this activity.
+        loadMessages();
+        loadShareContent();
 
         topTextImage.setScaleType(ImageView.ScaleType.CENTER);
 
@@ -69,7 +69,7 @@ public class InviteFriendActivity2 extends BaseFragmentActivity  {
 
     CustomDialog shareView;
 
-    private void setupActionBar() {
+    private void loadShareContent() {
         ShareCallback callback = new ShareCallback(this, this);
         callback.fetchShareContent();
     }
@@ -80,8 +80,8 @@ public class InviteFriendActivity2 extends BaseFragmentActivity  {
         ImageLoader.getInstance().loadImage(shareModel.thumbImage, new ShareThumbLoadListener(this, shareModel));
     }
 
-    private void loadQrCode() {
-        QrCodeCallback callback = new QrCodeCallback(this, this);
+    private void loadMessages() {
+        InviteMessagesCallback callback = new InviteMessagesCallback(this, this);
         callback.fetchNotice();
     }
 

@@ -63,7 +63,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 
   TextView manualShareText;
 
-  ProgressBar progressBar2;
+  ProgressBar pageProgressBar;
 
   private int orderType = 0;
 
@@ -105,12 +105,12 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     webView = (WebView) findViewById(R.id.order_webview);
     priceText = (TextView) findViewById(R.id.order_price);
     shareButton = (Button) findViewById(R.id.order_share_btn);
-    progressBar2 = (ProgressBar) findViewById(R.id.myProgressbar);
+    pageProgressBar = (ProgressBar) findViewById(R.id.myProgressbar);
     hintImage = (ImageView) findViewById(R.id.iv_hint);
     manualShareText = (TextView) findViewById(R.id.tv_manual_share);
     manualShareLayout = (LinearLayout) findViewById(R.id.ll_manual_share);
 
-    // setupActionBar registers again, and EventBus throws if the same subscriber is registered
+    // shareOrder registers again, and EventBus throws if the same subscriber is registered
     // twice, so every registration is guarded.
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
@@ -126,17 +126,17 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     orderType = intent.getIntExtra("type", 0);
 
     // With an order id, the order is fetched from the server. Without one, the JSON passed in the
-    // intent must parse to a non-null model, because clearCurrentActivity dereferences it.
+    // intent must parse to a non-null model, because showOrder dereferences it.
     if (!TextUtils.isEmpty(orderId)) {
       loadOrder(orderId);
     } else {
       orderModelString = intent.getStringExtra("order_model_string");
       orderModel = GsonUtils.fromJson(orderModelString, OrderModel.class);
-      clearCurrentActivity();
+      showOrder();
     }
   }
 
-  void clearCurrentActivity() {
+  void showOrder() {
     setupWebView();
 
     HashMap<String, String> value = new HashMap<>();
@@ -159,7 +159,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 
   }
 
-  final void setupActionBar() {
+  final void shareOrder() {
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
     }
@@ -201,7 +201,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
               null,
               "【需要分享语】分享语已经自动复制，记得粘贴哦~",
               "查看分享语教程",
-              new ShareRetryClickListener(this),
+              new ShareTextGuideClickListener(this),
               "去朋友圈分享",
               new ShareWeixinClickListener(this));
         }
@@ -392,9 +392,9 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     if (isManualShare) {
       manualShareText.setVisibility(View.VISIBLE);
       if (isSupportShareText) {
-        manualShareLayout.setOnClickListener(new ShareButtonClickListener(this));
+        manualShareLayout.setOnClickListener(new ManualShareTextGuideClickListener(this));
       } else {
-        manualShareLayout.setOnClickListener(new ShareScreenshotClickListener(this));
+        manualShareLayout.setOnClickListener(new ManualShareGuideClickListener(this));
       }
 
     } else {
@@ -583,7 +583,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         "查看分享步骤",
         new ShareTextOrImageClickListener(this),
         "去朋友圈分享",
-        new ShareSettingsClickListener(this));
+        new OpenWeChatClickListener(this));
     shareDialog.show();
   }
 
@@ -599,7 +599,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
             : "1、扫一扫：打开微信扫码分享\n2、分享语：分享时需要粘贴分享语\n3、上传图：分享成功后，记得上传分享截图哦~",
         3,
         "查看分享步骤",
-        new ShareStatusClickListener(this),
+        new UploadGuideClickListener(this),
         "去朋友圈分享",
         new ShareSettingsOpenListener(this));
 
@@ -629,7 +629,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 
     String content = (AppPrefs.getInstance(this).uploadDelay / 60 > 0) ? "分享成功，" + AppPrefs.getInstance(this).uploadDelay / 60 + "分钟后去朋友圈截图并上传拿收益~" : "分享成功啦，快去朋友圈截图吧，离拿钱就差一步咯~";
     try {
-      shareDialog = DialogFactory.createSingleButtonDialog(this, true, null, content, "查看截图教程", new ShareStatusClickListener(this));
+      shareDialog = DialogFactory.createSingleButtonDialog(this, true, null, content, "查看截图教程", new UploadGuideClickListener(this));
       shareDialog.show();
     } catch (Exception e) {
       e.printStackTrace();
@@ -661,7 +661,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
           btnText,
           new ShareChoiceClickListener(this, isCountDown),
           "以后别烦朕",
-          new ShareEnableClickListener(this));
+          new DisablePromptsClickListener(this));
       shareDialog.show();
     } catch (Exception e) {
       e.printStackTrace();

@@ -47,8 +47,8 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 	Handler uiHandler = new OrderUploadHandler(this);
 	int quality = 100;// 压缩质量
 	File uploadFile;
-	private TextView teachTextView;
-	private TextView teachTextView2;
+	private TextView uploadTutorialText;
+	private TextView screenshotTutorialText;
 
 	/*
 	 * 这里为1表示是首次上传截图
@@ -78,10 +78,10 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 		uploadButton = (Button) findViewById(R.id.upload_btn);
 		willUploadImage = (ImageView) findViewById(R.id.will_upload_iv);
 
-		teachTextView = (TextView) findViewById(R.id.tv_teach);
-		teachTextView.setOnClickListener(new TeachFirstClickListener(this));
-		teachTextView2 = (TextView) findViewById(R.id.tv_teach2);
-		teachTextView2.setOnClickListener(new TeachSecondClickListener(this));
+		uploadTutorialText = (TextView) findViewById(R.id.tv_teach);
+		uploadTutorialText.setOnClickListener(new UploadTutorialClickListener(this));
+		screenshotTutorialText = (TextView) findViewById(R.id.tv_teach2);
+		screenshotTutorialText.setOnClickListener(new ScreenshotTutorialClickListener(this));
 
 		// When re-uploading or viewing, the first existing screenshot is shown as the preview. An
 		// empty list leaves the image unset.
@@ -94,8 +94,8 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 
 		// View-only mode hides every control and attaches no click listeners.
 		if (operation == 3) {
-			teachTextView.setVisibility(View.INVISIBLE);
-			teachTextView2.setVisibility(View.INVISIBLE);
+			uploadTutorialText.setVisibility(View.INVISIBLE);
+			screenshotTutorialText.setVisibility(View.INVISIBLE);
 			selectButton.setVisibility(View.INVISIBLE);
 			uploadButton.setVisibility(View.INVISIBLE);
 		} else {
@@ -104,7 +104,7 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 		}
 	}
 
-	final void setupActionBar() {
+	final void openGallery() {
 		cn.finalteam.galleryfinal.GalleryFinal.openGallerySingle(2, new GalleryResultCallback(this));
 	}
 
@@ -147,9 +147,9 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 			targetFile.delete();
 		}
 		try {
-			File fo = new File(targetFile.getParent());
-			if (fo != null && !fo.exists()) {
-				fo.mkdirs();
+			File targetDir = new File(targetFile.getParent());
+			if (targetDir != null && !targetDir.exists()) {
+				targetDir.mkdirs();
 			}
 		} catch (Exception e2) {
 			e2.printStackTrace();
@@ -170,23 +170,23 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 				bitmap.recycle();
 
 				// 把原图和新图的元数据分别写入 EXIF 的 Model 和 Make 字段
-				if (Build.VERSION.SDK_INT >= 18) {
-					HashMap<String,String> map1 = new HashMap<String,String>();
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+					HashMap<String,String> sourceTags = new HashMap<String,String>();
 					for (Directory directory : ImageMetadataReader.readMetadata(sourceFile).getDirectories()) {
 						for (Tag tag : directory.getTags()) {
-							map1.put(tag.getTagName(), tag.getDescription());
+							sourceTags.put(tag.getTagName(), tag.getDescription());
 						}
 					}
-					HashMap<String,String> map2 = new HashMap<String,String>();
+					HashMap<String,String> targetTags = new HashMap<String,String>();
 					for (Directory directory : ImageMetadataReader.readMetadata(targetFile).getDirectories()) {
 						for (Tag tag : directory.getTags()) {
-							map2.put(tag.getTagName(), tag.getDescription());
+							targetTags.put(tag.getTagName(), tag.getDescription());
 						}
 					}
-				    ExifInterface mExif = new ExifInterface(targetPath);
-				    mExif.setAttribute(ExifInterface.TAG_MODEL, map1.isEmpty()?Build.MODEL:map1.toString());
-				    mExif.setAttribute(ExifInterface.TAG_MAKE, map2.isEmpty()?Build.MANUFACTURER:map2.toString());
-				    mExif.saveAttributes();
+				    ExifInterface exif = new ExifInterface(targetPath);
+				    exif.setAttribute(ExifInterface.TAG_MODEL, sourceTags.isEmpty()?Build.MODEL:sourceTags.toString());
+				    exif.setAttribute(ExifInterface.TAG_MAKE, targetTags.isEmpty()?Build.MANUFACTURER:targetTags.toString());
+				    exif.saveAttributes();
 				}
 			} else {
 				out.close();
@@ -203,7 +203,7 @@ public class OrderUploadActivity extends BaseFragmentActivity {
 	 * Upload click handler. It logs the click event before any check, so rejected attempts are
 	 * counted too.
 	 */
-	public void clearCurrentActivity() {
+	public void uploadScreenshot() {
 		MobclickAgent.onEvent(this, "click_upload_screenshot_btn");
 		if (TextUtils.isEmpty(imagePath)) {
 			messageBar.show("请选择一张图片", 0, 1);

@@ -111,12 +111,12 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
         agreementButton.setOnClickListener(new UserAgreementClickListener(this));
         agreementButton.setBackgroundColor(Color.TRANSPARENT);
 
-        clearCurrentActivity();
+        setupMode();
     }
 
 
     // Create mode makes the fields editable; read mode hides the save controls and loads the stored info
-    private void clearCurrentActivity(){
+    private void setupMode(){
         if(activityType == ActivityType.ActivityTypeCreate.getValue()){
             friendLayout.setOnClickListener(this);
             ageLayout.setOnClickListener(this);
@@ -143,10 +143,10 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                     String json = ResourceUtils.geFileFromAssets(UserInfoActivity.this, "follower.json");
                     ArrayList<AccountSingleInfoModel> data =  GsonUtils.fromJsonList(json, AccountSingleInfoModel[].class);
 
-                    AccountSingleInfoModel msgDTO = new AccountSingleInfoModel();
-                    msgDTO.id = "-1";
-                    msgDTO.name = "请选择";
-                    data.add(0,msgDTO);
+                    AccountSingleInfoModel placeholder = new AccountSingleInfoModel();
+                    placeholder.id = "-1";
+                    placeholder.name = "请选择";
+                    data.add(0,placeholder);
 
                     mFriendWindow = NormalSelectorDialog.getInstance(this);
                     mFriendWindow.setOnItemSelectListener(this);
@@ -161,10 +161,10 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                     String json = ResourceUtils.geFileFromAssets(UserInfoActivity.this, "age.json");
                     ArrayList<AccountSingleInfoModel> data = GsonUtils.fromJsonList(json, AccountSingleInfoModel[].class);
 
-                    AccountSingleInfoModel msgDTO = new AccountSingleInfoModel();
-                    msgDTO.id = "-1";
-                    msgDTO.name = "请选择";
-                    data.add(0, msgDTO);
+                    AccountSingleInfoModel placeholder = new AccountSingleInfoModel();
+                    placeholder.id = "-1";
+                    placeholder.name = "请选择";
+                    data.add(0, placeholder);
 
                     mAgeWindow = NormalSelectorDialog.getInstance(this);
                     mAgeWindow.setOnItemSelectListener(this);
@@ -179,10 +179,10 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                     String json = ResourceUtils.geFileFromAssets(UserInfoActivity.this, "industry.json");
                     ArrayList<AccountSingleInfoModel> data =  GsonUtils.fromJsonList(json, AccountSingleInfoModel[].class);
 
-                    AccountSingleInfoModel msgDTO = new AccountSingleInfoModel();
-                    msgDTO.id = "-1";
-                    msgDTO.name = "请选择";
-                    data.add(0,msgDTO);
+                    AccountSingleInfoModel placeholder = new AccountSingleInfoModel();
+                    placeholder.id = "-1";
+                    placeholder.name = "请选择";
+                    data.add(0,placeholder);
 
                     mIndustryWindow = NormalSelectorDialog.getInstance(this);
                     mIndustryWindow.setOnItemSelectListener(this);
@@ -207,7 +207,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                         provinceModel.city.add(0, createPlaceholderCity());
                     }
 
-                    data.add(0, setupActionBar());
+                    data.add(0, createPlaceholderProvince());
 
                     areaPicker = AreaPicker.create(this);
                     areaPicker.setOnAreaSelectListener(this);
@@ -233,7 +233,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
         }
     }
 
-    private AreaModel setupActionBar(){
+    private AreaModel createPlaceholderProvince(){
         AreaModel provinceModel = new AreaModel();
         provinceModel.id = "-1";
         provinceModel.name = "请选择";
@@ -358,5 +358,5 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
         c.submitPersonalInfo(name, (String) friendText.getTag(), (String) ageText.getTag(), (String) industryText.getTag(), (String) areaText.getTag(), sb.toString());
     }
 
-    AccountSingleInfoModel accountInfo;
+    AccountSingleInfoModel movedTag;
 }

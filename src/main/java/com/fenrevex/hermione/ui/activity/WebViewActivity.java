@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -33,7 +34,7 @@ import java.io.File;
 
 public class WebViewActivity extends BaseFragmentActivity {
     WebView webView;
-    ProgressBar progressBar3;
+    ProgressBar pageProgressBar;
     private String pageTitle;
     private String pageLink;
     boolean openExternally;
@@ -62,7 +63,7 @@ public class WebViewActivity extends BaseFragmentActivity {
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setJavaScriptEnabled(true);
-        this.progressBar3 = (ProgressBar) findViewById(R.id.myProgressbar);
+        this.pageProgressBar = (ProgressBar) findViewById(R.id.myProgressbar);
         this.pageTitle = getIntent().getStringExtra("web_title");
         this.pageLink = getIntent().getStringExtra("web_link");
         this.openExternally = getIntent().getBooleanExtra("web_opt_open_externally", true);
@@ -77,8 +78,8 @@ public class WebViewActivity extends BaseFragmentActivity {
     @Override
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
-        if (this.contextMenuType == 7) {
-            contextMenu.add(1, 0, 0, "复制链接到剪切板");
+        if (this.contextMenuType == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
+            contextMenu.add(Menu.FIRST, 0, 0, "复制链接到剪切板");
         }
     }
 
@@ -95,24 +96,24 @@ public class WebViewActivity extends BaseFragmentActivity {
     private class FileChooserChromeClient extends WebChromeClient {
         public void openFileChooser(ValueCallback<Uri> valueCallback) {
             WebViewActivity.this.uploadCallback = valueCallback;
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
             WebViewActivity.this.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
         }
 
-        public void openFileChooser(ValueCallback valueCallback, String str) {
+        public void openFileChooser(ValueCallback valueCallback, String acceptType) {
             WebViewActivity.this.uploadCallback = valueCallback;
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
             WebViewActivity.this.startActivityForResult(Intent.createChooser(intent, "File Browser"), 1);
         }
 
-        public void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2) {
+        public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
             WebViewActivity.this.uploadCallback = valueCallback;
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
             WebViewActivity.this.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
         }
@@ -124,8 +125,8 @@ public class WebViewActivity extends BaseFragmentActivity {
                 WebViewActivity.this.uploadCallbackLollipop.onReceiveValue(null);
             }
             WebViewActivity.this.uploadCallbackLollipop = valueCallback;
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             if (fileChooserParams == null || fileChooserParams.getAcceptTypes() == null || fileChooserParams.getAcceptTypes().length <= 0) {
                 intent.setType("*/*");
             } else {
@@ -138,12 +139,12 @@ public class WebViewActivity extends BaseFragmentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (resultCode != -1 || intent == null) {
+        if (resultCode != RESULT_OK || intent == null) {
             deliverFileChooserResult(null);
         } else if (requestCode == 1) {
-            if (this.uploadCallback == null && Build.VERSION.SDK_INT < 21) {
+            if (this.uploadCallback == null && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 deliverFileChooserResult(null);
-            } else if (this.uploadCallbackLollipop == null && Build.VERSION.SDK_INT >= 21) {
+            } else if (this.uploadCallbackLollipop == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 deliverFileChooserResult(null);
             } else {
                 Uri data = intent.getData();
@@ -152,11 +153,11 @@ public class WebViewActivity extends BaseFragmentActivity {
                 } else if (data.toString().contains("content://")) {
                     // Resolve the content uri to a file path, falling back to the uri itself
                     try {
-                        Cursor managedQuery = managedQuery(data, new String[]{"_data"}, null, null, null);
-                        int columnIndexOrThrow = managedQuery.getColumnIndexOrThrow("_data");
-                        managedQuery.moveToFirst();
-                        String string = managedQuery.getString(columnIndexOrThrow);
-                        deliverFileChooserResult(Uri.fromFile(new File(string)));
+                        Cursor cursor = managedQuery(data, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        cursor.moveToFirst();
+                        String imageFilePath = cursor.getString(columnIndex);
+                        deliverFileChooserResult(Uri.fromFile(new File(imageFilePath)));
                     } catch (Exception e) {
                         e.printStackTrace();
                         deliverFileChooserResult(data);
@@ -178,7 +179,7 @@ public class WebViewActivity extends BaseFragmentActivity {
                 this.uploadCallback.onReceiveValue(null);
                 this.uploadCallback = null;
             }
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.uploadCallbackLollipop.onReceiveValue(new Uri[]{uri});
             this.uploadCallbackLollipop = null;
         } else {
@@ -187,15 +188,15 @@ public class WebViewActivity extends BaseFragmentActivity {
         }
     }
 
-    private void syncCookies(Context context, String str) {
+    private void syncCookies(Context context, String url) {
         try {
             if (AppPrefs.getInstance(context).getUserModel().accountModel != null) {
                 CookieSyncManager.createInstance(context);
-                CookieManager instance = CookieManager.getInstance();
-                instance.setAcceptCookie(true);
-                instance.setCookie(str, "token=" + AppPrefs.getInstance(context).getUserModel().accountModel.token);
-                instance.setCookie(str, "wbqmobile_user=" + "123");
-                instance.setCookie(str, "phoneNumber=" + AppPrefs.getInstance(context).getUserModel().accountModel.phoneNumber);
+                CookieManager cookieManager = CookieManager.getInstance();
+                cookieManager.setAcceptCookie(true);
+                cookieManager.setCookie(url, "token=" + AppPrefs.getInstance(context).getUserModel().accountModel.token);
+                cookieManager.setCookie(url, "wbqmobile_user=" + "123");
+                cookieManager.setCookie(url, "phoneNumber=" + AppPrefs.getInstance(context).getUserModel().accountModel.phoneNumber);
                 CookieSyncManager.getInstance().sync();
             }
         } catch (Exception e) {
@@ -218,7 +219,7 @@ public class WebViewActivity extends BaseFragmentActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int id = menuItem.getItemId();
-        if (id == 16908332 && this.webView.canGoBack()) {
+        if (id == android.R.id.home && this.webView.canGoBack()) {
             this.webView.goBack();
         } else if (id == R.id.action_close) {
             finish();
@@ -252,7 +253,7 @@ public class WebViewActivity extends BaseFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4 || !this.webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !this.webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         this.webView.goBack();

@@ -43,23 +43,23 @@ import java.io.File;
  */
 public class WebViewForInviteFriendActivity extends BaseFragmentActivity {
 
-    String shareText = "";
+    String linkToCopy = "";
 
     BridgeWebView webView;
 
     private String title;
     private String link;
     private boolean openExternally;
-    private ProgressBar progressBar4;
+    private ProgressBar pageProgressBar;
 
-    CustomDialog loadingDialog2;
+    CustomDialog shareCodeDialog;
 
     private ValueCallback<Uri> uploadCallback;
     private ValueCallback<Uri[]> uploadCallbackLollipop;
 
-    public static void copyToClipboard(String cs, Context context) {
+    public static void copyToClipboard(String text, Context context) {
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboardManager.setText(cs.trim());
+        clipboardManager.setText(text.trim());
     }
 
     /**
@@ -103,7 +103,7 @@ public class WebViewForInviteFriendActivity extends BaseFragmentActivity {
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setJavaScriptEnabled(true);
 
-        progressBar4 = (ProgressBar) findViewById(R.id.myProgressbar);
+        pageProgressBar = (ProgressBar) findViewById(R.id.myProgressbar);
         title = getIntent().getStringExtra("web_title");
         link = getIntent().getStringExtra("web_link");
         openExternally = getIntent().getBooleanExtra("web_opt_open_externally", true);
@@ -131,7 +131,7 @@ public class WebViewForInviteFriendActivity extends BaseFragmentActivity {
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        if (menuType == 7) {
+        if (menuType == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
             menu.add(Menu.FIRST, 0, 0, "复制链接到剪切板");//groupId, itemId, order, title
 
         }
@@ -142,7 +142,7 @@ public class WebViewForInviteFriendActivity extends BaseFragmentActivity {
         DebugLog.log("item = " + item.getItemId());
         if (item.getItemId() == 0) {
             ToastUtils.show(this, "链接已复制到剪切板");
-            copyToClipboard(shareText, this);
+            copyToClipboard(linkToCopy, this);
         }
         return super.onContextItemSelected(item);
     }
@@ -178,10 +178,10 @@ public class WebViewForInviteFriendActivity extends BaseFragmentActivity {
         public void onProgressChanged(android.webkit.WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             if (newProgress == 100) {
-                progressBar4.setVisibility(View.GONE);
+                pageProgressBar.setVisibility(View.GONE);
             } else {
-                progressBar4.setVisibility(View.VISIBLE);
-                progressBar4.setProgress(newProgress);
+                pageProgressBar.setVisibility(View.VISIBLE);
+                pageProgressBar.setProgress(newProgress);
             }
         }
 
@@ -204,9 +204,9 @@ public class WebViewForInviteFriendActivity extends BaseFragmentActivity {
                         try {
                             String[] proj = {MediaStore.Images.Media.DATA};
                             Cursor cursor = managedQuery(result, proj, null, null, null);
-                            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             cursor.moveToFirst();
-                            String imageFilePath = cursor.getString(column_index);
+                            String imageFilePath = cursor.getString(columnIndex);
                             result = Uri.fromFile(new File(imageFilePath));
                             deliverFileResult(result);
                         } catch (Exception e) {

@@ -21,7 +21,7 @@ class WithdrawApplyCallback extends ApiClient {
         super.onRequestSuccess(responseHandler, objects);
         ((BaseFragmentActivity) headerView.getContext()).messageBar.show("提现申请已收到，请在下周一留意你填写的支付宝账户");
         // After a successful apply, the list refreshes and the profit is fetched again.
-        headerView.activity.setupActionBar().doPullRefreshing(true, 0L);
+        headerView.activity.getRefreshListView().doPullRefreshing(true, 0L);
         new ApiClient(headerView.activity).fetchProfit();
     }
 }

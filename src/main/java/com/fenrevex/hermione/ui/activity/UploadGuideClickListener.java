@@ -2,19 +2,19 @@ package com.fenrevex.hermione.ui.activity;
 
 import android.view.View;
 
-class ShareRetryClickListener implements View.OnClickListener {
+class UploadGuideClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
 
-    ShareRetryClickListener(OrderDetailActivity activity) {
+    UploadGuideClickListener(OrderDetailActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Closes the dialog before restarting the text share guide.
+     * Closes the dialog, then opens the upload guide.
      */
     @Override
     public void onClick(View v) {
         activity.shareDialog.cancel();
-        activity.startShareTextGuide();
+        activity.openUploadGuide();
     }
 }

@@ -2,19 +2,19 @@ package com.fenrevex.hermione.ui.activity;
 
 import android.view.View;
 
-class ShareStatusClickListener implements View.OnClickListener {
+class ShareTextGuideClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
 
-    ShareStatusClickListener(OrderDetailActivity activity) {
+    ShareTextGuideClickListener(OrderDetailActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Closes the dialog, then opens the upload guide.
+     * Closes the dialog before restarting the text share guide.
      */
     @Override
     public void onClick(View v) {
         activity.shareDialog.cancel();
-        activity.openUploadGuide();
+        activity.startShareTextGuide();
     }
 }

@@ -15,10 +15,10 @@ import org.json.JSONException;
 /**
  * Top image and numbered rule rows of the QR invite page.
  */
-class QrCodeCallback extends ApiClient {
+class InviteMessagesCallback extends ApiClient {
     final InviteFriendActivity2 activity;
 
-    QrCodeCallback(InviteFriendActivity2 activity, Context context) {
+    InviteMessagesCallback(InviteFriendActivity2 activity, Context context) {
         super(context);
         this.activity = activity;
     }
@@ -26,14 +26,14 @@ class QrCodeCallback extends ApiClient {
     @Override
     public void onRequestSuccess(ApiResponseHandler handler, Object... extra) {
         super.onRequestSuccess(handler, extra);
-        activity.inviteUrl = (String) extra[0];
-        activity.inviteList = (JSONArray) extra[1];
-        ImageLoader.getInstance().displayImage(activity.inviteUrl, activity.topTextImage, AppPrefs.displayOptions);
+        activity.topImageUrl = (String) extra[0];
+        activity.messages = (JSONArray) extra[1];
+        ImageLoader.getInstance().displayImage(activity.topImageUrl, activity.topTextImage, AppPrefs.displayOptions);
         try {
-            if (activity.inviteList != null) {
-                for (int i = 0; i < activity.inviteList.length(); i++) {
+            if (activity.messages != null) {
+                for (int i = 0; i < activity.messages.length(); i++) {
                     TextView view = new TextView(activity);
-                    view.setText(i + 1 + ". " + activity.inviteList.getString(i));
+                    view.setText(i + 1 + ". " + activity.messages.getString(i));
                     view.setTextColor(activity.getResources().getColor(R.color.hermione_white_color));
                     view.setLineSpacing(10, 1.5f);
                     activity.contentLayout.addView(view);
