@@ -424,10 +424,10 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     } else if (orderModel.status == OrderModel.OrderState.OrderStateDidSharedWillUpload) {
       showReturnActionBar();
       shareButton.setBackgroundResource(R.drawable.btn_background);
-      long lastShakeTime = AppPrefs.getInstance(this).uploadDelay;
-      // Integer division, so this is true only when lastShakeTime is at least 60. For example, 90
+      long uploadDelay = AppPrefs.getInstance(this).uploadDelay;
+      // Integer division, so this is true only when uploadDelay is at least 60. For example, 90
       // gives 1, and the dialogs then say "1 minute".
-      if (lastShakeTime / 60 > 0) {
+      if (uploadDelay / 60 > 0) {
         startSharedCountdown();
       } else {
         startScreenshotCountdown();
@@ -470,11 +470,11 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     }
     shareButton.setEnabled(true);
     shareButton.setOnClickListener(new UploadEnterClickListener(this));
-    long lastShakeTime = AppPrefs.getInstance(this).uploadDelay;
+    long uploadDelay = AppPrefs.getInstance(this).uploadDelay;
     // Both terms are seconds scaled to milliseconds before the server time is subtracted. For
-    // example, lastShakeTime 1000, sharedTime 300 and server time 1200000 ms give 100000 ms, which
+    // example, uploadDelay 1000, sharedTime 300 and server time 1200000 ms give 100000 ms, which
     // is 100 seconds.
-    long cutDown = lastShakeTime * 1000L + orderModel.sharedTime * 1000L - DeviceUtil.getServerTime(this);
+    long cutDown = uploadDelay * 1000L + orderModel.sharedTime * 1000L - DeviceUtil.getServerTime(this);
     countDownTimer = new UploadWaitCountdownTimer(this, cutDown, 1000);
     countDownTimer.start();
   }
