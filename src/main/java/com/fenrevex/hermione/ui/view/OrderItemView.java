@@ -77,9 +77,9 @@ public class OrderItemView extends LinearLayout {
      * ms. After that, the remaining upload time is shown.
      */
     private void showShareCountdown(OrderModel order) {
-        long shakeLastTime = AppPrefs.getInstance(getContext()).uploadDelay;
+        long uploadDelay = AppPrefs.getInstance(getContext()).uploadDelay;
 
-        long uploadStartTime = shakeLastTime * 1000L + order.sharedTime * 1000L;
+        long uploadStartTime = uploadDelay * 1000L + order.sharedTime * 1000L;
 
         long countDownTime = uploadStartTime - DeviceUtil.getServerTime(getContext());
         if (countDownTime > 0) {
