@@ -61,10 +61,15 @@ public class MyWalletActivityTest extends AppTestCase {
         assertEquals(n, done.get());
     }
 
+    /**
+     * One request at a time: the app's HTTP client holds at most 10 connections to the server, and
+     * a request left waiting for one could time out before the test's wait ends.
+     */
     private void openHongbaos(int n) throws Exception {
-        sent(n, c -> {
-            for (int i = 1; i <= n; i++) c.openHongbao("" + i);
-        });
+        for (int i = 1; i <= n; i++) {
+            String id = "" + i;
+            sent(1, c -> c.openHongbao(id));
+        }
     }
 
     private <T extends Activity> T next(Activity from, Class<T> type) {
@@ -269,9 +274,9 @@ public class MyWalletActivityTest extends AppTestCase {
     public void theRecordsPageOnPullUp() throws Exception {
         moreHongbaos(2);
         followedWith(4);
-        sent(11, c -> {
-            for (int i = 0; i < 11; i++) c.submitAlipay("13900000000", "\u674e\u56db", "1");
-        });
+        for (int i = 0; i < 11; i++) {
+            sent(1, c -> c.submitAlipay("13900000000", "\u674e\u56db", "1"));
+        }
         WithdrawCashListActivity form = form("\u00a51.00");
         await(() -> form.adapter.getCount() == 10);
         assertEquals(10, form.adapter.getCount());

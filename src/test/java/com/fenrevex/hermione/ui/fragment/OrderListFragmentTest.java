@@ -114,7 +114,8 @@ public class OrderListFragmentTest extends AppTestCase {
         ListView list = f.refreshView.getRefreshableView();
         label = shownStatus(list);
         Thread.sleep(1100);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The looper runs past the next tick, so the frame that redraws the row runs too.
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         assertNotEquals(label, shownStatus(list));
 
         drainStarted();
