@@ -110,12 +110,15 @@ public class OrderListFragmentTest extends AppTestCase {
         assertEquals("¥1.50", text(row, R.id.item_amount));
         String label = text(row, R.id.item_status);
         assertTrue(label, label.matches("\u5269\u4f59\u5206\u4eab\u65f6\u95f4\uff1a00:(09:5\\d|10:00)"));
-        // The countdown ticks: a second later the row on screen shows less time.
+        // The countdown ticks: three seconds later the row on screen shows less time. The server
+        // gives its time in whole seconds and every answer sets it again, so answers are taken as
+        // they come: one left waiting would set the time back by as long as it waited.
         ListView list = f.refreshView.getRefreshableView();
         label = shownStatus(list);
-        Thread.sleep(1100);
-        // The looper runs past the next tick, so the frame that redraws the row runs too.
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 124; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+        }
         assertNotEquals(label, shownStatus(list));
 
         drainStarted();
