@@ -159,7 +159,10 @@ public class MyWalletActivityTest extends AppTestCase {
         System.setProperty("onlineconfig.server_url_backup", server.baseUrl() + "/gone");
         scrollToEnd(list);
         income.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        await(() -> "\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc".equals(text(wallet, R.id.msg_title_tv)));
+        // The page's own answer ends the loading footer; another request's failure shows the same
+        // message.
+        await(() -> "\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc".equals(text(wallet, R.id.msg_title_tv))
+                && list.getAdapter().getView(list.getCount() - 1, null, list).getVisibility() == View.GONE);
         System.setProperty("onlineconfig.server_url_backup", server.baseUrl());
         scrollToEnd(list);
         income.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

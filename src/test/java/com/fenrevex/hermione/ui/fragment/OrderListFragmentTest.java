@@ -145,8 +145,10 @@ public class OrderListFragmentTest extends AppTestCase {
         ListView list = f.refreshView.getRefreshableView();
         // The first pull-up fails (the server answers 404); the next asks for the same page again.
         System.setProperty("onlineconfig.server_url_backup", server.baseUrl() + "/gone");
+        int page = f.pageIndex;
         pullUp(f, list);
-        await(() -> "\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc".equals(text(main.get().findViewById(android.R.id.content), R.id.msg_title_tv)));
+        // The page's own answer, not another request's failure that shows the same message.
+        await(() -> f.pageIndex == page && "\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc".equals(text(main.get().findViewById(android.R.id.content), R.id.msg_title_tv)));
         System.setProperty("onlineconfig.server_url_backup", server.baseUrl());
         pullUp(f, list);
         await(() -> f.orderAdapter.getCount() == 13);
