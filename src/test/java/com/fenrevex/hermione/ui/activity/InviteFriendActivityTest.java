@@ -11,6 +11,7 @@ import com.fenrevex.hermione.R;
 import com.fenrevex.hermione.WeChatHost;
 import com.fenrevex.hermione.helper.FileStorage;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -70,7 +71,10 @@ public class InviteFriendActivityTest extends AppTestCase {
         await(() -> screen.shareView != null);
         int[] pixels = new int[600 * 600];
         screen.qrBitmap.getPixels(pixels, 0, 600, 0, 0, 600, 600);
-        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(600, 600, pixels)))).getText();
+        // The code is drawn, not photographed: read as such, as the reader's own search for it
+        // misses a few of the links (they carry the server's port).
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(600, 600, pixels))),
+                java.util.Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertTrue(link.endsWith("/files/page.html?from=invite"));
         assertSame(screen.qrBitmap, ((android.graphics.drawable.BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap());
 
